@@ -1,0 +1,12 @@
+package com.melralix.event.dispatch;
+
+/**
+ * Typed list so invokers can only be built over listeners of the matching kind.
+ */
+public class BadCertificateListeners extends
+		ListenerList {
+
+	public BadCertificateListeners() {
+		super();
+	}
+}

@@ -1,0 +1,35 @@
+package com.melralix.event.dispatch;
+
+import com.melralix.swing.event.WindowEvent;
+import com.melralix.swing.event.WindowListener;
+
+import java.util.EventListener;
+
+/**
+ * WindowDestroyInvoker is an implementation of ListenerInvoker
+ * that wraps a ListenerList of WindowListener objects, and compatibly
+ * handles invoking WindowListener.onWindowDestroy() with
+ * a given WindowEvent.
+ * 
+ * @see ListenerInvoker, ListenerList
+ *
+ */
+public class WindowDestroyInvoker implements ListenerInvoker {
+	
+	/**
+	 * Set once in the constructor; invoke does not read it.
+	 */
+	private final WindowListeners listeners;
+	
+	public WindowDestroyInvoker(WindowListeners listeners) {
+		this.listeners = listeners;
+	}
+
+	
+	/**
+	 * Throws ClassCastException unless l is a WindowListener and e a WindowEvent.
+	 */
+	public void invoke(EventListener l, java.util.EventObject e) {
+		((WindowListener) l).onWindowDestroy((WindowEvent) e);
+	}
+}

@@ -1,0 +1,9 @@
+package com.melralix.server;
+
+import com.melralix.swing.IBrowserCanvas;
+
+public interface BrowserCanvasWrapper extends IBrowserCanvas
+{
+    void dispose();
+    IBrowserCanvas getCanvas();
+}

@@ -1,0 +1,13 @@
+package com.melralix.server;
+
+class CopyTask extends BrowserCommand {
+
+    public CopyTask(MozillaBrowserCanvas c) {
+        super(c);
+    }
+
+    public boolean execute() {
+        NativeMozillaLibrary.copy(canvas.getBrowserPointer());
+        return false;
+    }
+}

@@ -1,0 +1,72 @@
+package com.melralix.server;
+
+import com.melralix.dom.server.Element;
+import com.melralix.event.dispatch.ElementEvent;
+
+/**
+ * This class is responsible for dispatching element events to the browser's
+ * listeners
+ */
+class ElementActionTask extends BrowserTask {
+  public static final int ACTION_CODE_0 = 0;
+  public static final int ACTION_CODE_1 = 1;
+  public static final int ACTION_CODE_2 = 2;
+  public static final int ACTION_CODE_3 = 3;
+  public static final int ACTION_CODE_4 = 4;
+  protected Element element;
+  protected int action;
+
+  /**
+   * <p>
+   * Constructs a ElementActionTask instance associated a
+   * <code>MozillaBrowserCanvas</code> instance.
+   * </p>
+   * 
+   * @param mozBrCanvas
+   *            the host/browser instance associated with this event
+   * @param action
+   *            the type of event to be dispatched
+   * @param element
+   *            the element to be associated with the given event
+   */
+  public ElementActionTask(MozillaBrowserCanvas mozBrCanvas, int action,
+      Element element) {
+    super(mozBrCanvas);
+    this.action = action;
+    this.element = element;
+  }
+
+  /**
+   * <p>
+   * Notifies the browser's listeners of the event.
+   * </p>
+   * 
+   * @see com.melralix.server.BrowserTask#run()
+   */
+  public void run() {
+    boolean trace = NativeMozillaLibrary.trace;
+    ElementEvent elementEvent = new ElementEvent(browser);
+    elementEvent.setElement(element);
+
+    switch (action) {
+    case ACTION_CODE_0:
+      browser.fireElementAction0(elementEvent);
+      if (!trace)
+        break;
+    case ACTION_CODE_1:
+      browser.fireElementAction1(elementEvent);
+      if (!trace)
+        break;
+    case ACTION_CODE_2:
+      browser.fireElementAction2(elementEvent);
+      if (!trace)
+        break;
+    case ACTION_CODE_3:
+      browser.fireElementAction3(elementEvent);
+      if (!trace)
+        break;
+    case ACTION_CODE_4:
+      browser.fireElementAction4(elementEvent);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.melralix.server;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FirstButtonListener implements ActionListener {
+    private final PromptDialog p;
+
+    FirstButtonListener(PromptDialog dialog) {
+        this.p = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.p.buttonResult = 1;
+        if (this.p.hasCheckBox) {
+            this.p.checkValue = this.p.checkBox.isSelected();
+        }
+
+        this.p.dialog.dispose();
+    }
+}

@@ -1,0 +1,13 @@
+package com.melralix.server;
+
+class GoForwardTask extends BrowserCommand {
+
+	public GoForwardTask(MozillaBrowserCanvas c) {
+		super(c);
+	}
+
+	public boolean execute() {
+		NativeMozillaLibrary.goForward(canvas.getBrowserPointer());
+		return false;
+	}
+}

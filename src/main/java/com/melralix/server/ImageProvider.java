@@ -1,0 +1,7 @@
+package com.melralix.server;
+
+import java.awt.image.BufferedImage;
+
+public interface ImageProvider {
+   BufferedImage createImage(int width, int height, int imageType);
+}

@@ -1,0 +1,16 @@
+package com.melralix.server;
+
+class InsertHtmlTask extends BrowserCommand {
+
+	protected String html;
+
+	public InsertHtmlTask(MozillaBrowserCanvas c, String html) {
+		super(c);
+		this.html = html;
+	}
+
+	public boolean execute() {
+		NativeMozillaLibrary.insertHTML(canvas.getBrowserPointer(), html);
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.melralix.server;
+
+class LoadUrlTask extends BrowserTask {
+
+    protected String userUrl;
+
+    public LoadUrlTask(MozillaBrowserCanvas canvas, String url) {
+        super(canvas);
+        if (url != null) {
+            userUrl = url;
+            if (!NativeMozillaLibrary.flowFlag) {
+                return;
+            }
+        }
+        throw new NullPointerException();
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.loadURL(canvas.getBrowserPointer(), userUrl);
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.melralix.server;
+
+import java.awt.image.BufferedImage;
+
+class MakeImageUrlTask extends BrowserTask {
+
+    protected int id;
+    protected BufferedImage image;
+
+    public MakeImageUrlTask(int id, BufferedImage image) {
+        super(null);
+        this.id = id;
+        this.image = image;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.makeImageUrl(id, image);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melralix.server;
+
+import com.melralix.swing.event.NetworkEvent;
+
+import java.util.EventObject;
+
+final class NetworkEventTask extends CanvasEventTask {
+
+  NetworkEventTask(EventDispatcher dispatcher, MozillaBrowserCanvas canvas,
+      boolean[] results, EventObject event) {
+    super(dispatcher, canvas, results, event);
+  }
+
+  public void perform() {
+    canvas.handleNetwork((NetworkEvent)event);
+    synchronized (results) {
+      results[1] = true; // done flag
+    }
+  }
+}

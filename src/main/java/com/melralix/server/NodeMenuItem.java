@@ -1,0 +1,39 @@
+package com.melralix.server;
+
+import javax.swing.JMenuItem;
+
+import org.w3c.dom.Node;
+
+class NodeMenuItem extends JMenuItem
+{
+	Node node = null;
+	String label;
+	private final MozillaBrowserCanvas canvas;
+	
+	public NodeMenuItem (MozillaBrowserCanvas mab, String text)
+	{
+		super (text);
+		this.canvas = mab;
+	}
+	
+	public void setNode(Node node)
+	{
+		this.node = node;
+	}
+	
+	public Node getNode()
+	{
+		return node;
+	}
+	
+	
+	public void setItemLabel(String label)
+	{
+		this.label = label;
+	}
+	
+	public String getItemLabel()
+	{
+		return label;
+	}
+}

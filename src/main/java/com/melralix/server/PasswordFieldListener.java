@@ -1,0 +1,26 @@
+package com.melralix.server;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PasswordFieldListener implements ActionListener {
+    private final PromptDialog p;
+
+    PasswordFieldListener(PromptDialog dialog) {
+        this.p = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (this.p.hasUserNameField) {
+            this.p.userName = this.p.userNameField.getText();
+        }
+
+        this.p.password = new String(this.p.passwordField.getPassword());
+        this.p.buttonResult = 1;
+        if (this.p.hasCheckBox) {
+            this.p.checkValue = this.p.checkBox.isSelected();
+        }
+
+        this.p.dialog.dispose();
+    }
+}

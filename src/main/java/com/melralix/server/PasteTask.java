@@ -1,0 +1,14 @@
+package com.melralix.server;
+
+class PasteTask extends BrowserTask {
+
+    public PasteTask(MozillaBrowserCanvas canvas) {
+        super(canvas);
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.paste(canvas.getBrowserPointer());
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.melralix.server;
+
+class ReloadTask extends BrowserTask {
+
+    protected int flags;
+
+    public ReloadTask(MozillaBrowserCanvas canvas, int flags) {
+        super(canvas);
+        this.flags = flags;
+    }
+
+    @Override
+    public boolean execute() {
+        // map reload flags to native load flags
+        int nativeFlag = 0;
+        if ((flags & 1) != 0) {
+            nativeFlag += 256;
+        }
+        if ((flags & 2) != 0) {
+            nativeFlag += 512;
+        }
+        NativeMozillaLibrary.reload(canvas.getBrowserPointer(), nativeFlag);
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melralix.server;
+
+public class ScrollToXTask extends BrowserTask {
+
+    protected int x;
+
+    public ScrollToXTask(MozillaBrowserCanvas canvas, int x) {
+        super(canvas);
+        this.x = x;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.scrollToX(canvas.getBrowserPointer(), x);
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melralix.server;
+
+public class ScrollToYTask extends BrowserTask {
+
+    protected int y;    // vertical coordinate
+
+    public ScrollToYTask(MozillaBrowserCanvas canvas, int y) {
+        super(canvas);
+        this.y = y;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.scrollToY(canvas.getBrowserPointer(), y);
+        return false;
+    }
+}

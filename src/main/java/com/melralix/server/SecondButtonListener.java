@@ -1,0 +1,21 @@
+package com.melralix.server;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SecondButtonListener implements ActionListener {
+    private final PromptDialog p;
+
+    SecondButtonListener(PromptDialog dialog) {
+        this.p = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        this.p.buttonResult = 2;
+        if (this.p.hasCheckBox) {
+            this.p.checkValue = this.p.checkBox.isSelected();
+        }
+
+        this.p.dialog.dispose();
+    }
+}

@@ -1,0 +1,14 @@
+package com.melralix.server;
+
+class SelectAllTask extends BrowserTask {
+
+    public SelectAllTask(MozillaBrowserCanvas canvas) {
+        super(canvas);
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.selectAll(canvas.getBrowserPointer());
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.melralix.server;
+
+class SendKeyTask extends BrowserTask {
+
+    protected int keyCode;
+    protected int modifiers;
+
+    public SendKeyTask(MozillaBrowserCanvas canvas, int keyCode, int modifiers) {
+        super(canvas);
+        this.keyCode = keyCode;
+        this.modifiers = modifiers;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.sendKeyToFocused(canvas.getBrowserPointer(), keyCode, modifiers);
+        return false;
+    }
+}

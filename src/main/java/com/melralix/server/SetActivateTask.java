@@ -1,0 +1,16 @@
+package com.melralix.server;
+
+public class SetActivateTask extends BrowserCommand {
+
+    boolean activate;
+
+    public SetActivateTask(MozillaBrowserCanvas canvas, boolean activate) {
+        super(canvas);
+        this.activate = activate;
+    }
+
+    public boolean execute() {
+        NativeMozillaLibrary.setActivateBrowser(canvas.getBrowserPointer(), this.activate);
+        return false;
+    }
+}

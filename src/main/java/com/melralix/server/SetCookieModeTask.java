@@ -1,0 +1,20 @@
+package com.melralix.server;
+
+class SetCookieModeTask extends BrowserTask {
+
+    private int mode;
+
+    public SetCookieModeTask(MozillaBrowserCanvas canvas, int mode) {
+        super(canvas);
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setCookieMode(mode);
+            return false;
+        }
+        return true;
+    }
+}

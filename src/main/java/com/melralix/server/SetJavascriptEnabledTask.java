@@ -1,0 +1,20 @@
+package com.melralix.server;
+
+class SetJavascriptEnabledTask extends BrowserTask {
+
+    private boolean enabled;
+
+    public SetJavascriptEnabledTask(MozillaBrowserCanvas canvas, boolean enabled) {
+        super(canvas);
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setJavascriptEnabled(enabled);
+            return false;
+        }
+        return true;
+    }
+}

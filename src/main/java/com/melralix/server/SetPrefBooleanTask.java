@@ -1,0 +1,22 @@
+package com.melralix.server;
+
+class SetPrefBooleanTask extends BrowserTask {
+
+    private boolean value;
+    private String key;
+
+    public SetPrefBooleanTask(MozillaBrowserCanvas canvas, String key, boolean value) {
+        super(canvas);
+        this.value = value;
+        this.key = key;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setPrefProperty(key, value);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.melralix.server;
+
+class SetPrefIntegerTask extends BrowserTask {
+
+    private int value;
+    private String key;
+
+    public SetPrefIntegerTask(MozillaBrowserCanvas canvas, String key, int value) {
+        super(canvas);
+        this.value = value;
+        this.key = key;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setPrefProperty(key, value);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.melralix.server;
+
+class SetPrefStringTask extends BrowserTask {
+
+    private String value;
+    private String key;
+
+    public SetPrefStringTask(MozillaBrowserCanvas canvas, String key, String value) {
+        super(canvas);
+        this.value = value;
+        this.key = key;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setPrefProperty(key, value);
+            return false;
+        }
+        return true;
+    }
+}

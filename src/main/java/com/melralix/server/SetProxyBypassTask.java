@@ -1,0 +1,20 @@
+package com.melralix.server;
+
+class SetProxyBypassTask extends BrowserTask {
+
+    private String bypasses;
+
+    public SetProxyBypassTask(MozillaBrowserCanvas canvas, String bypasses) {
+        super(canvas);
+        this.bypasses = bypasses;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setProxyBypasses(bypasses);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.melralix.server;
+
+import com.melralix.swing.ProxySetting;
+
+class SetProxySettingsTask extends BrowserTask {
+
+    private ProxySetting proxy;
+
+    public SetProxySettingsTask(MozillaBrowserCanvas canvas, ProxySetting proxy) {
+        super(canvas);
+        this.proxy = proxy;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.setProxySettings(
+                    proxy.getServer(), proxy.getPort(), proxy.getProtocol());
+            return false;
+        }
+        return true;
+    }
+}

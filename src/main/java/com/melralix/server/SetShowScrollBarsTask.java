@@ -1,0 +1,17 @@
+package com.melralix.server;
+
+public class SetShowScrollBarsTask extends BrowserTask {
+
+    protected boolean show;
+
+    public SetShowScrollBarsTask(MozillaBrowserCanvas canvas, boolean show) {
+        super(canvas);
+        this.show = show;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.setShowScrollBars(canvas.getBrowserPointer(), show);
+        return false;
+    }
+}

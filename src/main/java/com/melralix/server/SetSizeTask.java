@@ -1,0 +1,19 @@
+package com.melralix.server;
+
+class SetSizeTask extends BrowserTask {
+
+    protected int width;
+    protected int height;
+
+    public SetSizeTask(MozillaBrowserCanvas canvas, int width, int height) {
+        super(canvas);
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.setSize(canvas.getBrowserPointer(), width, height);
+        return false;
+    }
+}

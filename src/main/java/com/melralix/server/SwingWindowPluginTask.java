@@ -1,0 +1,29 @@
+package com.melralix.server;
+
+import com.melralix.server.pointer.SwingWindowPointer;
+
+import java.awt.Component;
+
+import javax.swing.SwingUtilities;
+
+public class SwingWindowPluginTask extends BrowserTask {
+
+    private final boolean show;
+    private final SwingWindowPointer window;
+    private final Component component;
+
+    public SwingWindowPluginTask(MozillaBrowserCanvas canvas,
+            final SwingWindowPointer window, final boolean show,
+            final Component component) {
+        super(canvas);
+        this.show = show;
+        this.window = window;
+        this.component = component;
+    }
+
+    public boolean execute() {
+        NativeMozillaLibrary.swingWindowPluginManage(window, show, component, canvas.getTreeLock(),
+                SwingUtilities.isEventDispatchThread());
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melralix.server;
+
+class SwitchEditingModeTask extends BrowserTask {
+
+    boolean enabled;
+
+    public SwitchEditingModeTask(MozillaBrowserCanvas canvas, boolean enabled) {
+        super(canvas);
+        this.enabled = enabled;
+    }
+
+    @Override
+    public boolean execute() {
+        NativeMozillaLibrary.switchEditingMode(canvas.getBrowserPointer(), enabled);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.melralix.server;
+
+class UseProxyTask extends BrowserTask {
+
+    private int type;
+
+    public UseProxyTask(MozillaBrowserCanvas canvas, int type) {
+        super(canvas);
+        this.type = type;
+    }
+
+    @Override
+    public boolean execute() {
+        if (canvas.getBrowserPointer().isInitialized()) {
+            NativeMozillaLibrary.useProxy(type);
+            return false;
+        }
+        return true;
+    }
+}

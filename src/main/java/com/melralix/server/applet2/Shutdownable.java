@@ -1,0 +1,7 @@
+package com.melralix.server.applet2;
+
+public interface Shutdownable {
+
+    void shutdown();
+
+}

@@ -1,0 +1,6 @@
+package com.melralix.server.dom.interfaces;
+
+public interface NSElement
+{
+    ClientRect getBoundingClientRect();
+}

@@ -1,0 +1,7 @@
+package com.melralix.server.dom.reflect;
+
+class AccessHelper {
+
+	AccessHelper() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.melralix.server.pointer;
+
+public final class DocumentPointer extends AbstractPointer {
+   public DocumentPointer(long address) {
+      super(address);
+   }
+}

@@ -1,0 +1,7 @@
+package com.melralix.server.pointer;
+
+public final class TransferablePointer extends AbstractPointer {
+   public TransferablePointer(long address) {
+      super(address);
+   }
+}

@@ -1,0 +1,4 @@
+package com.melralix.server.pointer.managed;
+
+class AccessMarker {
+}

@@ -1,0 +1,5 @@
+package com.melralix.server.print;
+
+public interface PrintBundleHandler {
+   void accept(SwingPrintBundle bundle);
+}

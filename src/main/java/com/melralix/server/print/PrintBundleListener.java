@@ -1,0 +1,5 @@
+package com.melralix.server.print;
+
+public interface PrintBundleListener {
+   void accept(SwingPrintBundle bundle);
+}

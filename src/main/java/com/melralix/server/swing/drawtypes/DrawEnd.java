@@ -1,0 +1,10 @@
+package com.melralix.server.swing.drawtypes;
+
+import com.melralix.server.draw.Painter;
+
+public class DrawEnd extends DrawCommand {
+
+    public void draw(Painter painter) {
+        painter.reset();
+    }
+}

@@ -1,0 +1,8 @@
+package com.melralix.server.swing.theme;
+
+/**
+ * Marker type for the package-visible constructor of {@link ScrollbarPainter}.
+ */
+class ConstructorMarker {
+
+}

@@ -1,0 +1,23 @@
+package com.melralix.server.util;
+
+/**
+ * Prints swallowed exceptions when verbose.
+ */
+public class ExceptionSwallower {
+
+    private static volatile boolean verbose = false;
+
+    private ExceptionSwallower() {
+    }
+
+    public static void setVerbose(boolean verbose) {
+        ExceptionSwallower.verbose = verbose;
+    }
+
+    public static void report(Throwable t) {
+        if (verbose) {
+            t.printStackTrace();
+        }
+    }
+
+}

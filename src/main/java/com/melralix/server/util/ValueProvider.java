@@ -1,0 +1,7 @@
+package com.melralix.server.util;
+
+public interface ValueProvider {
+
+    public Object get();
+
+}

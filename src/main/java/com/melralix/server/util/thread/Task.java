@@ -1,0 +1,5 @@
+package com.melralix.server.util.thread;
+
+public abstract interface Task
+{
+}
