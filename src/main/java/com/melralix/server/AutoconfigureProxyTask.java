@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class AutoconfigureProxyTask extends BrowserTask {
+class AutoconfigureProxyTask extends BrowserCommand {
 
     private String url;
 

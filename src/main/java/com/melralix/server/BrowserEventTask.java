@@ -7,7 +7,7 @@ import java.util.EventObject;
 
 final class BrowserEventTask extends CanvasEventTask {
 
-  BrowserEventTask(EventDispatcher dispatcher, MozillaBrowserCanvas canvas,
+  BrowserEventTask(TaskQueueThread dispatcher, MozillaBrowserCanvas canvas,
       boolean[] results, EventObject event) {
     super(dispatcher, canvas, results, event);
   }

@@ -16,7 +16,7 @@ public abstract class CanvasEventTask implements Runnable {
 
   private final static int MAX_ATTEMPTS = 10;
 
-  public CanvasEventTask(EventDispatcher dispatcher, MozillaBrowserCanvas canvas, boolean[] results,
+  public CanvasEventTask(TaskQueueThread dispatcher, MozillaBrowserCanvas canvas, boolean[] results,
       EventObject event) {
     this.canvas = canvas;
     this.results = results;
@@ -27,7 +27,7 @@ public abstract class CanvasEventTask implements Runnable {
     dispatcher.dispatch(new ImmediateEventRunner(this));
   }
 
-  public CanvasEventTask(EventDispatcher dispatcher, MozillaBrowserCanvas canvas, boolean[] results,
+  public CanvasEventTask(TaskQueueThread dispatcher, MozillaBrowserCanvas canvas, boolean[] results,
       EventObject event, boolean waitFirst) {
     this.canvas = canvas;
     this.results = results;

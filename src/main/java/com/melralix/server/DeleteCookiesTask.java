@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class DeleteCookiesTask extends BrowserTask {
+class DeleteCookiesTask extends BrowserCommand {
 
     private final MozillaBrowserCanvas browserCanvas;
 

@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.server.pointer.SwingWindowPointer;
 
-public class DispatchFocusEventTask extends BrowserTask {
+public class DispatchFocusEventTask extends BrowserCommand {
 
     private final SwingWindowPointer window;
     private final boolean focused;

@@ -6,7 +6,7 @@ import com.melralix.server.pointer.SwingWindowPointer;
 
 import java.awt.event.KeyEvent;
 
-public class DispatchKeyEventTask extends BrowserTask {
+public class DispatchKeyEventTask extends BrowserCommand {
 
     private final SwingWindowPointer window;
     private final KeyEvent keyEvent;

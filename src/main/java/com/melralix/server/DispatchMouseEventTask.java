@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 /**
  * передаёт в браузер событие мыши или колеса
  */
-public class DispatchMouseEventTask extends BrowserTask {
+public class DispatchMouseEventTask extends BrowserCommand {
 
     private final SwingWindowPointer window;
     private MouseEvent event;

@@ -41,32 +41,32 @@ class ElementActionTask extends BrowserTask {
    * Notifies the browser's listeners of the event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
+  public void execute() {
     boolean trace = NativeMozillaLibrary.trace;
-    ElementEvent elementEvent = new ElementEvent(browser);
+    ElementEvent elementEvent = new ElementEvent(canvas);
     elementEvent.setElement(element);
 
     switch (action) {
     case ACTION_CODE_0:
-      browser.fireElementAction0(elementEvent);
+      canvas.fireElementAction0(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_1:
-      browser.fireElementAction1(elementEvent);
+      canvas.fireElementAction1(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_2:
-      browser.fireElementAction2(elementEvent);
+      canvas.fireElementAction2(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_3:
-      browser.fireElementAction3(elementEvent);
+      canvas.fireElementAction3(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_4:
-      browser.fireElementAction4(elementEvent);
+      canvas.fireElementAction4(elementEvent);
     }
   }
 }

@@ -10,7 +10,7 @@ import javax.swing.SwingUtilities;
 public class EventDispatchGate {
     private static final int MAX_DEPTH = 5;
 
-    private static final TaskQueue pendingTasks = new TaskQueue();
+    private static final PendingTaskQueue pendingTasks = new PendingTaskQueue();
 
     private static Object lockTarget = null;
 

@@ -31,10 +31,10 @@ class FaviconEventTask extends BrowserTask {
    * Notifies the browser's listeners of the event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    browser.fireFaviconChanged(event);
+  public void execute() {
+    canvas.fireFaviconChanged(event);
   }
 
 }

@@ -39,9 +39,9 @@ class FaviconUrlTask extends BrowserTask {
    * is open on the event dispatch thread, the task is requeued instead.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
+  public void execute() {
     if (SwingUtilities.isEventDispatchThread()) {
       if (NativeMozillaLibrary.isInCertificateDialog()) {
         SwingUtilities.invokeLater(this);
@@ -49,9 +49,9 @@ class FaviconUrlTask extends BrowserTask {
       }
     }
 
-    NetworkEvent ne = new NetworkEvent(browser);
+    NetworkEvent ne = new NetworkEvent(canvas);
     ne.setURL(url);
     ne.setFaviconURL(faviconUrl);
-    browser.fireLocationChanged(ne);
+    canvas.fireLocationChanged(ne);
   }
 }

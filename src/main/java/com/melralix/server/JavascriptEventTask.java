@@ -14,7 +14,7 @@ class JavascriptEventTask extends BrowserTask {
   /**
    * <p>
    * Constructs a JavascriptEventTask instance associated with the factory's
-   * current browser.
+   * current canvas.
    * </p>
    * 
    * @param message
@@ -39,9 +39,9 @@ class JavascriptEventTask extends BrowserTask {
    * Hands the event to the browser factory for dispatching.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
+  public void execute() {
     BrowserFactory.dispatchJavascriptEvent(javascriptEvent);
   }
 

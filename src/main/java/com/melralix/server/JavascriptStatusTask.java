@@ -30,11 +30,11 @@ class JavascriptStatusTask extends BrowserTask {
    * Notifies the browser's listeners of the event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    JavascriptEvent javascriptEvent = new JavascriptEvent(browser);
+  public void execute() {
+    JavascriptEvent javascriptEvent = new JavascriptEvent(canvas);
     javascriptEvent.setJavascriptStatus(status);
-    browser.fireJavascriptStatus(javascriptEvent);
+    canvas.fireJavascriptStatus(javascriptEvent);
   }
 }

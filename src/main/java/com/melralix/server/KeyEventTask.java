@@ -72,25 +72,25 @@ public class KeyEventTask extends BrowserTask {
    * Notifies the browser's listeners of the event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
+  public void execute() {
     boolean trace = NativeMozillaLibrary.trace;
 
     switch (kind) {
     case KIND_REPEAT:
-      browser.fireKeyTyped(new KeyEvent(browser.getComponent(), 401,
+      canvas.fireKeyTyped(new KeyEvent(canvas.getComponent(), 401,
           modifiers, lastKeyCode, keyChar));
       if (!trace)
         break;
     case KIND_PRESS:
       lastKeyCode = keyCode;
-      browser.fireKeyPressed(new KeyEvent(browser.getComponent(),
+      canvas.fireKeyPressed(new KeyEvent(canvas.getComponent(),
           401, modifiers, keyCode, keyChar));
       if (!trace)
         break;
     case KIND_RELEASE:
-      browser.fireKeyReleased(new KeyEvent(browser.getComponent(), 402,
+      canvas.fireKeyReleased(new KeyEvent(canvas.getComponent(), 402,
           modifiers, keyCode, keyChar));
     }
   }

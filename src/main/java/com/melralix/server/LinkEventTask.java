@@ -30,11 +30,11 @@ class LinkEventTask extends BrowserTask {
    * Notifies the browser's listeners of the event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    BrowserEvent linkedEvent = new BrowserEvent(browser);
+  public void execute() {
+    BrowserEvent linkedEvent = new BrowserEvent(canvas);
     linkedEvent.setLink(link);
-    browser.fireLinkEvent(linkedEvent);
+    canvas.fireLinkEvent(linkedEvent);
   }
 }

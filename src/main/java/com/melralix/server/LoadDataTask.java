@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class LoadDataTask extends BrowserTask {
+class LoadDataTask extends BrowserCommand {
 
     protected int id;
     protected String name;

@@ -3,7 +3,7 @@ package com.melralix.server;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-class LoadHtmlTask extends BrowserTask {
+class LoadHtmlTask extends BrowserCommand {
 
     private String baseUrl;
     private String html;

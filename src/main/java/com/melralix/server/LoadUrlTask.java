@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class LoadUrlTask extends BrowserTask {
+class LoadUrlTask extends BrowserCommand {
 
     protected String userUrl;
 

@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import java.awt.image.BufferedImage;
 
-class MakeImageUrlTask extends BrowserTask {
+class MakeImageUrlTask extends BrowserCommand {
 
     protected int id;
     protected BufferedImage image;

@@ -5,7 +5,7 @@ import com.melralix.server.pointer.SwingWindowPointer;
 /**
  * делает щелчок мышью в заданной точке
  */
-public class MouseClickTask extends BrowserTask {
+public class MouseClickTask extends BrowserCommand {
 
     private final SwingWindowPointer window;
     private final int x;

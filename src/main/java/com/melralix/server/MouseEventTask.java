@@ -38,12 +38,12 @@ public class MouseEventTask extends BrowserTask {
   }
 
   @Override
-  public void run() {
+  public void execute() {
     boolean trace = NativeMozillaLibrary.trace;
 
     // convert screen coordinates to coordinates relative to the browser
-    if (browser.isShowing()) {
-      Point p = browser.getLocationOnScreen();
+    if (canvas.isShowing()) {
+      Point p = canvas.getLocationOnScreen();
 
       x = x - (int) p.getX() + 1;
       y = y - (int) p.getY() + 1;
@@ -81,38 +81,38 @@ public class MouseEventTask extends BrowserTask {
 
     switch (eventType) {
     case TYPE_MOVE:
-      mouseEvent = new MouseEvent(browser.getComponent(), 503,
+      mouseEvent = new MouseEvent(canvas.getComponent(), 503,
           modifiers, x, y, 1);
       mouseEvent.setTargetElement(targetElement);
-      browser.fireMouseMoved(mouseEvent);
+      canvas.fireMouseMoved(mouseEvent);
       break;
     case TYPE_PRESS:
-      mouseEvent = new MouseEvent(browser.getComponent(),
+      mouseEvent = new MouseEvent(canvas.getComponent(),
           500, modifiers, x, y, 1,
           popupTrigger);
 
       mouseEvent.setTargetElement(targetElement);
-      browser.fireMousePressed(mouseEvent);
+      canvas.fireMousePressed(mouseEvent);
       break;
     case TYPE_RELEASE:
-      mouseEvent = new MouseEvent(browser.getComponent(),
+      mouseEvent = new MouseEvent(canvas.getComponent(),
           500, modifiers, x, y, 2,
           popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      browser.fireMouseReleased(mouseEvent);
+      canvas.fireMouseReleased(mouseEvent);
       break;
     case TYPE_CLICK:
-      mouseEvent = new MouseEvent(browser.getComponent(), 501,
+      mouseEvent = new MouseEvent(canvas.getComponent(), 501,
           modifiers, x, y, 1, popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      browser.fireMouseClicked(mouseEvent);
+      canvas.fireMouseClicked(mouseEvent);
       break;
     case TYPE_DOUBLE_CLICK:
-      mouseEvent = new MouseEvent(browser.getComponent(),
+      mouseEvent = new MouseEvent(canvas.getComponent(),
           505, modifiers, x, y, 1,
           popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      browser.fireMouseDoubleClicked(mouseEvent);
+      canvas.fireMouseDoubleClicked(mouseEvent);
       dispatchClick(popupTrigger);
       break;
     }

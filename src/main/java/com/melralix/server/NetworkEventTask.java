@@ -27,10 +27,10 @@ class NetworkEventTask extends BrowserTask {
    * Notifies the browser's listeners of a new network event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    NetworkEvent networkEvent = new NetworkEvent(browser);
-    browser.fireNetworkActivity(networkEvent);
+  public void execute() {
+    NetworkEvent networkEvent = new NetworkEvent(canvas);
+    canvas.fireNetworkActivity(networkEvent);
   }
 }

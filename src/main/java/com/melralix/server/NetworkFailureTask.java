@@ -32,14 +32,14 @@ class NetworkFailureTask extends BrowserTask {
    * browser event.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    NetworkEvent replyEvent = new NetworkEvent(browser);
+  public void execute() {
+    NetworkEvent replyEvent = new NetworkEvent(canvas);
     replyEvent.setFailure(failure);
-    browser.fireNetworkFailure(replyEvent);
+    canvas.fireNetworkFailure(replyEvent);
 
-    BrowserEvent event = new BrowserEvent(browser);
-    browser.fireNavigationEnded(event);
+    BrowserEvent event = new BrowserEvent(canvas);
+    canvas.fireNavigationEnded(event);
   }
 }

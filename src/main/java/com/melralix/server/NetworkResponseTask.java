@@ -73,15 +73,15 @@ class NetworkResponseTask extends BrowserTask {
     }
   }
 
-  public void run() {
-    NetworkEvent networkEvent = new NetworkEvent(browser);
+  public void execute() {
+    NetworkEvent networkEvent = new NetworkEvent(canvas);
     networkEvent.setStatus(status);
     networkEvent.setStatusText(statusText);
     networkEvent.setResponseHeaders(responseHeaders);
     networkEvent.setRequestHeaders(requestHeaders);
     networkEvent.setCertificate(certificate);
     networkEvent.setURL(url);
-    browser.fireNetworkResponse(networkEvent);
+    canvas.fireNetworkResponse(networkEvent);
   }
 
   private static String decodeString(String string) {

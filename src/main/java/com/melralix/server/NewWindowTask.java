@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.event.WindowEvent;
 
-class NewWindowTask extends BrowserEventTask
+class NewWindowTask extends BrowserTask
 {
     WindowEvent windowEvent;
 

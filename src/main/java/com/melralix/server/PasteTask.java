@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class PasteTask extends BrowserTask {
+class PasteTask extends BrowserCommand {
 
     public PasteTask(MozillaBrowserCanvas canvas) {
         super(canvas);

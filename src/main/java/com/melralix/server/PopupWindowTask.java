@@ -33,11 +33,11 @@ class PopupWindowTask extends BrowserTask {
    * Notifies the browser's listeners of the event, if a browser is set.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    if (browser != null) {
-      browser.firePopupWindow(windowEvent);
+  public void execute() {
+    if (canvas != null) {
+      canvas.firePopupWindow(windowEvent);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.event.NetworkEvent;
 
-class ProgressTask extends BrowserEventTask
+class ProgressTask extends BrowserTask
 {
     protected int done;
     protected int total;

@@ -9,7 +9,7 @@ import javax.swing.JFileChooser;
 
 final class PromptEventTask extends CanvasEventTask {
 
-  PromptEventTask(EventDispatcher dispatcher,
+  PromptEventTask(TaskQueueThread dispatcher,
       MozillaBrowserCanvas canvas, boolean[] results, EventObject event,
       boolean waitFirst) {
     super(dispatcher, canvas, results, event, waitFirst);

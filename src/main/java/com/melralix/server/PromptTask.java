@@ -8,7 +8,7 @@ class PromptTask extends CanvasEventTask {
 
   private final MozillaBrowserCanvas owner;
 
-  PromptTask(MozillaBrowserCanvas owner, EventDispatcher dispatcher, MozillaBrowserCanvas canvas,
+  PromptTask(MozillaBrowserCanvas owner, TaskQueueThread dispatcher, MozillaBrowserCanvas canvas,
       boolean[] results, EventObject event, boolean waitFirst) {
     super(dispatcher, canvas, results, event, waitFirst);
     this.owner = owner;

@@ -4,7 +4,7 @@ import com.melralix.server.channel.ChannelProtocolEvent;
 import com.melralix.server.pointer.ChannelPointer;
 import com.melralix.swing.event.ProtocolEvent;
 
-class ProtocolEventTask extends BrowserEventTask
+class ProtocolEventTask extends BrowserTask
 {
     private final ProtocolEvent protocolEvent;
 

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class ReloadTask extends BrowserTask {
+class ReloadTask extends BrowserCommand {
 
     protected int flags;
 

@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.event.WindowEvent;
 
-class ResizeWindowTask extends BrowserEventTask
+class ResizeWindowTask extends BrowserTask
 {
     int width;
     int height;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SaveToFileTask extends BrowserTask {
+class SaveToFileTask extends BrowserCommand {
 
     protected String path;
 

@@ -3,7 +3,7 @@ package com.melralix.server;
 import com.melralix.dom.server.WebDocument;
 import com.melralix.swing.event.ScrollEvent;
 
-class ScrollTask extends BrowserEventTask {
+class ScrollTask extends BrowserTask {
 
     WebDocument target;
     long scrollX;

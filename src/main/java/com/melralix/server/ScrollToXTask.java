@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-public class ScrollToXTask extends BrowserTask {
+public class ScrollToXTask extends BrowserCommand {
 
     protected int x;
 

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-public class ScrollToYTask extends BrowserTask {
+public class ScrollToYTask extends BrowserCommand {
 
     protected int y;    // vertical coordinate
 

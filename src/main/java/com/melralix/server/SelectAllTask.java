@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SelectAllTask extends BrowserTask {
+class SelectAllTask extends BrowserCommand {
 
     public SelectAllTask(MozillaBrowserCanvas canvas) {
         super(canvas);

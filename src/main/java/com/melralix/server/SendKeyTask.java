@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SendKeyTask extends BrowserTask {
+class SendKeyTask extends BrowserCommand {
 
     protected int keyCode;
     protected int modifiers;

@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 /**
  * задаёт доверие к сертификату
  */
-public class SetCertificateTrustTask extends BrowserTask {
+public class SetCertificateTrustTask extends BrowserCommand {
 
     boolean trusted;
     byte[] encodedCertificate;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetCookieModeTask extends BrowserTask {
+class SetCookieModeTask extends BrowserCommand {
 
     private int mode;
 

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetJavascriptEnabledTask extends BrowserTask {
+class SetJavascriptEnabledTask extends BrowserCommand {
 
     private boolean enabled;
 

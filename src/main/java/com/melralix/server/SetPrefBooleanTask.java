@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetPrefBooleanTask extends BrowserTask {
+class SetPrefBooleanTask extends BrowserCommand {
 
     private boolean value;
     private String key;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetPrefIntegerTask extends BrowserTask {
+class SetPrefIntegerTask extends BrowserCommand {
 
     private int value;
     private String key;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetPrefStringTask extends BrowserTask {
+class SetPrefStringTask extends BrowserCommand {
 
     private String value;
     private String key;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetProxyBypassTask extends BrowserTask {
+class SetProxyBypassTask extends BrowserCommand {
 
     private String bypasses;
 

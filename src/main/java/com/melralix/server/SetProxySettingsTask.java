@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.ProxySetting;
 
-class SetProxySettingsTask extends BrowserTask {
+class SetProxySettingsTask extends BrowserCommand {
 
     private ProxySetting proxy;
 

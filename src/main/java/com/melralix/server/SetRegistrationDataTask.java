@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetRegistrationDataTask extends BrowserTask {
+class SetRegistrationDataTask extends BrowserCommand {
 
     private final BrowserCallback target;
     private final String key;

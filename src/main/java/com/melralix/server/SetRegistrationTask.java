@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-public class SetRegistrationTask extends BrowserTask {
+public class SetRegistrationTask extends BrowserCommand {
 
     String name;
     String key;

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-public class SetShowScrollBarsTask extends BrowserTask {
+public class SetShowScrollBarsTask extends BrowserCommand {
 
     protected boolean show;
 

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SetSizeTask extends BrowserTask {
+class SetSizeTask extends BrowserCommand {
 
     protected int width;
     protected int height;

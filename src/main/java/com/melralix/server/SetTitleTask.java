@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.event.BrowserEvent;
 
-class SetTitleTask extends BrowserEventTask
+class SetTitleTask extends BrowserTask
 {
     protected String title;
 

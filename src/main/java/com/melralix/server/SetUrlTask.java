@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.swing.event.BrowserEvent;
 
-class SetUrlTask extends BrowserEventTask
+class SetUrlTask extends BrowserTask
 {
     protected String url;
 

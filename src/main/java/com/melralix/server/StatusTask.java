@@ -30,11 +30,11 @@ class StatusTask extends BrowserTask {
    * Notifies the browser's listeners of the status.
    * </p>
    * 
-   * @see com.melralix.server.BrowserTask#run()
+   * @see com.melralix.server.BrowserTask#execute()
    */
-  public void run() {
-    NetworkEvent replyEvent = new NetworkEvent(browser);
+  public void execute() {
+    NetworkEvent replyEvent = new NetworkEvent(canvas);
     replyEvent.setStatus(status);
-    browser.fireNetworkStatus(replyEvent);
+    canvas.fireNetworkStatus(replyEvent);
   }
 }

@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class StopLoadTask extends BrowserTask {
+class StopLoadTask extends BrowserCommand {
 
     public StopLoadTask(MozillaBrowserCanvas canvas) {
         super(canvas);

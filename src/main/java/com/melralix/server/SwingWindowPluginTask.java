@@ -6,7 +6,7 @@ import java.awt.Component;
 
 import javax.swing.SwingUtilities;
 
-public class SwingWindowPluginTask extends BrowserTask {
+public class SwingWindowPluginTask extends BrowserCommand {
 
     private final boolean show;
     private final SwingWindowPointer window;

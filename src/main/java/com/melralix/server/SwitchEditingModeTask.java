@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class SwitchEditingModeTask extends BrowserTask {
+class SwitchEditingModeTask extends BrowserCommand {
 
     boolean enabled;
 

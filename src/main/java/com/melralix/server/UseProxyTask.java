@@ -1,6 +1,6 @@
 package com.melralix.server;
 
-class UseProxyTask extends BrowserTask {
+class UseProxyTask extends BrowserCommand {
 
     private int type;
 

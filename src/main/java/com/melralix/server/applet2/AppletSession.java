@@ -1,7 +1,7 @@
 package com.melralix.server.applet2;
 
 import com.melralix.server.MozillaBrowserCanvas;
-import com.melralix.server.applet2.js.ScriptBridge;
+import com.melralix.server.applet2.js.ScriptingSession;
 import com.melralix.server.applet2.js.ScriptableObject;
 import com.melralix.server.applet2.js.foreign.ForeignObjectFactory;
 import com.melralix.server.util.Preconditions;
@@ -10,9 +10,9 @@ class AppletSession {
 
     private final TaskExecutor executor;
 
-    private final ScriptBridge bridge;
+    private final ScriptingSession bridge;
 
-    private AppletSession(TaskExecutor executor, ScriptBridge bridge) {
+    private AppletSession(TaskExecutor executor, ScriptingSession bridge) {
         Preconditions.requireNonNull(executor, decode(""));
         Preconditions.requireNonNull(bridge, decode(""));
         this.executor = executor;
@@ -44,7 +44,7 @@ class AppletSession {
         adapter.addJars(config.getArchiveNames());
         ThreadGroup group = adapter.getThreadGroup();
         AppletThreadFactory factory = new AppletThreadFactory(group, adapter);
-        ScriptBridge scripting = ScriptBridge.create(host, factory, plugin.getHost());
+        ScriptingSession scripting = ScriptingSession.create(host, factory, plugin.getHost());
         AppletNavigator navigator = new AppletNavigator(host);
         AppletStubFactory parent = new AppletStubFactory(config, navigator, scripting.getProvider());
         AppletRunnerFactory runners = new AppletRunnerFactory(adapter, config, parent);
@@ -57,7 +57,7 @@ class AppletSession {
         return session;
     }
 
-    static ScriptBridge getScripting(AppletSession session) {
+    static ScriptingSession getScripting(AppletSession session) {
         return session.bridge;
     }
 

@@ -48,8 +48,8 @@ class PluginClassLoader extends AppletClassLoader {
 		}
 	}
 
-	public LoaderAdapter createAdapter() {
-		return new PluginLoaderAdapter(this);
+	public Shutdownable createAdapter() {
+		return new ShutdownAdapter(this);
 	}
 
 	public static void ensureLoaded() {

@@ -42,7 +42,7 @@ public class AppletEventDispatcher implements AppletNotifier {
 	}
 
 	private void invokeAll(AppletListener[] array, ListenerAction action) {
-		this.executor.getOwner().stop();
+		this.executor.getOwner().release();
 		for (int i = 0; i < array.length; i++) {
 			try {
 				action.invoke(array[i]);

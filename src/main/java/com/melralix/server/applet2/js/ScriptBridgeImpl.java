@@ -47,7 +47,7 @@ class ScriptBridgeImpl implements ScriptBridge2 {
         this.context = context;
         Preconditions.requireNonNull(context, deobfuscate(""));
         this.factory = new DefaultScriptableFactory(this);
-        ThreadGuard scope = context.connect();
+        ThreadGuard scope = context.getDispatcher();
         this.converter = new ReflectionBridge(scope);
         this.valueConverter = new VariantConverter(factory);
         if (MozillaBrowserCanvas.countEnabled) {
@@ -57,7 +57,7 @@ class ScriptBridgeImpl implements ScriptBridge2 {
     }
 
     public ThreadGuard getScope() {
-        return context.connect();
+        return context.getDispatcher();
     }
 
     public Variant execute(VariantSupplier request) {

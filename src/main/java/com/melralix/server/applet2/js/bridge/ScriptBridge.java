@@ -75,7 +75,7 @@ public class ScriptBridge {
 
   private Object runOnDispatcher( final ValueSupplier supplier ) {
     final Object[] result = new Object[ 1 ];
-    executor.runAndWait( new ExecRunnable( this, result, supplier ) );
+    executor.runOnBrowserThread( new ExecRunnable( this, result, supplier ) );
     return result[ 0 ];
   }
 

@@ -113,8 +113,8 @@ public class ValueConverter {
 	}
 
 	private Object convertScriptable(final ScriptableObject o) {
-		if (this.type.isAssignableFrom(o.getJavaClass())) return o.getJavaObject();
-		if (this.type.isString()) return o.getStringValue();
+		if (this.type.isAssignableFrom(o.getType())) return o.getTarget();
+		if (this.type.isString()) return o.getName();
 		throw this.unsupportedType(o);
 	}
 

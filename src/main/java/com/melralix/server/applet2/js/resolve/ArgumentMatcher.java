@@ -62,7 +62,7 @@ class ArgumentMatcher
       return foreignObjectClass == null ? (foreignObjectClass = loadClass(decode(""))) : foreignObjectClass;
     }if ((object instanceof ScriptableObject))
     {
-      return ((ScriptableObject)object).getValueClass();
+      return ((ScriptableObject)object).getType();
     }if (supportedTypes.contains(object.getClass()))
     {
       return object.getClass();

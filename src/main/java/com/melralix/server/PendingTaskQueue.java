@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import java.util.LinkedList;
 
-class TaskQueue
+class PendingTaskQueue
 {
 	private final LinkedList queue = new LinkedList();
 	private final Object lock = new Object();

@@ -4,9 +4,9 @@ import com.melralix.swing.event.NetworkEvent;
 
 import java.util.EventObject;
 
-final class NetworkEventTask extends CanvasEventTask {
+final class NetworkEventRunner extends CanvasEventTask {
 
-  NetworkEventTask(EventDispatcher dispatcher, MozillaBrowserCanvas canvas,
+  NetworkEventRunner(TaskQueueThread dispatcher, MozillaBrowserCanvas canvas,
       boolean[] results, EventObject event) {
     super(dispatcher, canvas, results, event);
   }

@@ -1,0 +1,31 @@
+package com.melralix.server.applet;
+
+// The Java attributes of an applet tag, as the engine hands them to AppletHelper.createJvmTagInfo.
+public class JVMTagInfo {
+
+	String className;
+	String codeBase;
+	String archive;
+	String name;
+	boolean mayScript;
+
+	public JVMTagInfo(String className,String codeBase,String archive,String name,boolean mayScript){
+		this.className = className;
+		this.codeBase = codeBase;
+		this.archive = archive;
+		this.name = name;
+		this.mayScript = mayScript;
+	}
+
+	public String getClassName(){
+		return className;
+	}
+
+	public String getCodeBase(){
+		return codeBase;
+	}
+
+	public String getArchive(){
+		return archive;
+	}
+}
