@@ -157,6 +157,8 @@ public final class NativeMozillaLibrary {
   public static Node getDomNodeFromLegacyNodePointer(NodePointer n, DomServicesForNative services) { return null; }
   public static void invokeDomOperation(ManagedSupportsPointer target, String className, String methodName, String signature, Object[] args, DomResultHolder holder) {}
   public static void releaseSupportsPointer(SupportsPointer p) {}
+  // legacy DOM API (GetDomDoc): opcode on a document/node/range (target null: the canvas's document); wait false = nobody reads the answer
+  public static Object domOperation(MozillaBrowserCanvas canvas, Addressable target, int operation, Object[] args, boolean wait, Object lock, boolean onEdt) { return null; }
 
   // widgets: painting / input / clipboard
   public static void startSwingWindowPaint(SwingWindowPointer w, int x, int y, int width, int height, Graphics g, Object paintData, Object lockTarget) {}
@@ -166,6 +168,7 @@ public final class NativeMozillaLibrary {
   public static void dispatchKeyEvent(SwingWindowPointer w, char keyChar, int modifiers, int kind, int keyCode, int nativeType, long nativeCode, long nativeModifiers) {}
   public static void dispatchFocusEvent(SwingWindowPointer w, boolean focused, boolean deferred) {}
   public static void swingWindowPluginManage(SwingWindowPointer w, boolean removing, Component nativeComponent, Object lock, boolean onEdt) {}
+  public static void swingWindowUpdateBounds(SwingWindowPointer w, int visibleX, int visibleY, int visibleWidth, int visibleHeight, int x, int y, int width, int height) {}
   public static boolean swingTransferableIsFlavourSupported(TransferablePointer t, String flavorName, Object lock, boolean onEdt) { return false; }
   public static Object swingTransferableGetData(TransferablePointer t, String flavorName, Object lock, boolean onEdt) { return null; }
 

@@ -11,7 +11,7 @@ class AutoconfigureProxyTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.autoconfigureProxy(url);
             return false;
         }

@@ -4,16 +4,16 @@ import com.melralix.swing.event.BadCertificateEvent;
 
 import java.util.EventObject;
 
-final class BadCertificateTask extends BrowserTask2
+final class BadCertificateTask extends CanvasEventTask
 {
 	BadCertificateTask (final TaskQueueThread taskqueue, final MozillaBrowserCanvas nCanvas, final boolean[] doneFlag, final EventObject event)
 	{
 		super(taskqueue, nCanvas, doneFlag, event);
 	}
 
-	public void execute ()
+	public void perform ()
 	{
-		short result = canvas.dispatchBadCertificateEvent ((BadCertificateEvent) event);
+		short result = canvas.fireBadCertificate ((BadCertificateEvent) event);
 		if (result == -1)
 		{
 			NativeMozillaLibrary.setGUIFrozen (true);
@@ -24,9 +24,9 @@ final class BadCertificateTask extends BrowserTask2
 		}
 		((BadCertificateEvent) event).setAction (result);
 
-		synchronized (flags)
+		synchronized (results)
 		{
-			flags[0] = true;
+			results[0] = true;
 		}	
 	}
 }

@@ -39,7 +39,7 @@ public class BrowserFactory {
 	static Thread browserThread = null;
 	private static File jarDirectory = null;
 	private static File extraJarDirectory = null;
-	static BooleanFlag logLevel = BooleanFlag.NORMAL;
+	static BooleanFlag logLevel = BooleanFlag.FALSE;
 	private static String profileRoot = System.getProperty(decryptString(""));
 	private static String libraryName = "";
 	private static String resolvedDir = new String();
@@ -86,7 +86,7 @@ public class BrowserFactory {
 	}
 
 	public static void enableDebug() {
-		logLevel = BooleanFlag.VERBOSE;
+		logLevel = BooleanFlag.TRUE;
 		initialize();
 	}
 
@@ -100,7 +100,7 @@ public class BrowserFactory {
 		UserAgentInfo agentInfo = new UserAgentInfo(System.getProperties());
 		Marker marker = agentInfo.isUnknown() ? Marker.DEFAULT : Marker.EMPTY;
 		BrowserType browserType;
-		if (agentInfo.isAlternateOs()) {
+		if (agentInfo.isAlternate()) {
 			browserType = BrowserType.SEVENTH;
 		} else if (agentInfo.isMacOs()) {
 			browserType = BrowserType.SECOND;
@@ -157,9 +157,9 @@ public class BrowserFactory {
 	static void startTask(BrowserTask task) {
 		MozillaBrowserCanvas canvas = task.canvas;
 		if (canvas != null) {
-			TaskQueueThread queue = canvas.getTaskQueue();
+			TaskQueueThread queue = canvas.getBrowserThread();
 			task.setListener(queue);
-			queue.submit(new CanvasTaskWrapper(task));
+			queue.submit(new BrowserTaskRunnable(task));
 			if (!NativeMozillaLibrary.flowFlag) {
 				return;
 			}
@@ -173,7 +173,7 @@ public class BrowserFactory {
 
 	public static void shutdownCanvas(IBrowserCanvas canvas) {
 		if (canvas instanceof MozillaBrowserCanvas) {
-			((MozillaBrowserCanvas) canvas).dispose();
+			((MozillaBrowserCanvas) canvas).shutdownSync();
 		}
 
 	}
@@ -929,7 +929,7 @@ public class BrowserFactory {
 				return false;
 			} else {
 				NativeMozillaLibrary.shutdownMozilla();
-				MozillaBrowserCanvas.disposeAll();
+				MozillaBrowserCanvas.interruptThreads();
 				return true;
 			}
 		} else {

@@ -22,14 +22,14 @@ abstract class BrowserTask implements Runnable {
    }
 
    public void run() {
-      if(this.canvas != null && !this.canvas.isDisposed()) {
+      if(this.canvas != null && !this.canvas.isDestroyed()) {
          // On the dispatch thread the task is handed to the listener instead of running inline.
          if(EventDispatchGate.hasPending() && SwingUtilities.isEventDispatchThread()) {
             if(this.listener == null) {
                return;
             }
 
-            this.listener.submit(new CanvasTaskWrapper(this));
+            this.listener.submit(new BrowserTaskRunnable(this));
             if(!NativeMozillaLibrary.interrupted) {
                return;
             }

@@ -9,7 +9,7 @@ class CanGoBackTask extends ResultCommand {
     }
 
     public boolean execute() {
-        boolean canGoBack = NativeMozillaLibrary.canGoBack(canvas.getBrowserPointer(), canvas.getTreeLock(),
+        boolean canGoBack = NativeMozillaLibrary.canGoBack(canvas.currentPointer(), canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread());
         setResult(new Boolean(canGoBack));
         return false;

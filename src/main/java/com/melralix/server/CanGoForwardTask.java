@@ -10,7 +10,7 @@ class CanGoForwardTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		boolean canGoForward = NativeMozillaLibrary.canGoForward(canvas.getBrowserPointer(),
+		boolean canGoForward = NativeMozillaLibrary.canGoForward(canvas.currentPointer(),
                 canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread());
 		setResult(new Boolean(canGoForward));

@@ -23,8 +23,8 @@ public abstract class CanvasEventTask implements Runnable {
     this.event = event;
     this.waitFirst = false;
 
-    EventDispatchState.activeTasks.increment();
-    dispatcher.dispatch(new ImmediateEventRunner(this));
+    EventDispatchGate.pendingCounter.increment();
+    dispatcher.submit(new TaskRunner(this));
   }
 
   public CanvasEventTask(TaskQueueThread dispatcher, MozillaBrowserCanvas canvas, boolean[] results,
@@ -34,15 +34,15 @@ public abstract class CanvasEventTask implements Runnable {
     this.event = event;
     this.waitFirst = waitFirst;
 
-    EventDispatchState.activeTasks.increment();
+    EventDispatchGate.pendingCounter.increment();
     // Let already queued work run before this event is dispatched.
-    for (int i = 0; EventDispatchState.hasPendingEvents() && i < MAX_ATTEMPTS; i++) {
+    for (int i = 0; EventDispatchGate.hasPending() && i < MAX_ATTEMPTS; i++) {
       TaskQueue.drainPending();
       MessagePump.instance().pumpAll();
       if (NativeMozillaLibrary.breakFlag)
               break;
     }
-    dispatcher.dispatch(new WaitingEventRunner(this));
+    dispatcher.submit(new DuplicateTaskRunner(this));
   }
 
   public final void run() {
@@ -50,8 +50,8 @@ public abstract class CanvasEventTask implements Runnable {
       if (!started) {
         started = true;
         perform();
-        EventDispatchState.taskCompleted(this);
-        EventDispatchState.activeTasks.decrement();
+        EventDispatchGate.removeTask(this);
+        EventDispatchGate.pendingCounter.decrement();
       }
     }
   }

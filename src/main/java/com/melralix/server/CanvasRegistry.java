@@ -23,7 +23,7 @@ class CanvasRegistry {
       synchronized(this.canvases) {
          while(found == null && index < this.canvases.size()) {
             MozillaBrowserCanvas candidate = (MozillaBrowserCanvas)((WeakReference)this.canvases.elementAt(index)).get();
-            if(candidate != null && candidate.getPointer().equals(pointer)) {
+            if(candidate != null && candidate.currentPointer().equals(pointer)) {
                found = candidate;
             }
 
@@ -92,7 +92,7 @@ class CanvasRegistry {
       synchronized(this.canvases) {
          for(int index = 0; index < this.canvases.size(); ++index) {
             MozillaBrowserCanvas canvas = (MozillaBrowserCanvas)((WeakReference)this.canvases.elementAt(index)).get();
-            if(canvas != null && canvas.getPointer().isBusy()) {
+            if(canvas != null && canvas.currentPointer().isNotNull()) {
                return false;
             }
 

@@ -27,7 +27,7 @@ public class ClipboardRequest extends ResultCommand
     public boolean execute()
     {
         boolean branchFlag = NativeMozillaLibrary.branchFlag;
-        if (transferable != null && transferable.isValid())
+        if (transferable != null && transferable.isNotNull())
         {
             switch (action)
             {

@@ -7,7 +7,7 @@ class CopyTask extends BrowserCommand {
     }
 
     public boolean execute() {
-        NativeMozillaLibrary.copy(canvas.getBrowserPointer());
+        NativeMozillaLibrary.copy(canvas.currentPointer());
         return false;
     }
 }

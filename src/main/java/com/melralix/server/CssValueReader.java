@@ -7,7 +7,7 @@ import org.w3c.dom.css.CSSStyleDeclaration;
 import org.w3c.dom.css.CSSValue;
 import org.w3c.dom.css.CSSValueList;
 import org.w3c.dom.css.ViewCSS;
-import org.w3c.dom.html2.HTMLDocument;
+import org.w3c.dom.html.HTMLDocument;
 import org.w3c.dom.views.DocumentView;
 
 class CssValueReader {

@@ -7,7 +7,7 @@ class CutTask extends BrowserCommand {
     }
 
     public boolean execute() {
-        NativeMozillaLibrary.cut(canvas.getBrowserPointer());
+        NativeMozillaLibrary.cut(canvas.currentPointer());
         return false;
     }
 }

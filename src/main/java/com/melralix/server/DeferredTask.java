@@ -2,19 +2,19 @@ package com.melralix.server;
 
 public class DeferredTask extends SyncTask {
   
-  PendingCall target;
+  ResultCommand target;
   
-  public DeferredTask(Object lock, PendingCall target) {
+  public DeferredTask(Object lock, ResultCommand target) {
     super(lock);
     this.target = target;
   }
 
   public void perform() {
-    target.invoke();
+    target.execute();
   }
 
   public void cancel() {
-    target.resultSlot.put(null);
+    target.result.put(null);
   }
 
 }

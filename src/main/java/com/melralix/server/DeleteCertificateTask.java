@@ -16,7 +16,7 @@ public class DeleteCertificateTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			NativeMozillaLibrary.deleteCertificate(encoded, length);
 		}
 		return false;

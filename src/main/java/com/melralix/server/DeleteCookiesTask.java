@@ -16,7 +16,7 @@ class DeleteCookiesTask extends BrowserCommand {
      * @return true, если движок ещё не инициализирован.
      */
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             try {
                 NativeMozillaLibrary.deleteAllCookies();
             } catch (UnsatisfiedLinkError e) {

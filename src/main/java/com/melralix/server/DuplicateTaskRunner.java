@@ -2,16 +2,16 @@ package com.melralix.server;
 
 class DuplicateTaskRunner implements Runnable
 {
-	private final BrowserTask2 task;
+	private final CanvasEventTask task;
 	
-	DuplicateTaskRunner (BrowserTask2 task1)
+	DuplicateTaskRunner (CanvasEventTask task1)
 	{
 		task = task1;
 	}
 
 	public void run()
 	{
-		TaskDispatcher.runOnEventThread (task, BrowserTask2.getContext(task));
+		EventDispatchGate.runOnEventThread (task, CanvasEventTask.waitsFirst(task));
 	}
 
 }

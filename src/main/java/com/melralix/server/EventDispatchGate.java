@@ -24,7 +24,7 @@ public class EventDispatchGate {
 
     static final PendingCounter pendingCounter = new PendingCounter();
 
-    private static ThreadStateTracker threadState = new ThreadStateTracker();
+    private static SyncFlag threadState = new SyncFlag();
 
     /*default*/static void reset() {
     }
@@ -99,7 +99,7 @@ public class EventDispatchGate {
         return PendingCounter.hasCount(pendingCounter);
     }
 
-    public static void runOnEventThread(PendingTask task, boolean force) {
+    public static void runOnEventThread(CanvasEventTask task, boolean force) {
         Object treeLock = treeLockPanel.getTreeLock();
         if (!force) {
             task.run();
@@ -121,7 +121,7 @@ public class EventDispatchGate {
         }
     }
 
-    /*default*/static void removeTask(PendingTask task) {
+    /*default*/static void removeTask(CanvasEventTask task) {
         pendingTasks.remove(task);
     }
 

@@ -12,7 +12,7 @@ public class ExecuteScriptTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		setResult(NativeMozillaLibrary.executeScriptWithResult(canvas.getBrowserPointer(), script,
+		setResult(NativeMozillaLibrary.executeScriptWithResult(canvas.currentPointer(), script,
                 canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread()));
 		return false;
@@ -21,7 +21,7 @@ public class ExecuteScriptTask extends ResultCommand {
 	public void run() {
 		// Defer to the event queue while it has pending work.
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

@@ -19,7 +19,7 @@ class FindInPageTask extends ResultCommand {
     }
 
     public boolean execute() {
-        int found = NativeMozillaLibrary.findInPage(canvas.getBrowserPointer(), text, caseSensitive, wrap,
+        int found = NativeMozillaLibrary.findInPage(canvas.currentPointer(), text, caseSensitive, wrap,
                 backwards, canvas.getTreeLock(), SwingUtilities.isEventDispatchThread());
         setResult(new Integer(found));
         return false;

@@ -12,7 +12,7 @@ class GetBoolPrefTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			int result = NativeMozillaLibrary.getBoolPref(prefName, canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());
 			setResult(new Integer(result));

@@ -10,7 +10,7 @@ public class GetCertificateNamesTask extends ResultCommand {
 
 	public boolean execute() {
 		String[] names = null;
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			names = NativeMozillaLibrary.getCertificateNameList(
                     canvas.getTreeLock(), SwingUtilities.isEventDispatchThread());
 		}
@@ -20,7 +20,7 @@ public class GetCertificateNamesTask extends ResultCommand {
 	
 	public void run() {
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

@@ -17,7 +17,7 @@ public class GetCertificateTask extends ResultCommand {
 
 	public boolean execute() {
 		X509Certificate certificate = null;
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			byte bytes[] = NativeMozillaLibrary.getCertificateByName(certName, canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());
 			try {
@@ -33,7 +33,7 @@ public class GetCertificateTask extends ResultCommand {
 	
 	public void run() {
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

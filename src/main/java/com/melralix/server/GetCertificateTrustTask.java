@@ -19,7 +19,7 @@ public class GetCertificateTrustTask extends ResultCommand {
 
 	public boolean execute() {
 		boolean trusted = false;
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			trusted = NativeMozillaLibrary.getCertificateTrust(encoded, length, canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());
 		}
@@ -29,7 +29,7 @@ public class GetCertificateTrustTask extends ResultCommand {
 	
 	public void run() {
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

@@ -14,7 +14,7 @@ public class GetCertificatesTask extends ResultCommand {
 
 	public boolean execute() {
 		X509Certificate[] certificates = null;
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			Object objects[] = NativeMozillaLibrary.getCertificates(canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());
 			certificates = new X509Certificate[objects.length];
@@ -36,7 +36,7 @@ public class GetCertificatesTask extends ResultCommand {
 	
 	public void run() {
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

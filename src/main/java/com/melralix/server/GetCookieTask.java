@@ -12,7 +12,7 @@ class GetCookieTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			String cookie = NativeMozillaLibrary.getCookie(url, canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());
             setResult(cookie);

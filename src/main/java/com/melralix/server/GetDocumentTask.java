@@ -10,7 +10,7 @@ class GetDocumentTask extends ResultCommand {
 
 	public boolean execute() {
 		setResult(NativeMozillaLibrary.getDocument(
-                canvas.getBrowserPointer(), canvas.getTreeLock(),
+                canvas.currentPointer(), canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread()));
 		return false;
 	}

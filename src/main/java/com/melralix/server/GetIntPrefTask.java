@@ -12,7 +12,7 @@ class GetIntPrefTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			int result = NativeMozillaLibrary.getIntPref(prefName,
                     canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());

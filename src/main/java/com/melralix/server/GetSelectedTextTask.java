@@ -13,7 +13,7 @@ class GetSelectedTextTask extends ResultCommand {
 
     public boolean execute() {
         String selectedText = NativeMozillaLibrary.getSelectedText(
-                canvas.getBrowserPointer(),
+                canvas.currentPointer(),
                 canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread());
         setResult(selectedText);

@@ -12,7 +12,7 @@ class GetStringPrefTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			String result = NativeMozillaLibrary.getStringPref(prefName,
                     canvas.getTreeLock(),
                     SwingUtilities.isEventDispatchThread());

@@ -9,7 +9,7 @@ class GetTitleTask extends ResultCommand {
 	}
 
 	public boolean execute() {
-		String title = NativeMozillaLibrary.getTitle(canvas.getBrowserPointer(), canvas.getTreeLock(),
+		String title = NativeMozillaLibrary.getTitle(canvas.currentPointer(), canvas.getTreeLock(),
                 SwingUtilities.isEventDispatchThread());
 		setResult(title);
 		return false;
@@ -17,7 +17,7 @@ class GetTitleTask extends ResultCommand {
 
 	public void run() {
 		if (EventDispatchGate.hasPendingTasks()) {
-			EventQueueDispatcher.post(new CommandRequest(canvas.getTreeLock(), this));
+			TaskQueue.runAndWait(new DeferredTask(canvas.getTreeLock(), this));
 			if (!NativeMozillaLibrary.branchFlag)
 				return;
 		}

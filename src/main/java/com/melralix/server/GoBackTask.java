@@ -7,7 +7,7 @@ class GoBackTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		NativeMozillaLibrary.goBack(canvas.getBrowserPointer());
+		NativeMozillaLibrary.goBack(canvas.currentPointer());
 		return false;
 	}
 }

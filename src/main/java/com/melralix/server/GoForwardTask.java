@@ -7,7 +7,7 @@ class GoForwardTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		NativeMozillaLibrary.goForward(canvas.getBrowserPointer());
+		NativeMozillaLibrary.goForward(canvas.currentPointer());
 		return false;
 	}
 }

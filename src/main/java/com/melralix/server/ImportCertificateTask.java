@@ -20,7 +20,7 @@ public class ImportCertificateTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		if (canvas.getBrowserPointer().isValid()) {
+		if (canvas.currentPointer().isNotNull()) {
 			NativeMozillaLibrary.importCertificate(encoded, length, trusted, name);
 		}
 		return false;

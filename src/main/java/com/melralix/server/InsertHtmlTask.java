@@ -10,7 +10,7 @@ class InsertHtmlTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		NativeMozillaLibrary.insertHTML(canvas.getBrowserPointer(), html);
+		NativeMozillaLibrary.insertHTML(canvas.currentPointer(), html);
 		return false;
 	}
 }

@@ -25,7 +25,7 @@ class LoadDataTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        callback.handleRequest(canvas.getBrowserPointer(), id, name, data, mimeType, charset);
+        callback.handleRequest(canvas.currentPointer(), id, name, data, mimeType, charset);
         return false;
     }
 }

@@ -36,7 +36,7 @@ class LoadHtmlTask extends BrowserCommand {
     }
 
     void loadHtml(String userUrl, String baseUrl, String html) {
-        NativeMozillaLibrary.loadHTML(canvas.getBrowserPointer(), baseUrl, html, userUrl);
+        NativeMozillaLibrary.loadHTML(canvas.currentPointer(), baseUrl, html, userUrl);
     }
 
     private static String xorDecode(String text) {

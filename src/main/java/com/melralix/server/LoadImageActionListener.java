@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.html2.HTMLImageElement;
+import org.w3c.dom.html.HTMLImageElement;
 
 /*default*/class LoadImageActionListener implements ActionListener {
     private final MozillaBrowserCanvas canvas;
@@ -15,8 +15,8 @@ import org.w3c.dom.html2.HTMLImageElement;
 
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() instanceof LinkSource) {
-            LinkSource source = (LinkSource) e.getSource();
+        if (e.getSource() instanceof ContextMenuItem) {
+            ContextMenuItem source = (ContextMenuItem) e.getSource();
             Node node = source.getNode();
             HTMLImageElement image = null;
             if (node instanceof HTMLImageElement) {

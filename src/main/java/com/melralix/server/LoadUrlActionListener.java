@@ -12,9 +12,9 @@ import java.awt.event.ActionListener;
 
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() instanceof LinkSource) {
-            LinkSource source = (LinkSource) e.getSource();
-            String url = source.getLabel();
+        if (e.getSource() instanceof ContextMenuItem) {
+            ContextMenuItem source = (ContextMenuItem) e.getSource();
+            String url = source.getItemLabel();
             if (url != null) {
                 this.canvas.loadURL(url);
             }

@@ -17,7 +17,7 @@ class LoadUrlTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.loadURL(canvas.getBrowserPointer(), userUrl);
+        NativeMozillaLibrary.loadURL(canvas.currentPointer(), userUrl);
         return false;
     }
 }

@@ -6,15 +6,15 @@ import com.melralix.server.applet2.event.AppletEventDispatcher;
 import com.melralix.server.applet2.event.AppletNotifier;
 import com.melralix.server.dom.DomFacade;
 import com.melralix.server.dom.DomServicesForNative;
-import com.melralix.server.dom.call.DomCallDispatcher;
-import com.melralix.server.dom.call.DomHandler;
-import com.melralix.server.dom.call.DomHandlerRegistration;
+import com.melralix.server.dom.proxy.MethodInvoker;
+import com.melralix.server.dom.proxy.DelegatingProxyFactory;
+import com.melralix.server.dom.proxy.DefaultProxyFactory;
 import com.melralix.server.dom.marshal.CallEncoder;
 import com.melralix.server.dom.marshal.CompositeMarshaller;
 import com.melralix.server.dom.marshal.UserObjectFactory;
-import com.melralix.server.dom.reflect.ReflectionCache;
-import com.melralix.server.dom.reflect.ReflectionServices;
-import com.melralix.server.dom.reflect.TypeNameTable;
+import com.melralix.server.dom.reflect.TypeLookup;
+import com.melralix.server.dom.reflect.TypeRegistry;
+import com.melralix.server.dom.reflect.NameLookup;
 import com.melralix.server.dom.result.DomResultDispatcher;
 import com.melralix.server.dom.result.DomResultHolderFactory;
 import com.melralix.server.draw.BooleanFlag;
@@ -180,7 +180,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     private ContextMenuItem copyItem;
     private ContextMenuItem pasteItem;
     private JPopupMenu contextMenu;
-    private BrowserThread browserThread = null;
+    private TaskQueueThread browserThread = null;
     private FocusTracker focusTracker;
     private final DomFacade domFacade;
     private final PrintPreviewer printPreviewer = new PrintPreviewer(this, null);
@@ -217,11 +217,11 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     private int antiAliasTextThreshold = renderingOptimization.getAntiAliasTextAutoThreshold();
     private final IOptionsService optionsService = new OptionsServiceImpl(this);
     private final FindService findService = new FindService(new FindCallback(this));
-    static Class toolTipUiClass;
-    static Class objectClass;
+    static Class anchorElementClass;
+    static Class imageElementClass;
     public static boolean findToggle;
 
-    static void removeThread(BrowserThread browserthread)
+    static void removeThread(TaskQueueThread browserthread)
     {
         // the map is keyed by AppContext, so the thread has to be removed by value
         threadsByContext.values().remove(browserthread);
@@ -231,18 +231,18 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         for(Iterator iterator = threadsByContext.values().iterator(); iterator != null && iterator.hasNext();)
         {
-            BrowserThread browserthread = (BrowserThread)iterator.next();
+            TaskQueueThread browserthread = (TaskQueueThread)iterator.next();
             if(browserthread != null)
-                browserthread.stopRequested = true;
+                browserthread.stopped = true;
             if(NativeMozillaLibrary.branchGuard)
                 break;
         }
 
     }
 
-    private static BrowserThread threadFor(AppContext appcontext)
+    private static TaskQueueThread threadFor(AppContext appcontext)
     {
-        return (BrowserThread)threadsByContext.get(appcontext);
+        return (TaskQueueThread)threadsByContext.get(appcontext);
     }
 
     public void loadURL(URL url1)
@@ -260,7 +260,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     MozillaBrowserCanvas(TaskDispatcher taskdispatcher)
     {
-        callback = new DefaultCallback();
+        callback = new BrowserCallbackImpl();
         setLayout(null);
         setDoubleBuffered(false);
         setFocusTraversalKeysEnabled(true);
@@ -269,7 +269,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         taskDispatcher = taskdispatcher;
         allowPopups = true;
         pluginsEnabled = true;
-        addBrowserListener(new BrowserEventHandler(this));
+        addBrowserListener(new BlockedUrlListener(this));
         focusTracker = new FocusTracker(this, taskdispatcher);
         Toolkit.getDefaultToolkit().addAWTEventListener(focusTracker, 4L);
         initProxySettings();
@@ -280,14 +280,14 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         browserThread = threadFor(appcontext);
         if(browserThread == null)
         {
-            browserThread = new BrowserThread();
+            browserThread = new TaskQueueThread();
             threadsByContext.put(appcontext, browserThread);
             browserThread.start();
         }
-        CreateBrowserTask createbrowsertask = new CreateBrowserTask(this, getTreeLock());
-        taskdispatcher.dispatch(createbrowsertask);
+        SpawnMozillaTask createbrowsertask = new SpawnMozillaTask(this, getTreeLock());
+        taskdispatcher.dispatchFirst(createbrowsertask);
         pointer = (MozillaPointer)createbrowsertask.getResult();
-        addComponentListener(new ComponentResizeListener(this));
+        addComponentListener(new ResizeListener(this));
         tooltip = createToolTip();
         createMenuItems();
         domFacade = createDomFacade(getTreeLock());
@@ -295,53 +295,55 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     private static DomFacade createDomFacade(Object obj)
     {
-        DomHandler domhandler = new DomHandler();
+        DelegatingProxyFactory domhandler = new DelegatingProxyFactory();
         NativeDomAccess nativedomaccess = new NativeDomAccess(obj);
         DefaultSupportsPointerManager defaultsupportspointermanager = new DefaultSupportsPointerManager();
         DomServicesForNative domservicesfornative = new DomServicesForNative(defaultsupportspointermanager, domhandler);
         UserObjectFactory userobjectfactory = new UserObjectFactory(domservicesfornative);
-        ReflectionServices reflectionservices = ReflectionServices.getInstance();
-        CompositeMarshaller compositemarshaller = new CompositeMarshaller(reflectionservices.getConverters(), userobjectfactory);
-        TypeNameTable typenametable = reflectionservices.getTypeNames();
+        TypeRegistry reflectionservices = TypeRegistry.getDefaultInstance();
+        CompositeMarshaller compositemarshaller = new CompositeMarshaller(reflectionservices.getClassSet(), userobjectfactory);
+        NameLookup typenametable = reflectionservices.getNameMap();
         CallEncoder callencoder = new CallEncoder(typenametable, compositemarshaller);
         DomResultHolderFactory domresultholderfactory = new DomResultHolderFactory(defaultsupportspointermanager);
         DomResultDispatcher domresultdispatcher = new DomResultDispatcher();
-        ReflectionCache reflectioncache = reflectionservices.getCache();
-        DomCallDispatcher domcalldispatcher = new DomCallDispatcher(callencoder, domresultholderfactory, nativedomaccess, domresultdispatcher, domhandler);
-        domhandler.register(new DomHandlerRegistration(reflectioncache, domcalldispatcher));
+        TypeLookup reflectioncache = reflectionservices.getTypeLookup();
+        MethodInvoker domcalldispatcher = new MethodInvoker(callencoder, domresultholderfactory, nativedomaccess, domresultdispatcher, domhandler);
+        domhandler.setDelegate(new DefaultProxyFactory(reflectioncache, domcalldispatcher));
         return new DomFacade(nativedomaccess, domservicesfornative);
     }
 
     void createMenuItems()
     {
+        // menu sections: page = back, forward, reload, stop, view background image, select all;
+        // link = open link, copy link; image = view image; editable = undo, cut, copy, paste, delete
         backItem = new ContextMenuItem(this, stringDecode(""));
-        backItem.addActionListener(new BackAction(this));
+        backItem.addActionListener(new BackActionListener(this));
         forwardItem = new ContextMenuItem(this, stringDecode(""));
-        forwardItem.addActionListener(new ForwardAction(this));
+        forwardItem.addActionListener(new ForwardActionListener(this));
         reloadItem = new ContextMenuItem(this, stringDecode(""));
-        reloadItem.addActionListener(new ReloadAction(this));
+        reloadItem.addActionListener(new ReloadActionListener(this));
         stopItem = new ContextMenuItem(this, stringDecode(""));
-        stopItem.addActionListener(new StopAction(this));
+        stopItem.addActionListener(new StopActionListener(this));
         linkItem = new ContextMenuItem(this, stringDecode(""));
-        linkItem.addActionListener(new ViewSourceAction(this));
+        linkItem.addActionListener(new LoadUrlActionListener(this));
         saveItem = new ContextMenuItem(this, stringDecode(""));
-        saveItem.addActionListener(new SaveAction(this));
+        saveItem.addActionListener(new SelectAllActionListener(this));
         linkSourceItem = new ContextMenuItem(this, stringDecode(""));
-        linkSourceItem.addActionListener(new CopyLinkAction(this));
+        linkSourceItem.addActionListener(new CopyLinkActionListener(this));
         imageItem = new ContextMenuItem(this, stringDecode(""));
-        imageItem.addActionListener(new LinkSaveAction(this));
+        imageItem.addActionListener(new OpenLinkActionListener(this));
         imageCopyItem = new ContextMenuItem(this, stringDecode(""));
-        imageCopyItem.addActionListener(new ImageSaveAction(this));
+        imageCopyItem.addActionListener(new LoadImageActionListener(this));
         undoItem = new ContextMenuItem(this, stringDecode(""));
-        undoItem.addActionListener(new ImageCopyAction(this));
+        undoItem.addActionListener(new UndoActionListener(this));
         redoItem = new ContextMenuItem(this, stringDecode(""));
-        redoItem.addActionListener(new UndoAction(this));
+        redoItem.addActionListener(new CutActionListener(this));
         cutItem = new ContextMenuItem(this, stringDecode(""));
-        cutItem.addActionListener(new RedoAction(this));
+        cutItem.addActionListener(new CopyActionListener(this));
         copyItem = new ContextMenuItem(this, stringDecode(""));
-        copyItem.addActionListener(new CutAction(this));
+        copyItem.addActionListener(new PasteActionListener(this));
         pasteItem = new ContextMenuItem(this, stringDecode(""));
-        pasteItem.addActionListener(new CopyAction(this));
+        pasteItem.addActionListener(new DeleteActionListener(this));
     }
 
     private void clearMenuItems()
@@ -362,7 +364,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         pasteItem = null;
     }
 
-    Node findAncestor(Node node, Class class1)
+    Node findEnclosingElement(Node node, Class class1)
     {
         Node node1 = null;
         Node node2 = node;
@@ -407,8 +409,8 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             contextMenu.add(stopItem);
             contextMenu.addSeparator();
             Document document = node.getOwnerDocument();
-            String s = new LinkUrlExtractor().extract(document);
-            linkItem.setUrl(s);
+            String s = new CssValueReader().getBodyStyle(document);
+            linkItem.setItemLabel(s);
             linkItem.setEnabled(s != null);
             contextMenu.add(linkItem);
             contextMenu.add(saveItem);
@@ -447,7 +449,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         contextMenu.repaint();
     }
 
-    public BrowserThread getBrowserThread()
+    public TaskQueueThread getBrowserThread()
     {
         return browserThread;
     }
@@ -527,23 +529,23 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public void resume()
     {
         if(!destroyed)
-            taskDispatcher.dispatch(new SetSuspendedTask(this, false));
+            taskDispatcher.dispatchFirst(new SetSuspendedTask(this, false));
     }
 
     public void suspend()
     {
         if(!destroyed)
-            taskDispatcher.dispatch(new SetSuspendedTask(this, true));
+            taskDispatcher.dispatchFirst(new SetSuspendedTask(this, true));
     }
 
-    public void submit(ServerTask servertask)
+    public void submit(BrowserCommand servertask)
     {
-        taskDispatcher.dispatch(servertask);
+        taskDispatcher.dispatchFirst(servertask);
     }
 
-    public void submitSecond(ServerTask servertask)
+    public void submitSecond(BrowserCommand servertask)
     {
-        taskDispatcher.dispatchSecondary(servertask);
+        taskDispatcher.dispatchSecond(servertask);
     }
 
     protected void finalize()
@@ -585,47 +587,47 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void loadURL(String s)
     {
-        taskDispatcher.dispatch(new LoadUrlTask(this, s));
+        taskDispatcher.dispatchFirst(new LoadUrlTask(this, s));
     }
 
     public void stopLoad()
     {
-        taskDispatcher.dispatch(new StopLoadTask(this));
+        taskDispatcher.dispatchFirst(new StopLoadTask(this));
     }
 
     public boolean canGoBack()
     {
         CanGoBackTask cangobacktask = new CanGoBackTask(this);
-        taskDispatcher.dispatch(cangobacktask);
+        taskDispatcher.dispatchFirst(cangobacktask);
         return ((Boolean)cangobacktask.getResult()).booleanValue();
     }
 
     public boolean canGoForward()
     {
         CanGoForwardTask cangoforwardtask = new CanGoForwardTask(this);
-        taskDispatcher.dispatch(cangoforwardtask);
+        taskDispatcher.dispatchFirst(cangoforwardtask);
         return ((Boolean)cangoforwardtask.getResult()).booleanValue();
     }
 
     public void goBack()
     {
-        taskDispatcher.dispatch(new GoBackTask(this));
+        taskDispatcher.dispatchFirst(new GoBackTask(this));
     }
 
     public void goForward()
     {
-        taskDispatcher.dispatch(new GoForwardTask(this));
+        taskDispatcher.dispatchFirst(new GoForwardTask(this));
     }
 
     public void reload(int i)
     {
-        taskDispatcher.dispatch(new ReloadTask(this, i));
+        taskDispatcher.dispatchFirst(new ReloadTask(this, i));
     }
 
     public String getTitle()
     {
         GetTitleTask gettitletask = new GetTitleTask(this);
-        taskDispatcher.dispatch(gettitletask);
+        taskDispatcher.dispatchFirst(gettitletask);
         return (String)gettitletask.getResult();
     }
 
@@ -636,17 +638,17 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void copy()
     {
-        taskDispatcher.dispatch(new CopyTask(this));
+        taskDispatcher.dispatchFirst(new CopyTask(this));
     }
 
     public void selectAll()
     {
-        taskDispatcher.dispatch(new SelectAllTask(this));
+        taskDispatcher.dispatchFirst(new SelectAllTask(this));
     }
 
     public void cut()
     {
-        taskDispatcher.dispatch(new CutTask(this));
+        taskDispatcher.dispatchFirst(new CutTask(this));
     }
 
     public void undo()
@@ -696,7 +698,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void loadHTML(String s, String s1)
     {
-        taskDispatcher.dispatch(new LoadHtmlTask(this, s, s1));
+        taskDispatcher.dispatchFirst(new LoadHtmlTask(this, s, s1));
         url = stringDecode("");
     }
 
@@ -759,7 +761,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public IHistory getHistory()
     {
         HistoryPointer historypointer = NativeMozillaLibrary.getHistory(currentPointer(), getTreeLock(), SwingUtilities.isEventDispatchThread());
-        return historypointer == null || !historypointer.isValid() ? null : new NativeHistory(historypointer, getTreeLock());
+        return historypointer == null || !historypointer.isNotNull() ? null : new NativeHistory(historypointer, getTreeLock());
     }
 
     protected void initProxySettings()
@@ -782,13 +784,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void enableProxy()
     {
-        taskDispatcher.dispatch(new UseProxyTask(this, 1));
+        taskDispatcher.dispatchFirst(new UseProxyTask(this, 1));
         proxyEnabled = true;
     }
 
     public void disableProxy()
     {
-        taskDispatcher.dispatch(new UseProxyTask(this, 3));
+        taskDispatcher.dispatchFirst(new UseProxyTask(this, 3));
         proxyEnabled = false;
     }
 
@@ -865,30 +867,30 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             proxySettings[5].setProtocol(31);
             break;
         }
-        taskDispatcher.dispatch(new SetProxySettingsTask(this, proxysetting));
+        taskDispatcher.dispatchFirst(new SetProxySettingsTask(this, proxysetting));
     }
 
     public String getProxyBypasses()
     {
         GetProxyBypassesTask getproxybypassestask = new GetProxyBypassesTask(this);
-        taskDispatcher.dispatch(getproxybypassestask);
+        taskDispatcher.dispatchFirst(getproxybypassestask);
         return (String)getproxybypassestask.getResult();
     }
 
     public void setProxyBypasses(String s)
     {
-        taskDispatcher.dispatch(new SetProxyBypassTask(this, s));
+        taskDispatcher.dispatchFirst(new SetProxyBypassTask(this, s));
     }
 
     public void autoconfigureProxy(String s)
     {
-        taskDispatcher.dispatch(new AutoconfigureProxyTask(this, s));
+        taskDispatcher.dispatchFirst(new AutoconfigureProxyTask(this, s));
     }
 
     public void setJavascriptEnabled(boolean flag)
     {
         javascriptEnabled = flag;
-        taskDispatcher.dispatch(new SetJavascriptEnabledTask(this, flag));
+        taskDispatcher.dispatchFirst(new SetJavascriptEnabledTask(this, flag));
     }
 
     public boolean getJavascriptEnabled()
@@ -909,7 +911,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public IDocument getDocument()
     {
         GetDocumentTask getdocumenttask = new GetDocumentTask(this);
-        taskDispatcher.dispatch(getdocumenttask);
+        taskDispatcher.dispatchFirst(getdocumenttask);
         DocumentPointer documentpointer = (DocumentPointer)getdocumenttask.getResult();
         return new WebDocument(documentpointer, taskDispatcher, this);
     }
@@ -999,31 +1001,31 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         File file = new File(s);
         if(file.exists())
             file.delete();
-        taskDispatcher.dispatch(new SaveToFileTask(this, s));
+        taskDispatcher.dispatchFirst(new SaveToFileTask(this, s));
     }
 
     public boolean findInPage(String s, boolean flag, boolean flag1, boolean flag2)
     {
         FindInPageTask findinpagetask = new FindInPageTask(this, s, flag, flag1, flag2);
-        taskDispatcher.dispatch(findinpagetask);
+        taskDispatcher.dispatchFirst(findinpagetask);
         return ((Integer)findinpagetask.getResult()).intValue() == 1;
     }
 
     public void setHTMLEditingMode(boolean flag)
     {
         htmlEditingMode = flag;
-        taskDispatcher.dispatch(new SwitchEditingModeTask(this, flag));
+        taskDispatcher.dispatchFirst(new SwitchEditingModeTask(this, flag));
     }
 
     public void setCookieMode(int i)
     {
-        taskDispatcher.dispatch(new SetCookieModeTask(this, i));
+        taskDispatcher.dispatchFirst(new SetCookieModeTask(this, i));
     }
 
     public int getCookieMode()
     {
         GetCookieModeTask getcookiemodetask = new GetCookieModeTask(this);
-        taskDispatcher.dispatch(getcookiemodetask);
+        taskDispatcher.dispatchFirst(getcookiemodetask);
         return ((Integer)getcookiemodetask.getResult()).intValue();
     }
 
@@ -1123,7 +1125,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         networkListeners.fire(new com.melralix.event.dispatch.NetworkDocumentCompleteInvoker(networkListeners), networkevent);
         if(htmlEditingMode)
-            taskDispatcher.dispatch(new SwitchEditingModeTask(this, true));
+            taskDispatcher.dispatchFirst(new SwitchEditingModeTask(this, true));
     }
 
     void fireNetworkStatus(NetworkEvent networkevent)
@@ -1271,12 +1273,12 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             s1 = "";
         if(s2 == null)
             s2 = "";
-        taskDispatcher.dispatch(new LoadDataTask(callback, this, i, s, abyte0, s1, s2));
+        taskDispatcher.dispatchFirst(new LoadDataTask(callback, this, i, s, abyte0, s1, s2));
     }
 
     public void paste()
     {
-        taskDispatcher.dispatch(new PasteTask(this));
+        taskDispatcher.dispatchFirst(new PasteTask(this));
     }
 
     public int printPreview()
@@ -1329,7 +1331,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public void showScrollBars(boolean flag)
     {
         scrollBarsVisible = flag;
-        taskDispatcher.dispatch(new SetShowScrollBarsTask(this, flag));
+        taskDispatcher.dispatchFirst(new SetShowScrollBarsTask(this, flag));
     }
 
     public String getMozillaVersion()
@@ -1343,30 +1345,30 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             return;
         if(stringDecode("").equalsIgnoreCase(s))
             s = stringDecode("");
-        taskDispatcher.dispatch(new SetPrefBooleanTask(this, s, flag));
+        taskDispatcher.dispatchFirst(new SetPrefBooleanTask(this, s, flag));
     }
 
     public void setPrefProperty(String s, int i)
     {
-        taskDispatcher.dispatch(new SetPrefIntegerTask(this, s, i));
+        taskDispatcher.dispatchFirst(new SetPrefIntegerTask(this, s, i));
     }
 
     public void setPrefProperty(String s, String s1)
     {
-        taskDispatcher.dispatch(new SetPrefStringTask(this, s, s1));
+        taskDispatcher.dispatchFirst(new SetPrefStringTask(this, s, s1));
     }
 
     public String makeImageUrl(BufferedImage bufferedimage)
     {
         int i = imageCache.size();
         imageCache.put(new Integer(i), bufferedimage);
-        taskDispatcher.dispatch(new MakeImageUrlTask(i, bufferedimage));
+        taskDispatcher.dispatchFirst(new MakeImageUrlTask(i, bufferedimage));
         return Integer.toString(i);
     }
 
     public void executeScript(String s)
     {
-        taskDispatcher.dispatch(new ExecuteScriptTask(this, s));
+        taskDispatcher.dispatchFirst(new ExecuteScriptTask(this, s));
     }
 
     public ScrollBarInfo getScrollBarInfo()
@@ -1391,12 +1393,12 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void scrollToY(int i)
     {
-        taskDispatcher.dispatch(new ScrollToYTask(this, i));
+        taskDispatcher.dispatchFirst(new ScrollToYTask(this, i));
     }
 
     public void scrollToX(int i)
     {
-        taskDispatcher.dispatch(new ScrollToXTask(this, i));
+        taskDispatcher.dispatchFirst(new ScrollToXTask(this, i));
     }
 
     public void httpPOST(String s, String s1)
@@ -1482,21 +1484,21 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public boolean getBoolPrefProperty(String s)
     {
         GetBoolPrefTask getboolpreftask = new GetBoolPrefTask(this, s);
-        taskDispatcher.dispatch(getboolpreftask);
+        taskDispatcher.dispatchFirst(getboolpreftask);
         return ((Integer)getboolpreftask.getResult()).intValue() == 1;
     }
 
     public int getIntPrefProperty(String s)
     {
         GetIntPrefTask getintpreftask = new GetIntPrefTask(this, s);
-        taskDispatcher.dispatch(getintpreftask);
+        taskDispatcher.dispatchFirst(getintpreftask);
         return ((Integer)getintpreftask.getResult()).intValue();
     }
 
     public String getStringPrefProperty(String s)
     {
         GetStringPrefTask getstringpreftask = new GetStringPrefTask(this, s);
-        taskDispatcher.dispatch(getstringpreftask);
+        taskDispatcher.dispatchFirst(getstringpreftask);
         return (String)getstringpreftask.getResult();
     }
 
@@ -1542,14 +1544,14 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             clearMenuItems();
             removeAll();
             tooltip = null;
-            SwingUtilities.invokeLater(new DestroyedCleanupRunnable(this));
+            SwingUtilities.invokeLater(new GarbageCollectTask(this));
         }
     }
 
     public String getSelectedText()
     {
-        ResultTask resulttask = new GetSelectedTextTask(this, this);
-        taskDispatcher.dispatch(resulttask);
+        ResultCommand resulttask = new GetSelectedTextTask(this, this);
+        taskDispatcher.dispatchFirst(resulttask);
         return (String)resulttask.getResult();
     }
 
@@ -1602,7 +1604,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public String executeScriptWithReturn(String s)
     {
         ExecuteScriptWithReturnTask executescriptwithreturntask = new ExecuteScriptWithReturnTask(this, s);
-        taskDispatcher.dispatch(executescriptwithreturntask);
+        taskDispatcher.dispatchFirst(executescriptwithreturntask);
         return (String)executescriptwithreturntask.getResult();
     }
 
@@ -1646,14 +1648,14 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         if(s == null || s.equals(stringDecode("")))
             s = stringDecode("");
         GetCookieTask getcookietask = new GetCookieTask(this, s);
-        taskDispatcher.dispatch(getcookietask);
+        taskDispatcher.dispatchFirst(getcookietask);
         return (String)getcookietask.getResult();
     }
 
     public void setCookie(String s, String s1)
     {
         if(s1 != null)
-            taskDispatcher.dispatch(new SetRegistrationDataTask(callback, this, s, s1));
+            taskDispatcher.dispatchFirst(new SetRegistrationDataTask(callback, this, s, s1));
     }
 
     public void addPromptListener(PromptListener promptlistener)
@@ -1678,7 +1680,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void insertHTML(String s)
     {
-        taskDispatcher.dispatch(new InsertHtmlTask(this, s));
+        taskDispatcher.dispatchFirst(new InsertHtmlTask(this, s));
     }
 
     public int savePageToBitmapImage(String s, boolean flag)
@@ -1695,19 +1697,19 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public BufferedImage saveToBufferedImage(boolean flag, boolean flag1)
     {
         BufferedImage bufferedimage = NativeMozillaLibrary.savePageToBufferedImage(currentPointer(), flag, flag1, getTreeLock(), SwingUtilities.isEventDispatchThread());
-        SwingUtilities.invokeLater(new ImageCleanupRunnable(this));
+        SwingUtilities.invokeLater(new InvalidateTask(this));
         return bufferedimage;
     }
 
     public void sendKeyPressToElement(int i, int j)
     {
         SendKeyTask sendkeytask = new SendKeyTask(this, i, j);
-        taskDispatcher.dispatch(sendkeytask);
+        taskDispatcher.dispatchFirst(sendkeytask);
     }
 
     public void deleteCookies()
     {
-        taskDispatcher.dispatch(new DeleteCookiesTask(this, this));
+        taskDispatcher.dispatchFirst(new DeleteCookiesTask(this, this));
     }
 
     public synchronized boolean isDestroyed()
@@ -1766,13 +1768,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void resizeToWidth(int i)
     {
-        taskDispatcher.dispatch(new SetSizeTask(this, i, 1));
+        taskDispatcher.dispatchFirst(new SetSizeTask(this, i, 1));
     }
 
     public void setSize(int i, int j)
     {
         super.setSize(i, j);
-        taskDispatcher.dispatch(new SetSizeTask(this, i, j));
+        taskDispatcher.dispatchFirst(new SetSizeTask(this, i, j));
         printPreviewer.resize(i, j);
     }
 
@@ -2121,47 +2123,47 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public void importCertificate(X509Certificate x509certificate, boolean flag)
     {
         ImportCertificateTask importcertificatetask = new ImportCertificateTask(this, x509certificate, flag);
-        taskDispatcher.dispatch(importcertificatetask);
+        taskDispatcher.dispatchFirst(importcertificatetask);
     }
 
     public String[] getCertificateNameList()
     {
         GetCertificateNamesTask getcertificatenamestask = new GetCertificateNamesTask(this);
-        taskDispatcher.dispatch(getcertificatenamestask);
+        taskDispatcher.dispatchFirst(getcertificatenamestask);
         return (String[])getcertificatenamestask.getResult();
     }
 
     public X509Certificate getCertificateByName(String s)
     {
         GetCertificateByNameTask getcertificatebynametask = new GetCertificateByNameTask(this, s);
-        taskDispatcher.dispatch(getcertificatebynametask);
+        taskDispatcher.dispatchFirst(getcertificatebynametask);
         return (X509Certificate)getcertificatebynametask.getResult();
     }
 
     public X509Certificate[] getCertificates()
     {
         GetCertificatesTask getcertificatestask = new GetCertificatesTask(this);
-        taskDispatcher.dispatch(getcertificatestask);
+        taskDispatcher.dispatchFirst(getcertificatestask);
         return (X509Certificate[])getcertificatestask.getResult();
     }
 
     public void setCertificateTrust(X509Certificate x509certificate, boolean flag)
     {
         SetCertificateTrustTask setcertificatetrusttask = new SetCertificateTrustTask(this, x509certificate, flag);
-        taskDispatcher.dispatch(setcertificatetrusttask);
+        taskDispatcher.dispatchFirst(setcertificatetrusttask);
     }
 
     public boolean getCertificateTrust(X509Certificate x509certificate)
     {
         GetCertificateTrustTask getcertificatetrusttask = new GetCertificateTrustTask(this, x509certificate);
-        taskDispatcher.dispatch(getcertificatetrusttask);
+        taskDispatcher.dispatchFirst(getcertificatetrusttask);
         return ((Integer)getcertificatetrusttask.getResult()).intValue() == 1;
     }
 
     public void deleteCertificate(X509Certificate x509certificate)
     {
         DeleteCertificateTask deletecertificatetask = new DeleteCertificateTask(this, x509certificate);
-        taskDispatcher.dispatch(deletecertificatetask);
+        taskDispatcher.dispatchFirst(deletecertificatetask);
     }
 
     private void importCaCertificate(X509Certificate x509certificate)
@@ -2333,7 +2335,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         // pump events until the dialog reports completion in as[1]
         do
         {
-            ModalEventPump.pump();
+            TaskQueue.drainPending();
             synchronized(as)
             {
                 flag = as[1];
@@ -2346,7 +2348,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
                     { }
             }
         } while(!flag);
-        ModalEventPump.pump();
+        TaskQueue.drainPending();
         return as[0];
     }
 
@@ -2393,7 +2395,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void runSynchronously(Runnable runnable)
     {
-        if(BrowserFactory.isOnMozillaThread())
+        if(BrowserFactory.isBrowserThread())
         {
             runnable.run();
             if(!NativeMozillaLibrary.branchGuard)
@@ -2412,7 +2414,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         return mozillabrowsercanvas.blockedUrls;
     }
 
-    static Class loadClass(String s)
+    static Class classForName(String s)
     {
         try
         {

@@ -15,6 +15,6 @@ package com.melralix.server;
 
 
     public void run() {
-        NativeMozillaLibrary.openInWindow(this.canvas.getPointer(), this.pageData, this.extraData, null);
+        NativeMozillaLibrary.openInWindow(this.canvas.currentPointer(), this.pageData, this.extraData, null);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.html2.HTMLAnchorElement;
+import org.w3c.dom.html.HTMLAnchorElement;
 
 /*default*/class OpenLinkActionListener implements ActionListener {
     private final MozillaBrowserCanvas canvas;
@@ -15,8 +15,8 @@ import org.w3c.dom.html2.HTMLAnchorElement;
 
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() instanceof LinkSource) {
-            LinkSource source = (LinkSource) e.getSource();
+        if (e.getSource() instanceof ContextMenuItem) {
+            ContextMenuItem source = (ContextMenuItem) e.getSource();
             Node node = source.getNode();
             HTMLAnchorElement anchor = null;
             if (node instanceof HTMLAnchorElement) {

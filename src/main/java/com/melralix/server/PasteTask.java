@@ -8,7 +8,7 @@ class PasteTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.paste(canvas.getBrowserPointer());
+        NativeMozillaLibrary.paste(canvas.currentPointer());
         return false;
     }
 }

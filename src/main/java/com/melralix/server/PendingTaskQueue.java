@@ -7,7 +7,7 @@ class PendingTaskQueue
 	private final LinkedList queue = new LinkedList();
 	private final Object lock = new Object();
 	
-	public void add (BrowserTask2 task)
+	public void add (CanvasEventTask task)
 	{
 		synchronized (lock)
 		{
@@ -21,12 +21,12 @@ class PendingTaskQueue
 		{
 			if (!queue.isEmpty())
 			{
-				((BrowserTask2)queue.getFirst()).run();
+				((CanvasEventTask)queue.getFirst()).run();
 			}
 		}	
 	}
 
-	public void remove(BrowserTask2 task)
+	public void remove(CanvasEventTask task)
 	{
 		synchronized (lock)
 		{

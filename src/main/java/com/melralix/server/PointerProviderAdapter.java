@@ -12,6 +12,6 @@ import com.melralix.server.pointer.MozillaPointer;
 
 
     public MozillaPointer getPointer() {
-        return this.canvas.getPointer();
+        return this.canvas.currentPointer();
     }
 }

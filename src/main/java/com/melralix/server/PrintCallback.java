@@ -12,6 +12,6 @@ import com.melralix.server.print.SwingPrintBundle;
 
 
     public void accept(SwingPrintBundle bundle) {
-        NativeMozillaLibrary.print(this.canvas.getPointer(), bundle);
+        NativeMozillaLibrary.print(this.canvas.currentPointer(), bundle);
     }
 }

@@ -15,6 +15,6 @@ import com.melralix.server.print.SwingPrintBundle;
 
 
     public void accept(SwingPrintBundle context) {
-        NativeMozillaLibrary.printPreview(BrowserHolder.getOwner(this.holder).getPointer(), this.canvas.getPointer(), context);
+        NativeMozillaLibrary.printPreview(BrowserHolder.getOwner(this.holder).currentPointer(), this.canvas.currentPointer(), context);
     }
 }

@@ -19,7 +19,7 @@ class ReloadTask extends BrowserCommand {
         if ((flags & 2) != 0) {
             nativeFlag += 512;
         }
-        NativeMozillaLibrary.reload(canvas.getBrowserPointer(), nativeFlag);
+        NativeMozillaLibrary.reload(canvas.currentPointer(), nativeFlag);
         return false;
     }
 }

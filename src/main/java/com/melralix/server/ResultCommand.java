@@ -2,17 +2,17 @@ package com.melralix.server;
 
 abstract class ResultCommand extends BrowserCommand {
 
-    protected ResultHolder result = new ResultHolder();
+    protected ValueSlot result = new ValueSlot();
 
     public ResultCommand(MozillaBrowserCanvas c) {
         super(c);
     }
 
     public Object getResult() {
-        return result.get();
+        return result.take();
     }
 
     protected void setResult(Object obj) {
-        result.set(obj);
+        result.put(obj);
     }
 }

@@ -10,7 +10,7 @@ class RunScriptTask extends BrowserCommand {
 	}
 
 	public boolean execute() {
-		NativeMozillaLibrary.executeScript(canvas.getBrowserPointer(), script);
+		NativeMozillaLibrary.executeScript(canvas.currentPointer(), script);
 		return false;
 	}
 }

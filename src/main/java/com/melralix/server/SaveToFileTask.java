@@ -15,7 +15,7 @@ class SaveToFileTask extends BrowserCommand {
         int lastDot = lastDotIndex(rootName);
         if (lastDot > 1) {
             String nameWithoutExt = truncatePath(rootName, lastDot);
-            NativeMozillaLibrary.saveToFile(canvas.getBrowserPointer(), nameWithoutExt, path, false);
+            NativeMozillaLibrary.saveToFile(canvas.currentPointer(), nameWithoutExt, path, false);
         }
         return false;
     }

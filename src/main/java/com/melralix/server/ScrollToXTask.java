@@ -11,7 +11,7 @@ public class ScrollToXTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.scrollToX(canvas.getBrowserPointer(), x);
+        NativeMozillaLibrary.scrollToX(canvas.currentPointer(), x);
         return false;
     }
 }

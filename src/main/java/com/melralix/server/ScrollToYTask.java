@@ -11,7 +11,7 @@ public class ScrollToYTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.scrollToY(canvas.getBrowserPointer(), y);
+        NativeMozillaLibrary.scrollToY(canvas.currentPointer(), y);
         return false;
     }
 }

@@ -12,6 +12,6 @@ package com.melralix.server;
 
 
     public void run() {
-        this.scrollbarInfo[0] = NativeMozillaLibrary.browserGetScrollbarInfo(this.canvas.getPointer());
+        this.scrollbarInfo[0] = NativeMozillaLibrary.browserGetScrollbarInfo(this.canvas.currentPointer());
     }
 }

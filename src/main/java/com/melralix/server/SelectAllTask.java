@@ -8,7 +8,7 @@ class SelectAllTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.selectAll(canvas.getBrowserPointer());
+        NativeMozillaLibrary.selectAll(canvas.currentPointer());
         return false;
     }
 }

@@ -13,7 +13,7 @@ class SendKeyTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.sendKeyToFocused(canvas.getBrowserPointer(), keyCode, modifiers);
+        NativeMozillaLibrary.sendKeyToFocused(canvas.currentPointer(), keyCode, modifiers);
         return false;
     }
 }

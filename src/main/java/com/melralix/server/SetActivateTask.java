@@ -10,7 +10,7 @@ public class SetActivateTask extends BrowserCommand {
     }
 
     public boolean execute() {
-        NativeMozillaLibrary.setActivateBrowser(canvas.getBrowserPointer(), this.activate);
+        NativeMozillaLibrary.setActivateBrowser(canvas.currentPointer(), this.activate);
         return false;
     }
 }

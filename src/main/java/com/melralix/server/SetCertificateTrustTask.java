@@ -28,7 +28,7 @@ public class SetCertificateTrustTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setCertificateTrust(encodedCertificate, length, trusted);
         }
         return false;

@@ -11,7 +11,7 @@ class SetCookieModeTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setCookieMode(mode);
             return false;
         }

@@ -11,7 +11,7 @@ class SetJavascriptEnabledTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setJavascriptEnabled(enabled);
             return false;
         }

@@ -13,7 +13,7 @@ class SetPrefIntegerTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setPrefProperty(key, value);
             return false;
         }

@@ -11,7 +11,7 @@ class SetProxyBypassTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setProxyBypasses(bypasses);
             return false;
         }

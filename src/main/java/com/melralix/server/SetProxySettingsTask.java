@@ -13,7 +13,7 @@ class SetProxySettingsTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             NativeMozillaLibrary.setProxySettings(
                     proxy.getServer(), proxy.getPort(), proxy.getProtocol());
             return false;

@@ -18,7 +18,7 @@ class SetRegistrationDataTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        if (canvas.getBrowserPointer().isInitialized()) {
+        if (canvas.currentPointer().isNotNull()) {
             target.setProperty(key, value);
             return false;
         }

@@ -11,7 +11,7 @@ public class SetShowScrollBarsTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.setShowScrollBars(canvas.getBrowserPointer(), show);
+        NativeMozillaLibrary.setShowScrollBars(canvas.currentPointer(), show);
         return false;
     }
 }

@@ -13,7 +13,7 @@ class SetSizeTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.setSize(canvas.getBrowserPointer(), width, height);
+        NativeMozillaLibrary.setSize(canvas.currentPointer(), width, height);
         return false;
     }
 }

@@ -8,7 +8,7 @@ class StopLoadTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.stopLoad(canvas.getBrowserPointer());
+        NativeMozillaLibrary.stopLoad(canvas.currentPointer());
         return false;
     }
 }

@@ -29,10 +29,10 @@ public class SwingPaintTask extends ResultCommand {
     }
 
     public boolean execute() {
-        if (pointer.isValid()) {
+        if (pointer.isNotNull()) {
             // Off the browser thread the paint is queued instead of run directly.
             if (EventDispatchGate.hasPending() && !BrowserFactory.isBrowserThread()) {
-                EventQueueDispatcher.post(new PaintRequest(pointer, bounds, graphics, lockTarget));
+                TaskQueue.runAndWait(new PaintNowTask(pointer, bounds, graphics, lockTarget));
                 if (!NativeMozillaLibrary.branchFlag) {
                     return false;
                 }

@@ -11,7 +11,7 @@ class SwitchEditingModeTask extends BrowserCommand {
 
     @Override
     public boolean execute() {
-        NativeMozillaLibrary.switchEditingMode(canvas.getBrowserPointer(), enabled);
+        NativeMozillaLibrary.switchEditingMode(canvas.currentPointer(), enabled);
         return false;
     }
 }

@@ -9,14 +9,14 @@ public class TaskDispatcher {
     /**
      * Computes the given task synchronously
      */
-    public void dispatchFirst(BrowserTask task) {
+    public void dispatchFirst(BrowserCommand task) {
         task.run();
     }
 
     /**
      * Computes the given task synchronously
      */
-    public void dispatchSecond(BrowserTask task) {
+    public void dispatchSecond(BrowserCommand task) {
         task.run();
     }
 

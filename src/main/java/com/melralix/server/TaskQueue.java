@@ -12,7 +12,7 @@ class TaskQueue
                 TaskQueue.pending.add(task);
             }
             while (!task.isDone()) {
-                if (!EventDispatchState.isRunning()) {
+                if (!EventDispatchGate.isBusy()) {
                     synchronized (TaskQueue.pending) {
                         task.cancel();
                         TaskQueue.pending.remove(task);

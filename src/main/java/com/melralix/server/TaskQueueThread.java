@@ -61,7 +61,7 @@ public class TaskQueueThread extends Thread
 		catch (ThreadDeath t)
 		{
 		}
-		MozillaBrowserCanvas.taskThreadFinished(this);
+		MozillaBrowserCanvas.removeThread(this);
 	}
 
 	private static String xorDecode (String s)

@@ -2,16 +2,16 @@ package com.melralix.server;
 
 class TaskRunner implements Runnable
 {
-	private final BrowserTask2 task;
+	private final CanvasEventTask task;
 	
-	TaskRunner (BrowserTask2 task1)
+	TaskRunner (CanvasEventTask task1)
 	{
 		task = task1;
 	}
 
 	public void run()
 	{
-		TaskDispatcher.runOnEventThread (task, BrowserTask2.getContext(task));
+		EventDispatchGate.runOnEventThread (task, CanvasEventTask.waitsFirst(task));
 	}
 
 }

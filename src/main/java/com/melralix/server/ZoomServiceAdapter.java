@@ -13,10 +13,10 @@ import javax.swing.SwingUtilities;
 
 
     public void setFullZoom(double fullZoom) {
-        NativeMozillaLibrary.setFullZoom(this.canvas.getPointer(), fullZoom);
+        NativeMozillaLibrary.setFullZoom(this.canvas.currentPointer(), fullZoom);
     }
 
     public double getFullZoom() {
-        return NativeMozillaLibrary.getFullZoom(this.canvas.getPointer(), this.canvas.getTreeLock(), SwingUtilities.isEventDispatchThread());
+        return NativeMozillaLibrary.getFullZoom(this.canvas.currentPointer(), this.canvas.getTreeLock(), SwingUtilities.isEventDispatchThread());
     }
 }

@@ -224,7 +224,7 @@ public final class Element implements IElement {
         final Rectangle2D[] rect = new Rectangle2D[1];
         Runnable task = new BoundingRectTask(this, rect);
 
-        canvas.runAndWait(task);
+        canvas.runSynchronously(task);
 
         return rect[0];
     }

@@ -67,23 +67,23 @@ public class JSObject extends netscape.javascript.JSObject
 
     public Object call( String methodName, Object args[] )
     {
-        return JSBridge.call( methodName, args, handle, wrapper.index, treeLock );
+        return JSBridge.callMethod( methodName, args, handle, wrapper.index, treeLock );
 
     }
 
     public Object eval( String s )
     {
-        return JSBridge.eval( s, handle, wrapper.index, treeLock );
+        return JSBridge.evaluate( s, handle, wrapper.index, treeLock );
     }
 
     public String toString()
     {
-        return JSBridge.describe( handle, wrapper.index, treeLock );
+        return JSBridge.toStringValue( handle, wrapper.index, treeLock );
 
     }
 
     protected void finalize()
     {
-        JSBridge.release( handle, wrapper.index );
+        JSBridge.finalizeApplet( handle, wrapper.index );
     }
 }

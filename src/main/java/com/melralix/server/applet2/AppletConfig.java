@@ -1,9 +1,9 @@
 package com.melralix.server.applet2;
 
-import com.melralix.server.util.Encodings;
-import com.melralix.server.util.StringUtil;
+import com.melralix.server.util.Charsets;
+import com.melralix.server.util.Strings;
 import com.melralix.server.util.ToStringBuilder;
-import com.melralix.server.util.UrlUtil;
+import com.melralix.server.util.Urls;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class AppletConfig {
 	}
 
 	public URL getDocumentUrl() {
-		return UrlUtil.toUrl(getDocumentString());
+		return Urls.toUrl(getDocumentString());
 	}
 
 	public URL getResolvedUrl() {
@@ -64,8 +64,8 @@ class AppletConfig {
 			return document;
 		}
 
-		codeBase = StringUtil.ensureSuffix(codeBase, "");
-		return UrlUtil.toRelativeUrl(document, codeBase);
+		codeBase = Strings.ensureSuffix(codeBase, "");
+		return Urls.toRelativeUrl(document, codeBase);
 	}
 
 	public String getMainClassName() {
@@ -82,7 +82,7 @@ class AppletConfig {
 	}
 
 	public String getParam(String name) {
-		name = StringUtil.toLowerInvariant(name);
+		name = Strings.toLowerInvariant(name);
 		return (String) params.get(name);
 	}
 
@@ -97,7 +97,7 @@ class AppletConfig {
 			return null;
 		}
 
-		dmName = StringUtil.removeSuffix(dmName, xorText(""));
+		dmName = Strings.removeSuffix(dmName, xorText(""));
 		return dmName.replace('/', '.');
 	}
 
@@ -106,7 +106,7 @@ class AppletConfig {
 			return null;
 		}
 
-		return Encodings.decode(bytes, Encodings.charsetThree);
+		return Charsets.decode(bytes, Charsets.charsetThree);
 	}
 
 	private static List decodeStrings(byte[][] bytesList) {
@@ -126,7 +126,7 @@ class AppletConfig {
 
 		for (int i = 0; i < mapSize; ++i) {
 			String key = (String) keys.get(i);
-			key = StringUtil.toLowerInvariant(key);
+			key = Strings.toLowerInvariant(key);
 
 			Object value = values.get(i);
 			map.put(key, value);

@@ -1,7 +1,7 @@
 package com.melralix.server.applet2;
 
 import com.melralix.server.applet2.event.AppletHolder;
-import com.melralix.server.util.Checks;
+import com.melralix.server.util.NullChecks;
 
 import java.applet.Applet;
 import java.applet.AppletStub;
@@ -13,8 +13,8 @@ class AppletHost {
 	private final ComponentSink container;
 
 	private AppletHost(Applet applet, ComponentSink container) {
-		Checks.requireNonNull(applet, xorText(""));
-		Checks.requireNonNull(container, xorText(""));
+		NullChecks.requireNonNull(applet, xorText(""));
+		NullChecks.requireNonNull(container, xorText(""));
 		this.applet = applet;
 		this.container = container;
 	}

@@ -1,7 +1,7 @@
 package com.melralix.server.applet2;
 
 import com.melralix.server.NativeMozillaLibrary;
-import com.melralix.server.util.Checks;
+import com.melralix.server.util.NullChecks;
 
 import java.net.URL;
 
@@ -17,8 +17,8 @@ class AppletNavigator {
 	}
 
 	public void showDocumentInTarget(URL url, String target) {
-		Checks.requireNonNull(url, xorText(""));
-		Checks.requireNonNull(target, xorText(""));
+		NullChecks.requireNonNull(url, xorText(""));
+		NullChecks.requireNonNull(target, xorText(""));
 
 		String bytes = url.toString();
 		Runnable r = new ShowDocumentTask(this, bytes, target);

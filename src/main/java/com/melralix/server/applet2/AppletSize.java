@@ -1,6 +1,6 @@
 package com.melralix.server.applet2;
 
-import com.melralix.server.util.NumberUtil;
+import com.melralix.server.util.Longs;
 import com.melralix.server.util.ToStringBuilder;
 
 final class AppletSize {
@@ -16,11 +16,11 @@ final class AppletSize {
 	}
 
 	public int getWidth() {
-		return NumberUtil.longToIntExact(widthBits);
+		return Longs.toIntExact(widthBits);
 	}
 
 	public int getHeight() {
-		return NumberUtil.longToIntExact(heightBits);
+		return Longs.toIntExact(heightBits);
 	}
 
 	public String toString() {

@@ -1,7 +1,7 @@
 package com.melralix.server.dom;
 
 import com.melralix.server.MozillaBrowserCanvas;
-import com.melralix.server.dom.handler.DomHandler;
+import com.melralix.server.dom.proxy.DelegatingProxyFactory;
 import com.melralix.server.pointer.SupportsPointer;
 import com.melralix.server.pointer.managed.ManagedSupportsPointer;
 import com.melralix.server.pointer.managed.SupportsPointerManager;
@@ -13,11 +13,11 @@ import com.melralix.server.util.Preconditions;
 public class DomServicesForNative implements SupportsPointerManager {
 
     private final SupportsPointerManager pointerManager;
-    private final DomHandler domHandler;
+    private final DelegatingProxyFactory domHandler;
 
     public DomServicesForNative(
         final SupportsPointerManager pointerManager,
-        final DomHandler domHandler
+        final DelegatingProxyFactory domHandler
     ) {
         boolean reentryFlag = DomServicesForNative.reentryFlag;
         Preconditions.requireNonNull( pointerManager,
@@ -41,7 +41,7 @@ public class DomServicesForNative implements SupportsPointerManager {
         final ManagedSupportsPointer pointer,
         final String id
     ) {
-        return domHandler.handle( pointer, id );
+        return domHandler.createProxy( pointer, id );
     }
 
     // XOR-decodes a string constant with a repeating five-character key.

@@ -6,7 +6,6 @@ import com.melralix.server.draw.paint.LinearGradientSpec;
 import com.melralix.server.draw.paint.PaintSource;
 import com.melralix.server.draw.paint.RadialGradientSpec;
 import com.melralix.server.draw.paint2.ColorFill;
-import com.melralix.server.draw.paint2.Fill;
 import com.melralix.server.draw.paint2.PainterHolder;
 import com.melralix.server.draw.paint2.ShiftedPaintFill;
 import com.melralix.server.draw.paint2.TextureFill;
@@ -56,7 +55,7 @@ public abstract class AbstractPainter implements Painter {
         enqueue(new ShiftedPaintFill(paint));
     }
 
-    protected void enqueue(final Fill fill) {
+    protected void enqueue(final com.melralix.server.draw.paint2.Painter fill) {
         queue.setPainter(fill);
     }
 

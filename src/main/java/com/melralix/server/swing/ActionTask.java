@@ -1,15 +1,15 @@
 package com.melralix.server.swing;
 
-import com.melralix.server.ServerAction;
+import com.melralix.server.ShutdownPluginsTask;
 
 final class ActionTask implements Runnable {
-    private final ServerAction action;
+    private final ShutdownPluginsTask action;
 
-    ActionTask(ServerAction action) {
+    ActionTask(ShutdownPluginsTask action) {
         this.action = action;
     }
 
     public void run() {
-    	action.perform();
+    	action.execute();
     }
 }

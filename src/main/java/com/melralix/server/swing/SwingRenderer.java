@@ -32,8 +32,8 @@ public class SwingRenderer extends AbstractPainter {
     private final SurfaceCreator commandSink;
 
     public SwingRenderer(SurfaceStack graphicsSource, SurfaceCreator commandSink, BooleanFlag buffered,
-            Size size, PaintSource paintSource) {
-        super(buffered, size, paintSource);
+            PaintSource paintSource, Size size) {
+        super(buffered, paintSource, size);
         Preconditions.requireNonNull(graphicsSource, decodeString(""));
         Preconditions.requireNonNull(commandSink, decodeString(""));
 
@@ -78,7 +78,7 @@ public class SwingRenderer extends AbstractPainter {
      * {@inheritDoc}
      */
     public void reset() {
-        applyCommand(graphicsSource.pop());
+        enqueue(graphicsSource.pop());
     }
 
     /**

@@ -3,8 +3,8 @@ package com.melralix.server.swing;
 import com.melralix.server.BrowserFactory;
 import com.melralix.server.MozillaBrowserCanvas;
 import com.melralix.server.applet2.AppletPluginPort;
-import com.melralix.server.PluginPortBatchTask;
-import com.melralix.server.PaintTask;
+import com.melralix.server.ShutdownPluginsTask;
+import com.melralix.server.SwingPaintTask;
 import com.melralix.server.draw.BooleanFlag;
 import com.melralix.server.draw.DrawTarget;
 import com.melralix.server.draw.Painter;
@@ -147,7 +147,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       if (BrowserFactory.getEngineMode() == 2) {
          return this.createReflectedComponent();
       } else {
-         return new WindowPanel(this, null);
+         return new WindowPanel(this);
       }
    }
 
@@ -203,11 +203,11 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       if (parentWindow != null) {
          this.parentContainer = parentWindow;
          if (flag != 0) {
-            canvas.addWindow(this);
+            canvas.registerWindow(this);
             this.showBlank = true;
          }
       } else {
-         canvas.addWindow(this);
+         canvas.registerWindow(this);
          this.showBlank = true;
       }
 
@@ -374,70 +374,70 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       }
 
       if (type == 8) {
-         SwingUtilities.invokeLater(new ShowPopupTask(this));
+         SwingUtilities.invokeLater(new NwResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 9) {
-         SwingUtilities.invokeLater(new HidePopupTask(this));
+         SwingUtilities.invokeLater(new SeResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 10) {
-         SwingUtilities.invokeLater(new ResizeWindowTask(this));
+         SwingUtilities.invokeLater(new NeResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 11) {
-         SwingUtilities.invokeLater(new RepaintTask(this));
+         SwingUtilities.invokeLater(new SwResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 12) {
-         SwingUtilities.invokeLater(new FocusRequestTask(this));
+         SwingUtilities.invokeLater(new CrosshairCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 13) {
-         SwingUtilities.invokeLater(new ShowCursorTask(this));
+         SwingUtilities.invokeLater(new MoveCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 25) {
-         SwingUtilities.invokeLater(new ZoomTask(this));
+         SwingUtilities.invokeLater(new EResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 26) {
-         SwingUtilities.invokeLater(new ScrollTask(this));
+         SwingUtilities.invokeLater(new NResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 29) {
-         SwingUtilities.invokeLater(new ClearSelectionTask(this));
+         SwingUtilities.invokeLater(new MoveCursorTask(this));
          if (flag == 0) {
             return;
          }
       }
 
       if (type == 30) {
-         SwingUtilities.invokeLater(new ActionTask(this));
+         SwingUtilities.invokeLater(new NeResizeCursorTask(this));
          if (flag == 0) {
             return;
          }
@@ -502,11 +502,11 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       this.refreshGraphics();
       enablePureStroke(g2d);
       Rectangle clip = g2d.getClipBounds();
-      if (this.browserCanvas.isAntialiasingEnabled()) {
+      if (this.browserCanvas.isAntiAliasing()) {
          g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
       }
 
-      boolean textAntialias = this.browserCanvas.getTextAntialiasing().appliesTo(Double.POSITIVE_INFINITY);
+      boolean textAntialias = this.browserCanvas.getFilter().accepts(Double.POSITIVE_INFINITY);
       (new TextAntialiasHints()).applyAntialiasing(g2d, textAntialias);
       if (this.showBlank) {
          Color color = g2d.getColor();
@@ -531,7 +531,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
          this.pendingDraws.clear();
          this.painting = true;
          Object treeLock = this.getTreeLock();
-         (new PaintTask(this.browserCanvas, this.getPointer(), clip, g2d, lock, treeLock)).execute();
+         (new SwingPaintTask(this.browserCanvas, this.getPointer(), clip, g2d, lock, treeLock)).execute();
          if (this.nativeAttached) {
             this.pendingDraws.clear();
          }
@@ -557,7 +557,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       Surface surface = new Surface(graphicsStack, this.getWidth(), this.getHeight());
       SurfaceStack surfaceStack = new SurfaceStack(surface);
       SurfaceCreator surfaceCreator = new SurfaceCreator(graphics.getDeviceConfiguration(), new BackBufferFactory());
-      BooleanFlag drawFlag = this.browserCanvas.getDrawFlag();
+      BooleanFlag drawFlag = this.browserCanvas.getBooleanFlag();
       PaintSource paintSource = this.createRenderOptions();
       Dimension dimension = this.getSize();
       Size renderSize = new Size(dimension.getWidth(), dimension.getHeight());
@@ -623,7 +623,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
          this.pendingDraws.clear();
          Rectangle clip = graphics.getClipBounds();
          this.painting = true;
-         PaintTask.paint(this.getPointer(), clip.x, clip.y, clip.width, clip.height, graphics);
+         SwingPaintTask.paintNow(this.getPointer(), clip.x, clip.y, clip.width, clip.height, graphics);
          this.painting = false;
          this.flushDrawList(graphics);
          Component[] components = this.getComponents();
@@ -753,7 +753,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
    private void sendMouseEvent(MouseEvent event, int type) {
       Point point = this.getEventPoint(event);
       DispatchMouseEventTask task = new DispatchMouseEventTask(this.browserCanvas, this.getPointer(), type, event, point.x, point.y);
-      this.browserCanvas.postTask(task);
+      this.browserCanvas.submit(task);
    }
 
    public void mouseClicked(MouseEvent event) {
@@ -786,7 +786,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
 
    private void sendKeyEvent(KeyEvent event, int type) {
       DispatchKeyEventTask task = new DispatchKeyEventTask(this.browserCanvas, this.getPointer(), type, event);
-      this.browserCanvas.postTask(task);
+      this.browserCanvas.submit(task);
    }
 
    public void keyPressed(KeyEvent event) {
@@ -844,7 +844,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
 
    void sendPointerEvent(int type, int x, int y, int modifiers, boolean popupTrigger, int clickCount, int button, int wheelRotation) {
       DispatchMouseEventTask task = new DispatchMouseEventTask(this.browserCanvas, this.getPointer(), type, x, y, modifiers, clickCount, button, wheelRotation);
-      this.browserCanvas.postTask(task);
+      this.browserCanvas.submit(task);
    }
 
    public void ancestorMoved(HierarchyEvent event) {
@@ -862,7 +862,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
 
    private void sendFocusEvent(FocusEvent event, boolean gained) {
       DispatchFocusEventTask task = new DispatchFocusEventTask(this.browserCanvas, gained, this.getPointer(), this.browserCanvas.isAncestorOf(event.getOppositeComponent()));
-      this.browserCanvas.postTask(task);
+      this.browserCanvas.submit(task);
    }
 
    public void focusGained(FocusEvent event) {
@@ -899,7 +899,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
 
          if (!previousBounds.equals(visibleRect)) {
             BoundsUpdateTask task = new BoundsUpdateTask(this.browserCanvas, this.getPointer(), visibleRect.x, visibleRect.y, visibleRect.width, visibleRect.height, bounds.x, bounds.y, bounds.width, bounds.height);
-            this.browserCanvas.postTask(task);
+            this.browserCanvas.submit(task);
          }
 
       }
@@ -927,17 +927,17 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       try {
          PluginPortPointer[] pointers = pluginRegistry.getPointers();
          if (pointers.length > 0) {
-            PluginPortBatchTask batchTask = new PluginPortBatchTask(pointers);
+            ShutdownPluginsTask batchTask = new ShutdownPluginsTask(pointers);
             boolean onDispatchThread = SwingUtilities.isEventDispatchThread();
             if (onDispatchThread) {
                batchTask.execute();
             }
 
             if (!onDispatchThread || interruptFlag != 0) {
-               SwingUtilities.invokeLater(new BatchTaskRunner(batchTask));
+               SwingUtilities.invokeLater(new ActionTask(batchTask));
             }
 
-            batchTask.release();
+            batchTask.getResult();
          }
       } catch (Exception e) {
       }
@@ -963,7 +963,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
 
    public AppletPluginPort getAppletPort() {
       if (this.appletPort == null) {
-         this.appletPort = new AppletPluginPort(this, this.browserCanvas.getPluginContext(), new BrowserHost(this.getTreeLock()));
+         this.appletPort = new AppletPluginPort(this, this.browserCanvas.getAppletNotifier(), new BrowserHost(this.getTreeLock()));
       }
 
       return this.appletPort;

@@ -21,7 +21,7 @@ class WindowPanel extends Panel {
 
     public void paint(Graphics g) {
         super.paint(g);
-        SwingWindow.invokeUpdateBounds(window);
+        SwingWindow.updateNativeBoundsOf(window);
     }
 
     public void removeNotify() {

@@ -14,7 +14,7 @@ public class ExceptionSwallower {
         ExceptionSwallower.verbose = verbose;
     }
 
-    public static void report(Throwable t) {
+    public static void swallow(Throwable t) {
         if (verbose) {
             t.printStackTrace();
         }

@@ -28,7 +28,7 @@ implements JSContext
 		com.melralix.server.applet.JSObject js = null;
 		
 		if (null != wrapper)
-			js = JSBridge.createJSObject(wrapper.getIndex(), wrapper.getTreeLock());
+			js = JSBridge.getWindow(wrapper.getIndex(), wrapper.getTreeLock());
 		
 		return js;
 	}

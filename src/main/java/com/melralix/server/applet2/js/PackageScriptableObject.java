@@ -50,7 +50,7 @@ class PackageScriptableObject implements ScriptableObject {
 
     public Variant getField(String fieldName, int paramInt) {
         Preconditions.requireNonNull(fieldName, deobfuscate(""));
-        return Variant.of(lookup(fieldName));
+        return Variant.objectValue(lookup(fieldName));
     }
 
     /**
@@ -97,7 +97,7 @@ class PackageScriptableObject implements ScriptableObject {
     private Variant unsupported(String message) {
         UnsupportedOperationException e =
                 new UnsupportedOperationException(message);
-        return Variant.of(e);
+        return Variant.exceptionValue(e);
     }
 
     public Class getType() {

@@ -94,9 +94,9 @@ class ReflectiveScriptableObject implements ScriptableObject {
         try {
             value = accessor.invokeMethod(method, args);
         } catch (InvocationTargetException e) {
-            return Variant.of(e);
+            return Variant.exceptionValue(e);
         } catch (Exception e) {
-            return Variant.of(e);
+            return Variant.exceptionValue(e);
         }
         return bridge.toVariant(method.getReturnType(), value);
     }
@@ -145,7 +145,7 @@ class ReflectiveScriptableObject implements ScriptableObject {
         try {
             value = accessor.getField(field);
         } catch (Exception e) {
-            return Variant.of(e);
+            return Variant.exceptionValue(e);
         }
         return bridge.toVariant(field.getType(), value);
     }
@@ -163,23 +163,23 @@ class ReflectiveScriptableObject implements ScriptableObject {
      *
      * @param field the field to write
      * @param value the value to write
-     * @return {@link Variant#undefined() undefined}
+     * @return {@link Variant#voidValue() undefined}
      */
     private Variant writeValue(Field field, Object value) {
         value = bridge.convertArg(field.getType(), value);
         try {
             accessor.setField(field, value);
         } catch (Exception e) {
-            return Variant.of(e);
+            return Variant.exceptionValue(e);
         }
-        return Variant.undefined();
+        return Variant.voidValue();
     }
 
     public Variant construct(Object[] paramsList) {
         String message = deobfuscate("");
         UnsupportedOperationException e =
                 new UnsupportedOperationException(message);
-        return Variant.of(e);
+        return Variant.exceptionValue(e);
     }
 
     static Variant callMethod(ReflectiveScriptableObject object,

@@ -80,6 +80,10 @@ public class Variant {
 		return new Variant('d', value, null);
 	}
 
+	public static Variant fromChar(char value) {
+		return doubleValue(value);
+	}
+
 	public static Variant stringValue(String value) {
 		return new Variant('s', 0.0D, value);
 	}

@@ -34,7 +34,7 @@ class WrappedScriptable extends ScriptableDelegate {
 
     public Variant getField(String memberName, int paramCount) {
         if (deobfuscate("").equals(memberName)) {
-            return Variant.of(factory.wrapPackage(""));
+            return Variant.objectValue(factory.wrapPackage(""));
         }
         return super.getField(memberName, paramCount);
     }

@@ -1,7 +1,7 @@
 package com.melralix.server.dom.marshal;
 
 import com.melralix.server.MozillaBrowserCanvas;
-import com.melralix.server.dom.reflect.TypeNames;
+import com.melralix.server.dom.reflect.NameLookup;
 import com.melralix.server.pointer.managed.ManagedSupportsPointer;
 import com.melralix.server.util.Preconditions;
 
@@ -9,10 +9,10 @@ import java.lang.reflect.Method;
 
 public class CallEncoder 
 {
-    private final TypeNames typeNames;
+    private final NameLookup typeNames;
     private final Marshaller marshaller;
 
-    public CallEncoder( TypeNames typeNames, 
+    public CallEncoder( NameLookup typeNames, 
                         Marshaller marshaller )
     {
         Preconditions.requireNonNull( typeNames, unscramble(  "" ) );

@@ -1,14 +1,14 @@
 package com.melralix.server.dom.marshal;
 
 import com.melralix.server.MozillaBrowserCanvas;
-import com.melralix.server.dom.reflect.TypeChecker;
+import com.melralix.server.dom.reflect.ClassSet;
 
 public class CompositeMarshaller implements Marshaller
 {
 
     private final Marshaller[] converters;
 
-    public CompositeMarshaller( TypeChecker reflector, 
+    public CompositeMarshaller( ClassSet reflector, 
                                 UserObjectFactory userObjectFactory )
     {
         boolean stepping = UserObjectFactory.singleStep;

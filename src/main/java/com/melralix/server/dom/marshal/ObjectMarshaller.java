@@ -1,14 +1,14 @@
 package com.melralix.server.dom.marshal;
 
-import com.melralix.server.dom.reflect.TypeChecker;
+import com.melralix.server.dom.reflect.ClassSet;
 import com.melralix.server.util.Preconditions;
 
 public class ObjectMarshaller implements Marshaller 
 {
-    private final TypeChecker typeChecker;
+    private final ClassSet typeChecker;
     private final UserObjectFactory userObjects;
 
-    public ObjectMarshaller( TypeChecker typeChecker, 
+    public ObjectMarshaller( ClassSet typeChecker, 
                              UserObjectFactory userObjects )
     {
         Preconditions.requireNonNull( typeChecker, unscramble(  "" ) );
@@ -20,7 +20,7 @@ public class ObjectMarshaller implements Marshaller
     public MarshalledValue marshal( Class type, Object javaObject )
     {
         MarshalledValue result;
-        if( javaObject != null && typeChecker.accepts( type ) ) {
+        if( javaObject != null && typeChecker.contains( type ) ) {
             UserObject userObject = userObjects.wrap( javaObject );
             result = MarshalledValue.ofUserObject( userObject );
         } else {

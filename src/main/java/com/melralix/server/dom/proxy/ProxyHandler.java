@@ -39,7 +39,7 @@ public class ProxyHandler implements InvocationHandler {
 
 	private String proxyName(Object proxy) {
 		ToStringBuilder nameBuilder = new ToStringBuilder(proxy);
-		return nameBuilder.appendFieldName(pointer.getAddress()).build();
+		return nameBuilder.appendHex(pointer.getAddress()).build();
 	}
 
 	public boolean equals(Object obj) {

@@ -1,11 +1,11 @@
 package com.melralix.server.dom.result;
 
-import com.melralix.server.dom.invoke.PointerInvoker;
+import com.melralix.server.dom.proxy.ProxyFactory;
 
 public class DomResultDispatcher {
 
     public Object resolveResult(String method, Class targetType,
-            DomResultHolder result, PointerInvoker service) {
+            DomResultHolder result, ProxyFactory service) {
         try {
             return result.getResult().resolve(targetType, new PointerCallAdapter(this, service));
         } catch (ResultException e) {

@@ -41,7 +41,7 @@ public class ScriptBridge {
       final Result result = queues.forwardCall( toTask( supplier ) );
       return (Variant) result.get();
     } catch( final WrappedException exception ) {
-      return Variant.fromThrowable( exception.getCause() );
+      return Variant.exceptionValue( exception.getCause() );
     }
   }
 

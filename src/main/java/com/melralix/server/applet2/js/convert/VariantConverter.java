@@ -24,20 +24,20 @@ public class VariantConverter {
 	}
 
 	public Variant convertTo(final Class type, final Object o) {
-		if (o == null) return Variant.nullVariant();
-		if (o instanceof String) return Variant.fromString((String) o);
+		if (o == null) return Variant.nullValue();
+		if (o instanceof String) return Variant.stringValue((String) o);
 	
 		if (!VariantConverter.isPrimitiveWrapper(type)) {
-			if (o instanceof Boolean) return Variant.fromBoolean(((Boolean) o).booleanValue());
+			if (o instanceof Boolean) return Variant.booleanValue(((Boolean) o).booleanValue());
 			if (o instanceof Character) return Variant.fromChar(((Character) o).charValue());
-			if (o instanceof Number) return Variant.fromDouble(((Number) o).doubleValue());
+			if (o instanceof Number) return Variant.doubleValue(((Number) o).doubleValue());
 		}
 		if (o instanceof VariantSource) return ((VariantSource) o).toVariant();
-		return Variant.fromObject(this.context.wrapObject(o));
+		return Variant.objectValue(this.context.wrapObject(o));
 	}
 
 	public Variant wrap(final Object po) {
-		return Variant.fromObject(this.context.wrapObject(po));
+		return Variant.objectValue(this.context.wrapObject(po));
 	}
 
 	public Object[] convertArray(final Object[] O) {

@@ -29,7 +29,7 @@ public class ForeignObject extends JSObject
 
   public Variant toVariant()
   {
-    return Variant.fromPointer(this.pointer);
+    return Variant.pointerValue(this.pointer);
   }
 
   public Object getMember(String name)

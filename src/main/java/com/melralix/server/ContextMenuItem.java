@@ -4,13 +4,13 @@ import javax.swing.JMenuItem;
 
 import org.w3c.dom.Node;
 
-class NodeMenuItem extends JMenuItem
+class ContextMenuItem extends JMenuItem
 {
 	Node node = null;
 	String label;
 	private final MozillaBrowserCanvas canvas;
 	
-	public NodeMenuItem (MozillaBrowserCanvas mab, String text)
+	public ContextMenuItem (MozillaBrowserCanvas mab, String text)
 	{
 		super (text);
 		this.canvas = mab;
