@@ -125,7 +125,7 @@ public class BadCertificateDialog extends DialogHelper
 
         dialog.getContentPane().add(panel_options_container, decodeString(""));
 
-        String nexusLocation = BrowserFactory.getBasePath();
+        String nexusLocation = BrowserFactory.getResolvedDir();
         File nexusImage = new File(
                 nexusLocation +
                         File.separator + decodeString("") + File.separator + decodeString("")

@@ -56,7 +56,7 @@ public class CertificateDialog extends DialogHelper
 
    private void buildIconUrl()
    {
-      String temp = BrowserFactory.getBaseDirectory();
+      String temp = BrowserFactory.getResolvedDir();
 
       File file = new File(temp + File.separator +
          decode("") + File.separator +

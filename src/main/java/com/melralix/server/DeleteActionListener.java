@@ -12,7 +12,7 @@ import java.awt.event.ActionListener;
 
 
     public void actionPerformed(ActionEvent e) {
-        // 46 is the DOM key code of the Delete key
-        this.canvas.sendKeyPressToElement(46, 46);
+        // 46 is the DOM key code of the Delete key, sent without modifiers
+        this.canvas.sendKeyPressToElement(46, 0);
     }
 }

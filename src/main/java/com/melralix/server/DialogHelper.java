@@ -22,7 +22,7 @@ public abstract class DialogHelper {
     }
 
     private boolean isDialogBufferMode() {
-        return 1 == BrowserFactory.getPlatform();
+        return 1 == BrowserFactory.getResultCode();
     }
 
     private JDialog findDialogOwner(Component ownerComponent) {

@@ -49,11 +49,11 @@ public class DispatchKeyEventTask extends BrowserCommand {
     }
 
     private boolean isSpecialMode() {
-        return 0 == BrowserFactory.getPlatform();
+        return 0 == BrowserFactory.getResultCode();
     }
 
     private boolean isMacMode() {
-        return 2 == BrowserFactory.getPlatform();
+        return 2 == BrowserFactory.getResultCode();
     }
 
     private boolean isKeyCode30() {

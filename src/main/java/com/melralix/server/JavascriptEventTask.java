@@ -26,8 +26,8 @@ class JavascriptEventTask extends BrowserTask {
    */
   public JavascriptEventTask(String message, String title, String url,
       int result, int cancelable, int target) {
-    super(BrowserFactory.getCurrentBrowser());
-    Object source = BrowserFactory.getCurrentBrowser();
+    super(BrowserFactory.getCurrentCanvas());
+    Object source = BrowserFactory.getCurrentCanvas();
     if (source == null)
       source = decodeString("");
     javascriptEvent = new JavascriptEvent(source, message, title, url, result,

@@ -22,7 +22,7 @@ class MessagePump {
   }
 
   private static void pump(int xulrunnerTimeout) {
-    if (BrowserFactory.getPlatformType() == 0) {
+    if (BrowserFactory.getResultCode() == 0) {
       NativeMozillaLibrary.processWindowsMessages(xulrunnerTimeout);
     }
   }

@@ -51,7 +51,7 @@ public class MouseEventTask extends BrowserTask {
 
     boolean popupTrigger = false;
 
-    switch (BrowserFactory.getPlatform()) {
+    switch (BrowserFactory.getResultCode()) {
     case 1:
       popupTrigger = (modifiers & 0x1000) > 0;
       if (!trace)

@@ -133,7 +133,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public static final int CONTEXT_PAGE = 4;
     public static final int CONTEXT_FRAME = 8;
     public static final int CONTEXT_EDITABLE = 16;
-    private static final ProxyAuthStore proxyAuthStore = new ProxyAuthStore();
+    private static final CredentialSlot proxyAuthStore = new CredentialSlot();
     private static final HashMap threadsByContext = new HashMap();
     private final BrowserCallback callback;
     private final DoubleFilter canvasFilter = new CanvasVisibilityFilter(this);
@@ -1640,7 +1640,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void setProxyAuthentication(String s, String s1)
     {
-        proxyAuthStore.setCredentials(s, s1);
+        proxyAuthStore.set(s, s1);
     }
 
     public String getCookie(String s)
@@ -2330,7 +2330,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         boolean as[] = new boolean[2];
         as[1] = false;
-        new PromptDialogTask(this, getBrowserThread(), this, as, promptevent, true);
+        new PromptTask(this, getBrowserThread(), this, as, promptevent, true);
         boolean flag;
         // pump events until the dialog reports completion in as[1]
         do
@@ -2366,13 +2366,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         if(promptinfo.isModal())
         {
-            ProxyCredentials proxycredentials = proxyAuthStore.getCredentials();
+            Credentials proxycredentials = proxyAuthStore.next();
             if(proxycredentials != null)
                 return new AuthPromptResult(proxycredentials.getUserName(), proxycredentials.getPassword(), promptinfo.getCancelLabel());
         }
         int i = promptinfo.isCheckable() ? 5 : 6;
         PromptTextBuilder prompttextbuilder = new PromptTextBuilder();
-        String s = prompttextbuilder.build(promptinfo);
+        String s = prompttextbuilder.buildPrompt(promptinfo);
         PromptEvent promptevent = new PromptEvent(this, i, stringDecode(""), s, null, null, null, null, null);
         showPromptSynchronously(promptevent);
         if(promptevent.getButtonResult() == 1)
@@ -2381,11 +2381,11 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             return null;
     }
 
-    private void storeCredentials(String s, String s1)
+    private void openLink(String s, String s1)
     {
         byte abyte0[] = Strings.toBytes(s);
         byte abyte1[] = Strings.toBytes(s1);
-        NativeMozillaLibrary.runOnMozillaThread(new ProxyAuthTask(this, abyte0, abyte1));
+        NativeMozillaLibrary.runOnMozillaThread(new OpenInWindowTask(this, abyte0, abyte1));
     }
 
     public AppletNotifier getAppletNotifier()
@@ -2426,9 +2426,9 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         }
     }
 
-    static void storeCredentialsFor(MozillaBrowserCanvas mozillabrowsercanvas, String s, String s1)
+    static void openLink(MozillaBrowserCanvas mozillabrowsercanvas, String s, String s1)
     {
-        mozillabrowsercanvas.storeCredentials(s, s1);
+        mozillabrowsercanvas.openLink(s, s1);
     }
 
     static void destroy(MozillaBrowserCanvas mozillabrowsercanvas)

@@ -25,7 +25,7 @@ public class NativeDomAccess implements DomProvider
 
     private void runOnMozillaThread(final Runnable task)
     {
-        if (BrowserFactory.canRunDirectly()) {
+        if (BrowserFactory.isBrowserThread()) {
             task.run();
             if (!NativeMozillaLibrary.controlFlag) return;
         }

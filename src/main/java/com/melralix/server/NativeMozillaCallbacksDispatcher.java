@@ -45,7 +45,7 @@ import java.awt.geom.Point2D;
 public class NativeMozillaCallbacksDispatcher {
 
   public byte[] getFactoryBytes() {
-    return BrowserFactory.getFactoryBytes();
+    return BrowserFactory.readGtkWrapperBytes();
   }
 
   public void curveTo(SwingPathObject sp, double cx1, double cy1, double cx2,

@@ -4,9 +4,9 @@ import com.melralix.server.util.LockAssertion;
 
 class OwnedHoBase extends LockAssertion
 {
-	private final HostHandle owner;
+	private final CredentialSlot owner;
 
-    OwnedHoBase(HostHandle owner1)
+    OwnedHoBase(CredentialSlot owner1)
     {
         owner = owner1;
     }

@@ -96,7 +96,7 @@ class PromptDialog extends DialogHelper {
 	}
 	
 	private String getIconPath(int key) {
-		String code = BrowserFactory.getBaseDirectory() + File.separator
+		String code = BrowserFactory.getResolvedDir() + File.separator
 		+ decodeText("") 
 		+ File.separator + decodeText("") 
 		+ File.separator + decodeText("") 

@@ -60,7 +60,7 @@ public class SwingClipboardTransferable  implements Transferable {
         }
 
         ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, 1 );
-        BrowserFactory.execute(ar);
+        BrowserFactory.submitCommand(ar);
         return ((Integer)ar.getResult()).intValue() != 0;
 
     }
@@ -79,7 +79,7 @@ public class SwingClipboardTransferable  implements Transferable {
                 useFlavor = new DataFlavor( decode("") );
 
             ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, 2 );
-            BrowserFactory.execute(ar);
+            BrowserFactory.submitCommand(ar);
             ByteArrayInputStream bais = (ByteArrayInputStream)ar.getResult();
             if ( bais == null ) {
                 throw new UnsupportedFlavorException( flavor );
@@ -88,7 +88,7 @@ public class SwingClipboardTransferable  implements Transferable {
             try {
             	byte[] bytes = new byte[bais.available()];
             	bais.read(bytes);
-            	String clipboard = BrowserFactory.usePlatformEncoding()?new String(bytes, decode("")):new String(bytes, decode(""));
+            	String clipboard = BrowserFactory.isLittleEndianPlatform()?new String(bytes, decode("")):new String(bytes, decode(""));
             	if(MozillaBrowserCanvas.toggleFlag) SwingWindow.interruptFlag = origInterruptFlag + 1;
             	return clipboard;
             	

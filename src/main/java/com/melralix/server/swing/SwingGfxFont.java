@@ -161,7 +161,7 @@ public class SwingGfxFont {
     public int getMinX() {
         FontRenderContext frc = new FontRenderContext( null, true, true );
 
-        return layoutRun( frc, new char[] {  }, false, 60 ).getGlyphCodes()[0];
+        return layoutRun( frc, new char[] {  }, false, 60 ).getGlyphIds()[0];
     }
 
     public SwingGfxFontMetrics getMetrics() {

@@ -144,7 +144,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
    }
 
    private Component createNativeComponent() {
-      if (BrowserFactory.getEngineMode() == 2) {
+      if (BrowserFactory.getResultCode() == 2) {
          return this.createReflectedComponent();
       } else {
          return new WindowPanel(this);
@@ -522,7 +522,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       } else {
          if (this.nativeAttached) {
             this.updateNativeBounds();
-            if (BrowserFactory.getEngineMode() != 2) {
+            if (BrowserFactory.getResultCode() != 2) {
                this.nativeComponent.repaint();
                return;
             }
@@ -811,7 +811,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
       }
 
       if ((event.isControlDown() || event.isMetaDown()) && event.getKeyCode() == 86) {
-         if (BrowserFactory.getEngineMode() == 2) {
+         if (BrowserFactory.getResultCode() == 2) {
             return;
          }
 
@@ -881,7 +881,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
          Rectangle visibleRect = this.getVisibleRect();
          Rectangle bounds = this.getBounds();
          if (visibleRect.isEmpty()) {
-            if (BrowserFactory.getEngineMode() == 2) {
+            if (BrowserFactory.getResultCode() == 2) {
                return;
             }
 

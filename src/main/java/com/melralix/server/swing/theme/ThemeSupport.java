@@ -50,7 +50,7 @@ public class ThemeSupport {
     }
 
     private boolean isBrowserEnabled() {
-        return BrowserFactory.getBrowserType() == 2;
+        return BrowserFactory.getResultCode() == 2;
     }
 
     public boolean isThemeActive() {
