@@ -14,7 +14,7 @@ final class BrowserEventTask extends CanvasEventTask {
 
   public void perform() {
     DebugLog.log(decode(""));
-    boolean processed = canvas.handleBrowserEvent((BrowserEvent)event);
+    boolean processed = canvas.fireLoadIntercept((BrowserEvent)event);
     DebugLog.log(decode(""));
     synchronized (results) {
       results[0] = processed;

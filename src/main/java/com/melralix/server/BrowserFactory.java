@@ -149,8 +149,7 @@ public class BrowserFactory {
 	}
 
 	public static boolean loadDefaultJar() {
-		boolean result = false;
-		loadFromPath(getDefaultLibraryPath());
+		boolean result = loadFromPath(getDefaultLibraryPath());
 		return result;
 	}
 
@@ -219,6 +218,10 @@ public class BrowserFactory {
 
 	static MozillaBrowserCanvas getCurrentCanvas() {
 		return canvasRegistry.findAny();
+	}
+
+	static Object getProvidedValue() {
+		return createBrowserCanvas();
 	}
 
 	public static IMozillaBrowserCanvas[] getAllBrowsers() {
@@ -1086,7 +1089,7 @@ public class BrowserFactory {
 		canvasHost = new TaskDispatcher();
 		canvasRegistry = new CanvasRegistry();
 		initialized = true;
-		loadConfiguration = new BrowserFactory$DefaultLoadConfiguration();
+		loadConfiguration = new DefaultLoadConfiguration();
 		explicitDirectory = null;
 		fontsByBlock = new HashMap();
 		enabledFlag = true;

@@ -17,7 +17,7 @@ import javax.swing.WindowConstants;
     private BrowserHolder(MozillaBrowserCanvas owner) {
         super();
         this.owner = owner;
-        this.lock = new TaskQueueLock(this);
+        this.lock = new OwnedGgBase(this);
     }
 
     public void resize(int width, int height) {
@@ -58,7 +58,7 @@ import javax.swing.WindowConstants;
     private MozillaBrowserCanvas buildBrowser() {
         MozillaBrowserCanvas child = BrowserFactory.newMozillaCanvas();
         PrintPreviewCallback callback = new PrintPreviewCallback(this, child);
-        new PrintLauncher(MozillaBrowserCanvas.getPreviewOwner(this.owner), MozillaBrowserCanvas.getPreviewSettings(this.owner), MozillaBrowserCanvas.getPreviewOptions(this.owner), callback).run();
+        new PrintLauncher(MozillaBrowserCanvas.getPrinterMargins(this.owner), MozillaBrowserCanvas.createJob(this.owner), MozillaBrowserCanvas.getPrintAttributes(this.owner), callback).run();
         return child;
     }
 
@@ -66,13 +66,13 @@ import javax.swing.WindowConstants;
         MozillaBrowserCanvas browser = this.buildBrowser();
         this.browser = browser;
         browser.setSize(this.owner.getSize());
-        MozillaBrowserCanvas.getWindowHolder(this.owner).addComponentLater(browser);
+        MozillaBrowserCanvas.getWindowRegistry(this.owner).addComponentLater(browser);
     }
 
     private void detachAndDestroy() {
         MozillaBrowserCanvas browser = this.browser;
         this.browser = null;
-        MozillaBrowserCanvas.getWindowHolder(this.owner).addWindowComponent();
+        MozillaBrowserCanvas.getWindowRegistry(this.owner).addWindowComponent();
         BrowserFactory.shutdownCanvas(browser);
     }
 

@@ -9,6 +9,6 @@ package com.melralix.server;
 
 
     public void run() {
-        MozillaBrowserCanvas.updateBrowser(this.canvas);
+        MozillaBrowserCanvas.destroy(this.canvas);
     }
 }

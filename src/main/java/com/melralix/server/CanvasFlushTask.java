@@ -8,6 +8,6 @@ final class CanvasFlushTask implements Runnable {
     }
 
     public void run() {
-        this.canvas.flush();
+        this.canvas.hideTooltip();
     }
 }

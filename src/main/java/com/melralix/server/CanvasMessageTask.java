@@ -14,6 +14,6 @@ final class CanvasMessageTask implements Runnable {
     }
 
     public void run() {
-        this.canvas.handleMessage(this.type, this.value, this.message);
+        this.canvas.showTooltip(this.type, this.value, this.message);
     }
 }

@@ -76,11 +76,12 @@ class CanvasRegistry {
       }
    }
 
+   // Destroys every canvas still alive; run by the shutdown hook (MemoryReleaseThread).
    public void refreshAll() {
       MozillaBrowserCanvas[] all = this.toArray();
 
       for(int index = 0; index < all.length; ++index) {
-         all[index].refresh();
+         all[index].shutdownSync();
          if(NativeMozillaLibrary.interrupted) {
             break;
          }
@@ -117,7 +118,7 @@ class CanvasRegistry {
       while(index < snapshot.size()) {
          MozillaBrowserCanvas canvas = (MozillaBrowserCanvas)((WeakReference)snapshot.elementAt(index)).get();
          if(canvas != null) {
-            canvas.handleJavascriptEvent(event);
+            canvas.fireJavascriptMessage(event);
          }
 
          ++index;

@@ -14,7 +14,7 @@ import java.security.cert.X509Certificate;
 
 
     public void importCertificateAuthorityCertificate(X509Certificate cert) {
-        MozillaBrowserCanvas.importCaCertificate(this.canvas, cert);
+        MozillaBrowserCanvas.importCertificateAuthority(this.canvas, cert);
     }
 
     public void importPkcs12File(File file, String name) {

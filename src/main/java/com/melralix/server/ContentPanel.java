@@ -28,7 +28,7 @@ class ContentPanel extends JPanel {
       graphics.drawImage(this.image, 0, 0, null);
    }
 
-   ContentPanel(ServerStatusDialog dialog, LayoutManager layout, AccessMarker marker) {
+   ContentPanel(ServerStatusDialog dialog, LayoutManager layout, BrowserFactoryArgs marker) {
       this(dialog, layout);
    }
 }

@@ -45,7 +45,7 @@ final class DialogShowTask implements Runnable
 			ServerStatusDialog.thread.notify();
 		}
 
-		ServerStatusDialog.instance.showDialog ((Container) component, ServerStatusDialog.dialog);
+		ServerStatusDialog.instance.centerDialog ((Container) component, ServerStatusDialog.dialog);
 
 		ServerStatusDialog.dialog.setVisible (true);
 	}

@@ -29,7 +29,7 @@ public class DispatchKeyEventTask extends BrowserCommand {
         final int keyCode = keyEvent.getKeyCode();
         final int modifiers = modifiersOf();
         final NativeKeyEvent event = createKeyEvent();
-        KeyEventDispatcher dispatcher = new KeyEventDispatcher(this, ch, keyCode, modifiers, event);
+        KeyEventTask2 dispatcher = new KeyEventTask2(this, ch, modifiers, keyCode, event);
         NativeMozillaLibrary.runOnMozillaThread(dispatcher);
         return false;
     }

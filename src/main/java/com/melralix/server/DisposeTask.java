@@ -1,9 +1,9 @@
 package com.melralix.server;
 
 /*default*/class DisposeTask implements Runnable {
-    private final DisposableWindow target;
+    private final CloseableWindow target;
 
-    /*default*/DisposeTask(DisposableWindow window) {
+    /*default*/DisposeTask(CloseableWindow window) {
         this.target = window;
     }
 

@@ -50,23 +50,23 @@ class ElementActionTask extends BrowserTask {
 
     switch (action) {
     case ACTION_CODE_0:
-      canvas.fireElementAction0(elementEvent);
+      canvas.fireElementFocus(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_1:
-      canvas.fireElementAction1(elementEvent);
+      canvas.fireElementBlur(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_2:
-      canvas.fireElementAction2(elementEvent);
+      canvas.fireElementClick(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_3:
-      canvas.fireElementAction3(elementEvent);
+      canvas.fireElementChange(elementEvent);
       if (!trace)
         break;
     case ACTION_CODE_4:
-      canvas.fireElementAction4(elementEvent);
+      canvas.fireElementSelect(elementEvent);
     }
   }
 }

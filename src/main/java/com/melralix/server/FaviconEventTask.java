@@ -34,7 +34,7 @@ class FaviconEventTask extends BrowserTask {
    * @see com.melralix.server.BrowserTask#execute()
    */
   public void execute() {
-    canvas.fireFaviconChanged(event);
+    canvas.fireFavicon(event);
   }
 
 }

@@ -52,6 +52,6 @@ class FaviconUrlTask extends BrowserTask {
     NetworkEvent ne = new NetworkEvent(canvas);
     ne.setURL(url);
     ne.setFaviconURL(faviconUrl);
-    canvas.fireLocationChanged(ne);
+    canvas.fireDocumentComplete(ne);
   }
 }

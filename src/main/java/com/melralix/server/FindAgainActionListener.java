@@ -12,6 +12,6 @@ import java.awt.event.ActionListener;
 
 
     public void actionPerformed(ActionEvent e) {
-        this.canvas.findInPage(MozillaBrowserCanvas.getFindTextField(this.canvas).getText(), MozillaBrowserCanvas.getMatchCaseCheckBox(this.canvas).isSelected(), MozillaBrowserCanvas.getWrapCheckBox(this.canvas).isSelected(), MozillaBrowserCanvas.getBackwardsCheckBox(this.canvas).isSelected());
+        this.canvas.findInPage(MozillaBrowserCanvas.getFindField(this.canvas).getText(), MozillaBrowserCanvas.getMatchCaseBox(this.canvas).isSelected(), MozillaBrowserCanvas.getWrapBox(this.canvas).isSelected(), MozillaBrowserCanvas.getBackwardsBox(this.canvas).isSelected());
     }
 }

@@ -55,7 +55,7 @@ class FocusTracker implements AWTEventListener, WindowFocusListener
                 }
 
                 active = true;
-                canvas.activate();
+                canvas.resume();
 
                 if (!dette) return;
             }
@@ -67,7 +67,7 @@ class FocusTracker implements AWTEventListener, WindowFocusListener
                     deactivateSuppressed = false;
                 } else {
                     active = false;
-                    canvas.deactivate();
+                    canvas.suspend();
 
                     // inactive now
                     if (!dette) return;

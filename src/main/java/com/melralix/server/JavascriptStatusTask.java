@@ -35,6 +35,6 @@ class JavascriptStatusTask extends BrowserTask {
   public void execute() {
     JavascriptEvent javascriptEvent = new JavascriptEvent(canvas);
     javascriptEvent.setJavascriptStatus(status);
-    canvas.fireJavascriptStatus(javascriptEvent);
+    canvas.fireJavascriptStatusChange(javascriptEvent);
   }
 }

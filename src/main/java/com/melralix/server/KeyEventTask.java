@@ -79,18 +79,18 @@ public class KeyEventTask extends BrowserTask {
 
     switch (kind) {
     case KIND_REPEAT:
-      canvas.fireKeyTyped(new KeyEvent(canvas.getComponent(), 401,
+      canvas.fireKeyPress(new KeyEvent(canvas.getComponent(), 401,
           modifiers, lastKeyCode, keyChar));
       if (!trace)
         break;
     case KIND_PRESS:
       lastKeyCode = keyCode;
-      canvas.fireKeyPressed(new KeyEvent(canvas.getComponent(),
+      canvas.fireKeyDown(new KeyEvent(canvas.getComponent(),
           401, modifiers, keyCode, keyChar));
       if (!trace)
         break;
     case KIND_RELEASE:
-      canvas.fireKeyReleased(new KeyEvent(canvas.getComponent(), 402,
+      canvas.fireKeyUp(new KeyEvent(canvas.getComponent(), 402,
           modifiers, keyCode, keyChar));
     }
   }

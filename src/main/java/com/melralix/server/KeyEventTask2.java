@@ -22,10 +22,10 @@ class KeyEventTask2 implements Runnable
 	public void run()
     {
         NativeMozillaLibrary.dispatchKeyEvent(
-			DispatchKeyEventTask.getBrowserHandle(owner),
+			DispatchKeyEventTask.getWindow(owner),
 			keyChar, 
 			modifiers, 
-			DispatchKeyEventTask.getEventId(owner), 
+			DispatchKeyEventTask.getKind(owner), 
 			keyCode, 
 			keyState.getType(), 
 			keyState.getCode(), 

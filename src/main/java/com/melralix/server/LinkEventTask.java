@@ -35,6 +35,6 @@ class LinkEventTask extends BrowserTask {
   public void execute() {
     BrowserEvent linkedEvent = new BrowserEvent(canvas);
     linkedEvent.setLink(link);
-    canvas.fireLinkEvent(linkedEvent);
+    canvas.fireLinkChange(linkedEvent);
   }
 }

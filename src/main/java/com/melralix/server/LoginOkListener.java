@@ -11,11 +11,11 @@ class LoginOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (this.p.hasUserNameField) {
+        if (this.p.hasUserName) {
             this.p.userName = this.p.userNameField.getText();
         }
 
-        if (this.p.hasPasswordField) {
+        if (this.p.hasPassword) {
             this.p.password = new String(this.p.passwordField.getPassword());
         }
 

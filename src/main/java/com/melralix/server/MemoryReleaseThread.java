@@ -5,7 +5,7 @@ final class MemoryReleaseThread extends Thread
 	public void run ()
 	{
 		if (BrowserFactory.getResultCode() == 1)
-			BrowserFactory.getCanvasRegistry().cleanup();
+			BrowserFactory.getCanvasRegistry().refreshAll();
 		System.gc();
 		System.runFinalization();
 	}

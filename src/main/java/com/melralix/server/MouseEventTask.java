@@ -34,7 +34,7 @@ public class MouseEventTask extends BrowserTask {
     this.x = x;
     this.y = y;
     this.targetElement = new Element(targetElement, mozBrCanvas,
-        mozBrCanvas.domContext);
+        mozBrCanvas.taskDispatcher);
   }
 
   @Override
@@ -84,7 +84,7 @@ public class MouseEventTask extends BrowserTask {
       mouseEvent = new MouseEvent(canvas.getComponent(), 503,
           modifiers, x, y, 1);
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireMouseMoved(mouseEvent);
+      canvas.fireSecondaryMouseUp(mouseEvent);
       break;
     case TYPE_PRESS:
       mouseEvent = new MouseEvent(canvas.getComponent(),
@@ -92,27 +92,27 @@ public class MouseEventTask extends BrowserTask {
           popupTrigger);
 
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireMousePressed(mouseEvent);
+      canvas.fireMouseDown(mouseEvent);
       break;
     case TYPE_RELEASE:
       mouseEvent = new MouseEvent(canvas.getComponent(),
           500, modifiers, x, y, 2,
           popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireMouseReleased(mouseEvent);
+      canvas.fireMouseUp(mouseEvent);
       break;
     case TYPE_CLICK:
       mouseEvent = new MouseEvent(canvas.getComponent(), 501,
           modifiers, x, y, 1, popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireMouseClicked(mouseEvent);
+      canvas.fireMouseClick(mouseEvent);
       break;
     case TYPE_DOUBLE_CLICK:
       mouseEvent = new MouseEvent(canvas.getComponent(),
           505, modifiers, x, y, 1,
           popupTrigger);
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireMouseDoubleClicked(mouseEvent);
+      canvas.fireMouseDoubleClick(mouseEvent);
       dispatchClick(popupTrigger);
       break;
     }

@@ -159,7 +159,8 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     private static HashMap imageCache = new HashMap();
     private String url = stringDecode("");
     private String pendingUrl = null;
-    private boolean findDialogOpen = false;
+    private boolean suppressSecondClick = false;
+    private String saveDirectory = null;
     private JToolTip tooltip = null;
     private JCheckBox matchCaseBox;
     private JCheckBox wrapBox;
@@ -183,8 +184,8 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     private TaskQueueThread browserThread = null;
     private FocusTracker focusTracker;
     private final DomFacade domFacade;
-    private final PrintPreviewer printPreviewer = new PrintPreviewer(this, null);
-    private final SwingWindowRegistry windowRegistry = new SwingWindowRegistry(this, null);
+    private final BrowserHolder printPreviewer = new BrowserHolder(this, null);
+    private final SwingWindowHolder windowRegistry = new SwingWindowHolder(this, null);
     private volatile PrintRequestAttributeSet printRequestAttributes = null;
     Dimension preferredSize = new Dimension(200, 200);
     private final com.melralix.event.dispatch.BrowserListeners browserListeners = new com.melralix.event.dispatch.BrowserListeners();
@@ -210,16 +211,19 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public static Font fontBold = null;
     public static Font fontItalic = null;
     public static Font fontMono = null;
-    private final ICertificateService certificateService = new CertificateServiceImpl(this);
+    private final ICertificateService certificateService = new CertificateServiceAdapter(this);
     RenderingOptimization renderingOptimization = new RenderingOptimization();
     private boolean antiAliasing = renderingOptimization.isAntiAliasing();
     private int textAntiAliasing = renderingOptimization.getTextAntiAliasing();
     private int antiAliasTextThreshold = renderingOptimization.getAntiAliasTextAutoThreshold();
-    private final IOptionsService optionsService = new OptionsServiceImpl(this);
-    private final FindService findService = new FindService(new FindCallback(this));
+    private final IOptionsService optionsService = new OptionsServiceAdapter(this);
+    private final FindService findService = new FindService(new PointerProviderAdapter(this));
     static Class anchorElementClass;
     static Class imageElementClass;
     public static boolean findToggle;
+    // opaque flags read (and, on paths they guard, flipped) by other classes; false = normal path
+    public static boolean bO, controlFlag, countEnabled, debugFlag, debugMode, dispatchToggle, drawToggle, flowFlag,
+            flowToggle, nativeLoadFlag, stateFlag, stateToggle, swapFlag, toggleChecks, toggleFlag, toggleState, toggled;
 
     static void removeThread(TaskQueueThread browserthread)
     {
@@ -443,7 +447,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             contextMenu.add(copyItem);
             contextMenu.add(pasteItem);
         }
-        focusTracker.prepareForPopup();
+        focusTracker.suppressNextDeactivate();
         contextMenu.show(this, i, j);
         contextMenu.validate();
         contextMenu.repaint();
@@ -529,13 +533,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public void resume()
     {
         if(!destroyed)
-            taskDispatcher.dispatchFirst(new SetSuspendedTask(this, false));
+            taskDispatcher.dispatchFirst(new SetActivateTask(this, true));
     }
 
     public void suspend()
     {
         if(!destroyed)
-            taskDispatcher.dispatchFirst(new SetSuspendedTask(this, true));
+            taskDispatcher.dispatchFirst(new SetActivateTask(this, false));
     }
 
     public void submit(BrowserCommand servertask)
@@ -714,9 +718,9 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void print(int i, PrinterJob printerjob)
     {
-        PrintCallbackAdapter printcallbackadapter = new PrintCallbackAdapter(this);
+        PrintCallback printcallbackadapter = new PrintCallback(this);
         PrintFlag printflag = new PrintFlag(i);
-        (new PrintOrchestrator(printflag, printerMargins, printerjob, getPrintRequestAttributeSet(), printcallbackadapter)).start();
+        (new PrintOrchestrator(printflag, printerMargins, printerjob, getPrintRequestAttributeSet(), printcallbackadapter)).run();
     }
 
     void printDefault()
@@ -1283,13 +1287,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public int printPreview()
     {
-        printPreviewer.showPreview();
+        printPreviewer.closeOrCreate();
         return 0;
     }
 
     public IBrowserCanvas printPreviewInNewWindow(boolean flag)
     {
-        return printPreviewer.showPreviewInNewWindow(flag);
+        return printPreviewer.createBrowser(flag);
     }
 
     public void setPrinterMargin(int i, int j, int k, int l)
@@ -1368,13 +1372,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void executeScript(String s)
     {
-        taskDispatcher.dispatchFirst(new ExecuteScriptTask(this, s));
+        taskDispatcher.dispatchFirst(new RunScriptTask(this, s));
     }
 
     public ScrollBarInfo getScrollBarInfo()
     {
         int ai[][] = new int[1][];
-        runSynchronously(new GetScrollBarInfoTask(this, ai));
+        runSynchronously(new ScrollbarInfoTask(this, ai));
         int ai1[] = ai[0];
         if(ai1 == null)
         {
@@ -1603,7 +1607,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public String executeScriptWithReturn(String s)
     {
-        ExecuteScriptWithReturnTask executescriptwithreturntask = new ExecuteScriptWithReturnTask(this, s);
+        ExecuteScriptTask executescriptwithreturntask = new ExecuteScriptTask(this, s);
         taskDispatcher.dispatchFirst(executescriptwithreturntask);
         return (String)executescriptwithreturntask.getResult();
     }
@@ -1620,7 +1624,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     WebDocument findDocumentById(int i)
     {
-        return findDocument(NativeMozillaCallbacks.wrapDocumentPointer(i));
+        return findDocument(new DocumentPointer(i));
     }
 
     WebDocument findDocument(DocumentPointer documentpointer)
@@ -1763,7 +1767,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public IZoomService getZoomService()
     {
-        return new ZoomServiceImpl(this);
+        return new ZoomServiceAdapter(this);
     }
 
     public void resizeToWidth(int i)
@@ -1789,7 +1793,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         for(int i = 0; i < acomponent.length; i++)
         {
             if(acomponent[i] instanceof SwingWindow)
-                ((SwingWindow)acomponent[i]).paintOverlay(graphics2d);
+                ((SwingWindow)acomponent[i]).paintTree(graphics2d);
             if(NativeMozillaLibrary.branchGuard)
                 break;
         }
@@ -1824,7 +1828,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
             }
 
         if(swingwindow != null)
-            swingwindow.dispatchClick(i, j);
+            swingwindow.deliverPointerEvent(i, j);
     }
 
     public SwingWindow findWindowAt(int i, int j)
@@ -2060,9 +2064,9 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         jpanel1.setLayout(new GridBagLayout());
         findField.setMinimumSize(new Dimension(300, 19));
         findField.setPreferredSize(new Dimension(300, 19));
-        findField.addActionListener(new FindEnterListener(this));
-        jbutton.addActionListener(new FindNextListener(this));
-        jbutton1.addActionListener(new FindCloseListener(this, jdialog));
+        findField.addActionListener(new FindActionListener(this));
+        jbutton.addActionListener(new FindAgainActionListener(this));
+        jbutton1.addActionListener(new CloseDialogActionListener(this, jdialog));
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 0;
@@ -2135,7 +2139,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public X509Certificate getCertificateByName(String s)
     {
-        GetCertificateByNameTask getcertificatebynametask = new GetCertificateByNameTask(this, s);
+        GetCertificateTask getcertificatebynametask = new GetCertificateTask(this, s);
         taskDispatcher.dispatchFirst(getcertificatebynametask);
         return (X509Certificate)getcertificatebynametask.getResult();
     }
@@ -2288,7 +2292,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public IPluginService getPluginService()
     {
-        return new PluginServiceImpl();
+        return new PluginService();
     }
 
     public void clearCache()
@@ -2309,6 +2313,16 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     public IOptionsService getOptionsService()
     {
         return optionsService;
+    }
+
+    public String getSaveDirectory()
+    {
+        return saveDirectory;
+    }
+
+    public void setSaveDirectory(String s)
+    {
+        saveDirectory = s;
     }
 
     protected void setPendingUrl(String s)
@@ -2359,7 +2373,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     public void registerWindow(SwingWindow swingwindow)
     {
-        windowRegistry.add(swingwindow);
+        windowRegistry.setWindow(swingwindow);
     }
 
     AuthPromptResult authenticate(PromptInfo promptinfo)
@@ -2466,14 +2480,14 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         mozillabrowsercanvas.importPkcs12File(file, s);
     }
 
-    static boolean isFindDialogOpen(MozillaBrowserCanvas mozillabrowsercanvas)
+    static boolean isSuppressSecondClick(MozillaBrowserCanvas mozillabrowsercanvas)
     {
-        return mozillabrowsercanvas.findDialogOpen;
+        return mozillabrowsercanvas.suppressSecondClick;
     }
 
-    static boolean setFindDialogOpen(MozillaBrowserCanvas mozillabrowsercanvas, boolean flag)
+    static boolean setSuppressSecondClick(MozillaBrowserCanvas mozillabrowsercanvas, boolean flag)
     {
-        return mozillabrowsercanvas.findDialogOpen = flag;
+        return mozillabrowsercanvas.suppressSecondClick = flag;
     }
 
     static Margins getPrinterMargins(MozillaBrowserCanvas mozillabrowsercanvas)
@@ -2491,7 +2505,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         return mozillabrowsercanvas.printRequestAttributes;
     }
 
-    static SwingWindowRegistry getWindowRegistry(MozillaBrowserCanvas mozillabrowsercanvas)
+    static SwingWindowHolder getWindowRegistry(MozillaBrowserCanvas mozillabrowsercanvas)
     {
         return mozillabrowsercanvas.windowRegistry;
     }

@@ -56,13 +56,13 @@ public class NativeMozillaCallbacksDispatcher {
   public void quadTo(SwingPathObject sp, double cx, double cy, double x,
       double y) {
     if (sp != null) {
-      sp.quadTo(cx, cy, x, y);
+      sp.quadTo2(cx, cy, x, y);
     }
   }
 
   public void addPoints(SwingPathObject sp, double[] xs, double[] ys) {
     if (sp != null) {
-      sp.addPoints(xs, ys);
+      sp.addPolyline(xs, ys);
     }
   }
 

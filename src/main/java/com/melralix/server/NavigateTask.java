@@ -35,6 +35,6 @@ class NavigateTask extends BrowserTask {
    }
 
    public void execute() {
-      this.canvas.navigate(this.event);
+      this.canvas.fireBeforeNavigate(this.event);
    }
 }

@@ -12,7 +12,7 @@ final class NetworkEventRunner extends CanvasEventTask {
   }
 
   public void perform() {
-    canvas.handleNetwork((NetworkEvent)event);
+    canvas.fireHttpInterceptHeaders((NetworkEvent)event);
     synchronized (results) {
       results[1] = true; // done flag
     }

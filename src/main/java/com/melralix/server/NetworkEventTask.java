@@ -31,6 +31,6 @@ class NetworkEventTask extends BrowserTask {
    */
   public void execute() {
     NetworkEvent networkEvent = new NetworkEvent(canvas);
-    canvas.fireNetworkActivity(networkEvent);
+    canvas.fireDocumentLoad(networkEvent);
   }
 }

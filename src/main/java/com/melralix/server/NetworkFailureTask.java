@@ -37,9 +37,9 @@ class NetworkFailureTask extends BrowserTask {
   public void execute() {
     NetworkEvent replyEvent = new NetworkEvent(canvas);
     replyEvent.setFailure(failure);
-    canvas.fireNetworkFailure(replyEvent);
+    canvas.fireNetworkError(replyEvent);
 
     BrowserEvent event = new BrowserEvent(canvas);
-    canvas.fireNavigationEnded(event);
+    canvas.fireNavigationCancelled(event);
   }
 }

@@ -81,7 +81,7 @@ class NetworkResponseTask extends BrowserTask {
     networkEvent.setRequestHeaders(requestHeaders);
     networkEvent.setCertificate(certificate);
     networkEvent.setURL(url);
-    canvas.fireNetworkResponse(networkEvent);
+    canvas.fireHttpResponse(networkEvent);
   }
 
   private static String decodeString(String string) {

@@ -17,9 +17,9 @@ class NewWindowTask extends BrowserTask
 
     public void execute()
     {
-        // A blocked popup is disposed instead of being announced to listeners.
-        if (canvas.popupBlocker.isBlocking()) {
-            new DisposableWindow(canvas, windowEvent.getPopupBrowser());
+        // With no window listener registered, the popup gets a default window of its own.
+        if (canvas.windowListeners.isEmpty()) {
+            new CloseableWindow(canvas, windowEvent.getPopupBrowser());
             if (!NativeMozillaLibrary.branchFlag)
                 return;
         }

@@ -11,7 +11,7 @@ class PasswordFieldListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (this.p.hasUserNameField) {
+        if (this.p.hasUserName) {
             this.p.userName = this.p.userNameField.getText();
         }
 

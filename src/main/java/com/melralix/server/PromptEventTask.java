@@ -19,11 +19,11 @@ final class PromptEventTask extends CanvasEventTask {
     TextPayloadEvent textPayloadEvent = (TextPayloadEvent)event;
     PromptEvent promptEvent = new PromptEvent(canvas, 8, decode(""),
         textPayloadEvent.getName(), null, null, null, null, textPayloadEvent.getKey());
-    boolean eventHandled = canvas.handlePrompt(promptEvent);
+    boolean eventHandled = canvas.firePrompt(promptEvent);
     if (eventHandled) {
       textPayloadEvent.setText(promptEvent.getFileSavePath());
     } else {
-      FileSaveChooser worker = new FileSaveChooser();
+      SaveFileDialog worker = new SaveFileDialog();
       worker.show(promptEvent);
       if (worker.getResult() == JFileChooser.APPROVE_OPTION) {
         textPayloadEvent.setText(worker.getSelectedPath());

@@ -15,7 +15,7 @@ class PromptTask extends CanvasEventTask {
   }
 
   public void perform() {
-    boolean processed = canvas.handlePrompt((PromptEvent)event);
+    boolean processed = canvas.firePrompt((PromptEvent)event);
     synchronized (results) {
       results[0] = processed;
       results[1] = true;

@@ -16,6 +16,6 @@ class ProtocolEventTask extends BrowserTask
 
     public void execute()
     {
-        canvas.fireProtocolEvent(protocolEvent);
+        canvas.fireProtocolOpen(protocolEvent);
     }
 }

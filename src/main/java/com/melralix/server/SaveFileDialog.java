@@ -29,7 +29,7 @@ public class SaveFileDialog
 
 	public void show (final PromptEvent event, final String approveString)
 	{
-		final String initialPath = ((MozillaBrowserCanvas) event.getSource()).getLastDirectory();
+		final String initialPath = ((MozillaBrowserCanvas) event.getSource()).getSaveDirectory();
 		final ConfirmingFileChooser www = new ConfirmingFileChooser (initialPath);
 		final ExtensionFileFilter foo = new ExtensionFileFilter();
 		foo.setExtension (event.getFileName());
@@ -61,7 +61,7 @@ public class SaveFileDialog
 		{
 			selectedPath = www.getSelectedFile().getPath();
 			final String bar = www.getCurrentDirectory().getPath();
-			((MozillaBrowserCanvas) event.getSource()).setLastDirectory (bar);
+			((MozillaBrowserCanvas) event.getSource()).setSaveDirectory (bar);
 		}
 	}
 }

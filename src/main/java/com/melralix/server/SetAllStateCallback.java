@@ -9,7 +9,7 @@ class SetAllStateCallback extends PluginTagCallback {
       this.state = state;
   }
 
-  protected int computeState(PluginTag tag) {
+  protected int onPluginTag(PluginTagInfo tag) {
     return this.state;
 }
 }

@@ -11,7 +11,7 @@ class SetNamedStateCallback extends PluginTagCallback {
         this.state = state;
     }
 
-    protected int computeState(PluginTag tag) {
+    protected int onPluginTag(PluginTagInfo tag) {
         return this.name.equals(tag.getName()) ? this.state : 0;
     }
 }

@@ -16,6 +16,6 @@ class SetUrlTask extends BrowserTask
     {
         BrowserEvent browserEvent = new BrowserEvent(canvas);
         browserEvent.setURL(url);
-        canvas.fireURLChange(browserEvent);
+        canvas.fireUrlChange(browserEvent);
     }
 }

@@ -12,7 +12,7 @@ class UserNameFieldListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         this.p.userName = this.p.userNameField.getText();
-        if (this.p.hasPasswordField) {
+        if (this.p.hasPassword) {
             this.p.password = new String(this.p.passwordField.getPassword());
         }
 

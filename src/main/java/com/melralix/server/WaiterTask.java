@@ -7,7 +7,7 @@ final class WaiterTask implements Runnable {
                 ServerStatusDialog.dialog.toFront();
             }
 
-            ServerStatusDialog.pause();
+            ServerStatusDialog.awaitDialog();
         }
     }
 }

@@ -16,17 +16,17 @@ public class BrowserFactory
 {
   public static String getMelraLixVersion()
   {
-    return com.melralix.server.BrowserFactory.getMelraLixVersion();
+    return com.melralix.server.BrowserFactory.getBuildVersion();
   }
 
   public static void setMozillaPath(String path)
   {
-    com.melralix.server.BrowserFactory.setMozillaPath(path);
+    com.melralix.server.BrowserFactory.setExtraJarDirectoryPath(path);
   }
 
   public static String getLibraryPath()
   {
-    return com.melralix.server.BrowserFactory.getLibraryPath();
+    return com.melralix.server.BrowserFactory.getLibraryDirectory();
   }
 
   private BrowserFactory()
@@ -35,42 +35,42 @@ public class BrowserFactory
 
   public static synchronized void setLicenseData(String licenseUser, String licenseKey)
   {
-    com.melralix.server.BrowserFactory.setLicenseData(licenseUser, licenseKey);
+    com.melralix.server.BrowserFactory.setLoadParams(licenseUser, licenseKey);
   }
 
   public static synchronized void setLibraryPath(String path)
   {
-    com.melralix.server.BrowserFactory.setLibraryPath(path);
+    com.melralix.server.BrowserFactory.setJarDirectoryPath(path);
   }
 
   public static synchronized void setLibraryPath(File path)
   {
-    com.melralix.server.BrowserFactory.setLibraryPath(path);
+    com.melralix.server.BrowserFactory.setJarDirectory(path);
   }
 
   public static synchronized void setMozillaPath(File path)
   {
-    com.melralix.server.BrowserFactory.setMozillaPath(path);
+    com.melralix.server.BrowserFactory.setExtraJarDirectory(path);
   }
 
   public static synchronized void destroyBrowser(IBrowserCanvas canvas)
   {
-    com.melralix.server.BrowserFactory.destroyBrowser(canvas);
+    com.melralix.server.BrowserFactory.shutdownCanvas(canvas);
   }
 
   public static void setCorecomponentsExtractOn(String value)
   {
-    com.melralix.server.BrowserFactory.setCorecomponentsExtractOn(value);
+    com.melralix.server.BrowserFactory.setLibraryName(value);
   }
 
   public static IMozillaBrowserCanvas spawnMozilla()
   {
-    return com.melralix.server.BrowserFactory.spawnMozilla();
+    return com.melralix.server.BrowserFactory.createBrowserCanvas();
   }
 
   public static boolean setHomeDirectory(String path)
   {
-    return com.melralix.server.BrowserFactory.setHomeDirectory(path);
+    return com.melralix.server.BrowserFactory.setProfileRoot(path);
   }
 
   public static boolean setHomeDirectory(File directory)
@@ -89,7 +89,7 @@ public class BrowserFactory
 
   public static String getHomeDirectory()
   {
-    return com.melralix.server.BrowserFactory.getHomeDirectory();
+    return com.melralix.server.BrowserFactory.getDataDirectory();
   }
 
   public static void setAppletProxySettings(String host, String port)
@@ -112,22 +112,22 @@ public class BrowserFactory
 
   public static void setURLStreamHandlerFactory(Class factoryClass)
   {
-    com.melralix.server.BrowserFactory.setURLStreamHandlerFactory(factoryClass);
+    com.melralix.server.BrowserFactory.registerApplet(factoryClass);
   }
 
   public static void setAppletCacheDir(File directory)
   {
-    com.melralix.server.BrowserFactory.setAppletCacheDir(directory);
+    com.melralix.server.BrowserFactory.setExplicitDirectory(directory);
   }
 
   public static void clearAppletCache()
   {
-    com.melralix.server.BrowserFactory.clearAppletCache();
+    com.melralix.server.BrowserFactory.stopApplets();
   }
 
   public static void setAppletCacheSize(long size)
   {
-    com.melralix.server.BrowserFactory.setAppletCacheSize(size);
+    com.melralix.server.BrowserFactory.setAppletTimeout(size);
   }
 
   public static void addFontDirectory(File directory)
@@ -142,42 +142,42 @@ public class BrowserFactory
 
   public static boolean refreshProfile()
   {
-    return com.melralix.server.BrowserFactory.refreshProfile();
+    return com.melralix.server.BrowserFactory.loadDefaultJar();
   }
 
   public static void setDefaultFontForCharacterSet(Character.UnicodeBlock block, Font font)
   {
-    com.melralix.server.BrowserFactory.setDefaultFontForCharacterSet(block, font);
+    com.melralix.server.BrowserFactory.setFontForBlock(block, font);
   }
 
   public static Font getDefaultFontForCharacterSet(Character.UnicodeBlock block)
   {
-    return com.melralix.server.BrowserFactory.getDefaultFontForCharacterSet(block);
+    return com.melralix.server.BrowserFactory.getFontForBlock(block);
   }
 
   public static boolean shutdownMozilla()
   {
-    return com.melralix.server.BrowserFactory.shutdownMozilla();
+    return com.melralix.server.BrowserFactory.shutdown();
   }
 
   public static void setUseJavaLookAndFeelColors(boolean enabled)
   {
-    com.melralix.server.BrowserFactory.setUseJavaLookAndFeelColors(enabled);
+    com.melralix.server.BrowserFactory.setEnabledFlag(enabled);
   }
 
   public static void setUseOldJavaScrollbars(boolean enabled)
   {
-    com.melralix.server.BrowserFactory.setUseOldJavaScrollbars(enabled);
+    com.melralix.server.BrowserFactory.setDebugOutputEnabled(enabled);
   }
 
   public static void extractPlatformJar(JarFile jarFile)
   {
-    com.melralix.server.BrowserFactory.extractPlatformJar(jarFile);
+    com.melralix.server.BrowserFactory.extractJar(jarFile);
   }
 
   public static void extractPlatformCoreComponentsJar(JarFile jarFile)
   {
-    com.melralix.server.BrowserFactory.extractPlatformCoreComponentsJar(jarFile);
+    com.melralix.server.BrowserFactory.installJar(jarFile);
   }
 
   // XORs each character with a repeating five-character key

@@ -15,6 +15,7 @@ public class ProxySetting
   private String server;
   private int port;
   public static boolean loopGuard;
+  public static boolean checkState;
 
   public ProxySetting()
   {

@@ -570,7 +570,7 @@ public class AppletWrapper extends Panel implements AppletStub, AppletContext
 
       if ( browserCanvas != null ) {
          final ShowDocumentRequest request = new ShowDocumentRequest(browserCanvas, index, url.toString(), windowNameBuf.toString());
-         browserCanvas.handleShowDocument(request);
+         browserCanvas.submit(request);
       }
    }
    public void showDocument( final URL url )

@@ -2,6 +2,8 @@ package com.melralix.server.applet2;
 
 public class AppletThreadFactory {
 
+	public static int flag;
+
 	private final ThreadGroup group;
 
 	private final ClassLoader loader;

@@ -33,18 +33,18 @@ public class ChannelProtocolEvent extends ProtocolEvent {
 
     public void onStartRequest( final String contentType ) {
         if( getPointer().isNotNull() )
-            canvas.onChannelStart( getPointer(), contentType );
+            canvas.protocolOnStart( getPointer(), contentType );
     }
 
     public void onStopRequest( final int status ) {
         ChannelPointer pointer = takePointer();
         if( pointer.isNotNull() )
-            canvas.onChannelStop( status, pointer );
+            canvas.protocolOnStop( status, pointer );
     }
 
     public void onDataAvailable( final byte[] data ) {
         if( getPointer().isNotNull() )
-            canvas.onChannelData( data, getPointer() );
+            canvas.protocolOnData( data, getPointer() );
     }
 
     private ChannelPointer getPointer() {

@@ -10,19 +10,19 @@ public class BrowserType {
 	private static final String EMPTY = "";
 
 	public static BrowserType FIRST = new BrowserType(decode(""), 4,
-			decode(""), Constants.FIRST_VALUE);
+			decode(""), Constants.SECRET_NAME_C);
 	public static BrowserType SECOND = new BrowserType(decode(""), 1,
-			decode(""), Constants.SECOND_VALUE);
+			decode(""), Constants.SECRET_NAME_D);
 	public static BrowserType THIRD = new BrowserType(decode(""), 2,
-			decode(""), Constants.THIRD_VALUE);
+			decode(""), Constants.SECRET_NAME_E);
 	public static BrowserType FOURTH = new BrowserType(decode(""), 3,
-			decode(""), Constants.FOURTH_VALUE);
+			decode(""), Constants.SECRET_NAME_F);
 	public static BrowserType FIFTH = new BrowserType(decode(""), 3,
-			decode(""), Constants.FOURTH_VALUE);
+			decode(""), Constants.SECRET_NAME_F);
 	public static BrowserType SIXTH = new BrowserType(decode(""), 0,
-			decode(""), Constants.SIXTH_VALUE);
+			decode(""), Constants.SECRET_NAME_G);
 	public static BrowserType SEVENTH = new BrowserType(decode(""), 5,
-			decode(""), Constants.SEVENTH_VALUE);
+			decode(""), Constants.SECRET_NAME_H);
 
 	private final String name;
 	private final int id;

@@ -3,6 +3,7 @@ package com.melralix.server.print;
 import com.melralix.server.draw.BooleanFlag;
 import com.melralix.server.draw.GraphicsPainter;
 import com.melralix.server.draw.Painter;
+import com.melralix.server.draw.paint.PaintSource;
 import com.melralix.server.draw.paint.ReflectivePaintFactory;
 import com.melralix.server.draw.state.GraphicsStack;
 import com.melralix.server.util.GraphicsUtil;
@@ -39,7 +40,7 @@ class PagePrinter implements Printable {
    private Painter createRenderContext(Graphics2D graphics) {
       GraphicsStack stack = new GraphicsStack(graphics);
       BooleanFlag flag = new BooleanFlag(false);
-      ReflectivePaintFactory paintFactory = ReflectivePaintFactory.instance();
+      PaintSource paintFactory = ReflectivePaintFactory.instance();
       return new GraphicsPainter(stack, flag, paintFactory);
    }
 

@@ -31,7 +31,6 @@ DrawTarget {
         return new DefaultDrawTarget(this.getFontRenderContext(), renderMode, width, height);
     }
 
-    @Override
     public void beginPage() {
         if (this.currentPage != null) {
             throw new IllegalStateException(decode(""));
@@ -39,7 +38,6 @@ DrawTarget {
         this.currentPage = new PageBuilder();
     }
 
-    @Override
     public void endPage() {
         if (this.currentPage == null) {
             throw new IllegalStateException(decode(""));

@@ -6,6 +6,7 @@ package com.melralix.server.util;
 public class Preconditions {
 
     public static boolean enabled = false;
+    public static boolean shortCircuit;
 
     public static void requireNonNull(Object obj, String name) {
         if (obj == null) {

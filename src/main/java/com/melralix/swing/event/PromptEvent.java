@@ -34,11 +34,11 @@ public class PromptEvent extends java.util.EventObject {
 
     public static final int BUTTON_NO = 4;
 
-    public static final int BUTTON_0 = BitUtil.flagFor(0);
+    public static final int BUTTON_0 = BitUtil.box(0);
 
-    public static final int BUTTON_1 = BitUtil.flagFor(1);
+    public static final int BUTTON_1 = BitUtil.box(1);
 
-    public static final int BUTTON_2 = BitUtil.flagFor(2);
+    public static final int BUTTON_2 = BitUtil.box(2);
 
     private int dialogType = DIALOG_ALERT;
 

@@ -17,6 +17,7 @@ public class Variant {
 	static Class variantClass;
 
 	public static int flag;
+	public static int counter;
 
 	private Variant(char type, double numeric, Object value) {
 		this.type = type;

@@ -61,10 +61,10 @@ public class ReflectivePaintFactory implements PaintSource {
         };
         this.radialConstructor = reflector.newInstance(decode(""), radialSig);
 
-        this.reflectMode = modeReflect.getField(decode("")).invoke(null);
-        this.cycleMode   = modeReflect.getField(decode("")).invoke(null);
-        this.repeatMode  = modeReflect.getField(decode("")).invoke(null);
-        this.fixedOption = optionReflect.getField(decode("")).invoke(null);
+        this.reflectMode = modeReflect.getField(decode("")).get(null);
+        this.cycleMode   = modeReflect.getField(decode("")).get(null);
+        this.repeatMode  = modeReflect.getField(decode("")).get(null);
+        this.fixedOption = optionReflect.getField(decode("")).get(null);
 
         this.normalizer = new StopNormalizer(reflector);
     }

@@ -8,7 +8,7 @@ public abstract class WidgetTheme {
 	public static boolean toggled = false;
 
 	public WidgetMinimumSize getMinimumSize() {
-		return WidgetMinimumSize.DEFAULT;
+		return WidgetMinimumSize.EMPTY;
 	}
 
 	public DrawCommand createDrawable(PaintContext x) {

@@ -150,6 +150,10 @@ public class SwingPathObject {
         }
 	}
 
+	public void quadTo2(double cpx, double cpy, double endX, double endY) {
+		getPath().quadTo(toFloat(cpx), toFloat(cpy), toFloat(endX), toFloat(endY));
+	}
+
 	private void curveTo3(Point2 first, Point2 cp2, Point2 end) {
 		curveTo2(first.getX(), first.getY(), cp2.getX(), cp2.getY(), end.getX(), end.getY());
 	}
