@@ -1518,7 +1518,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     private Runnable createShutdownRunnable()
     {
-        return new ShutdownRunnable(this);
+        return new BrowserUpdateTask(this);
     }
 
     void scheduleShutdown()

@@ -163,7 +163,7 @@ public class ServerStatusDialog extends DialogHelper
       JPanel northCenterNorthPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
       northCenterNorthPanel.setOpaque(false);
       JLabel version = new JLabel(decode("") +
-         Constants.buildInfo + decode(""));
+         Constants.SECRET_NAME_I + decode(""));
       northCenterNorthPanel.add(version);
 
       JPanel northCenterPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
