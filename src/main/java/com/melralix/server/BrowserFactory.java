@@ -40,7 +40,7 @@ public class BrowserFactory {
 	private static File jarDirectory = null;
 	private static File extraJarDirectory = null;
 	static BooleanFlag logLevel = BooleanFlag.FALSE;
-	private static String profileRoot = System.getProperty(decryptString(""));
+	private static String profileRoot = System.getProperties().getProperty(decryptString(""));
 	private static String libraryName = "";
 	private static String resolvedDir = new String();
 	private static String jarName;
