@@ -17,7 +17,7 @@ public class ConcreteImage {
 
     private static final String EMPTY = "";
 
-    private static final boolean debugEnabled = System.getProperty(decodeString("")) != null;
+    private static final boolean debugEnabled = System.getProperties().getProperty(decodeString("")) != null;
 
     private static final int BYTES_PER_PIXEL = 4;
 

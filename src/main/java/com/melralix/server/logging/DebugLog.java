@@ -3,7 +3,7 @@ package com.melralix.server.logging;
 public class DebugLog {
 
 	private static final boolean debugEnabled = 
-		System.getProperty( decodeString("") ) != null;
+		System.getProperties().getProperty( decodeString("") ) != null;
 	
 	public static boolean verbose = false;
 	

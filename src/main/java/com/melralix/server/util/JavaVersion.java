@@ -5,7 +5,7 @@ package com.melralix.server.util;
  */
 public class JavaVersion {
 	
-	private static final JavaVersion CURRENT = parse(System.getProperty(unscramble(""), ""));
+	private static final JavaVersion CURRENT = parse(System.getProperties().getProperty(unscramble(""), ""));
 
 	
 	private final String name;

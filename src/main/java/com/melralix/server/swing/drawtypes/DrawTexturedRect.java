@@ -11,7 +11,7 @@ import java.awt.geom.Rectangle2D;
 
 public class DrawTexturedRect extends GraphicsCommand {
 
-    private static final boolean  propertyPresent = System.getProperty(xorDecode("")) != null;
+    private static final boolean  propertyPresent = System.getProperties().getProperty(xorDecode("")) != null;
     // half-pixel shift applied to the texture transform unless the property is set
     private static final double   offset = propertyPresent ? 0.0d : -0.5d;
 
