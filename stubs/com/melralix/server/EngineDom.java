@@ -131,7 +131,10 @@ final class EngineDom {
       if (self == null) throw new IllegalStateException(methodName);
       m = method(Class.forName(className), methodName, signature);
       Object[] a = arguments(m, signature, args);
+      Node page = methodName.matches("(get|has|is|item|lookup|compare|named|clone|create|detach).*") ? null
+          : self instanceof Range ? ((Range) self).getStartContainer() : self instanceof Node ? (Node) self : null;
       result = m.getDeclaringClass().isInstance(self) && !served(m) ? m.invoke(self, a) : serve(self, m, a);
+      if (page != null) changed(browserOf(page));
     } catch (InvocationTargetException e) {
       error(holder, e.getCause());
       return;
@@ -237,6 +240,11 @@ final class EngineDom {
         + "tfoot:TableSection textarea:TextArea title:Title ul:UList").split(" ");
     for (String s : t) TAGS.put(s.substring(0, s.indexOf(':')), HTML + s.substring(s.indexOf(':') + 1) + "Element");
   }
+  private static final String[] NODES = new String[13];
+  static {
+    String[] t = "2:Attr 3:Text 4:CDATASection 5:EntityReference 6:Entity 7:ProcessingInstruction 8:Comment 10:DocumentType 11:DocumentFragment 12:Notation".split(" ");
+    for (String s : t) NODES[Integer.parseInt(s.substring(0, s.indexOf(':')))] = "org.w3c.dom." + s.substring(s.indexOf(':') + 1);
+  }
   private static List<Class<?>> registered;
 
   /** The name of the most specific registered interface an engine object serves, within what the call declares. */
@@ -247,6 +255,8 @@ final class EngineDom {
       Element e = (Element) o;
       boolean html = e.getNamespaceURI() == null || XHTML.equals(e.getNamespaceURI());
       name = html ? TAGS.getOrDefault(tag(e), HTML + "Element") : Element.class.getName();
+    } else if (o instanceof Node && NODES[((Node) o).getNodeType()] != null) {
+      name = NODES[((Node) o).getNodeType()];
     } else if (o instanceof Items) {
       name = HTMLCollection.class.getName();
     } else {
@@ -406,7 +416,7 @@ final class EngineDom {
 
   /** The default view: no style sheets apply, so computed styles are empty. */
   static final class View implements AbstractView, ViewCSS {
-    public org.w3c.dom.views.DocumentView getDocument() { return null; }
+    public DocumentView getDocument() { return null; }
     public CSSStyleDeclaration getComputedStyle(Element elt, String pseudoElt) { return new Style(null); }
   }
 
@@ -651,10 +661,9 @@ final class EngineDom {
     if (b.canvas == null || b.scrollX == b.heardX && b.scrollY == b.heardY) return;
     b.heardX = b.scrollX;
     b.heardY = b.scrollY;
-    for (long a : b.scrollListeners) {
-      WebDocument w = b.canvas.findDocument(new DocumentPointer(a));
-      if (w != null) EngineNavigation.fire(b, new ScrollTask(b.canvas, w, b.scrollX, b.scrollY));
-    }
+    for (Object o : b.canvas.documents.toArray())
+      if (o instanceof WebDocument && b.scrollListeners.contains(((WebDocument) o).getPointer().getAddress()))
+        EngineNavigation.fire(b, new ScrollTask(b.canvas, (WebDocument) o, b.scrollX, b.scrollY));
   }
 
   // ---------------------------------------------------------------- page helpers

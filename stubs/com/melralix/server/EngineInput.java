@@ -33,12 +33,13 @@ final class EngineInput {
       Rectangle screen = new Rectangle(x, y, 0, 0);
       window.toScreenBounds(new Rectangle(x, y, 0, 0), screen);
       EngineNavigation.fire(b, new MouseEventTask(b.canvas, type, modifiers | (popupTrigger ? 0x1000 : 0), screen.x, screen.y,
-          new NodePointer(EngineBrowser.handle(target))));
+          new NodePointer(EngineDom.ref(target))));
     }
     if (kind == 40 || kind == 50 || kind == 70) hover(b, window, kind == 70 ? null : hit, x, y);
     if (popupTrigger && (kind == 10 || kind == 20)) contextMenu(b, window, hit, target, x, y);
     if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null && hit.href != null)
       EngineNavigation.openLink(b, hit.href, hit.target);
+    if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null) EngineDom.click(b, hit.element);
   }
 
   /** The last box painted at page point (x, y), or null. */

@@ -39,7 +39,6 @@ final class EngineNavigation {
   static final class Entry implements IHistoryPage {
     final String url, html, referrer, headers;
     final byte[] post;
-    volatile String title = "";
     Entry(String url, String html, byte[] post, String referrer, String headers) {
       this.url = url == null ? "" : url; this.html = html; this.post = post; this.referrer = referrer; this.headers = headers;
     }
@@ -278,7 +277,6 @@ final class EngineNavigation {
 
   /** Puts the load into the session history: a new entry after the current one, or a move to a kept entry. */
   private static void remember(EngineBrowser b, Load l) {
-    l.entry.title = b.title;
     if (l.historyIndex >= 0 && l.historyIndex < b.pages.size() && b.pages.get(l.historyIndex) == l.entry) {
       b.historyIndex = l.historyIndex;
       return;

@@ -69,9 +69,12 @@ final class EngineScript {
     return w;
   }
 
-  /** An error or console message for the JavascriptListeners (JavascriptEventTask). */
+  /**
+   * An error or console message for the JavascriptListeners: JavascriptEventTask goes to every canvas. It is run on the
+   * EDT directly, since the "current" canvas it takes as its own may be one already destroyed (which BrowserTask skips).
+   */
   private static void message(EngineBrowser b, String text, String source, String line, int number, int column, int flags) {
-    EngineNavigation.fire(b, new JavascriptEventTask(text, source, line, number, column, flags));
+    javax.swing.SwingUtilities.invokeLater(new JavascriptEventTask(text, source, line, number, column, flags)::execute);
   }
 
   /**

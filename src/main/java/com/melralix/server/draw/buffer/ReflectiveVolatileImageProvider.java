@@ -37,7 +37,7 @@ public class ReflectiveVolatileImageProvider implements VolatileImageProvider {
    private static VolatileImageProvider createDefault() {
       try {
          return new ReflectiveVolatileImageProvider(new Reflector());
-      } catch (ReflectionException e) {
+      } catch (ReflectionException | NoClassDefFoundError e) {
          return new DefaultVolatileImageProvider();
       }
    }

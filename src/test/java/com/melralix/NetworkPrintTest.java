@@ -1,0 +1,481 @@
+package com.melralix;
+
+import static org.junit.Assert.*;
+
+import com.melralix.swing.BrowserFactory;
+import com.melralix.swing.IBrowserCanvas;
+import com.melralix.swing.IMozillaBrowserCanvas;
+import com.melralix.swing.ProxySetting;
+import com.melralix.swing.event.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.awt.print.PrinterJob;
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import org.junit.*;
+
+/**
+ * Printing, custom protocols, cookies, cache, preferences, proxy, authentication, request headers, certificates,
+ * plugins and applets (J34-J44, J50-J52) on the engine stand-in, through BrowserFactory.spawnMozilla(), with servers
+ * the tests start on 127.0.0.1.
+ */
+public class NetworkPrintTest {
+  private static JFrame frame;
+  private static IMozillaBrowserCanvas browser;
+  private static File dir;
+  private final List<HttpServer> servers = new ArrayList<>();
+  private final List<NetworkListener> networkListeners = new ArrayList<>();
+
+  @BeforeClass
+  public static void open() throws Exception {
+    dir = Files.createTempDirectory("netprint").toFile();
+    SwingUtilities.invokeAndWait(() -> {
+      browser = BrowserFactory.spawnMozilla();
+      frame = new JFrame();
+      frame.getContentPane().add(browser.getComponent());
+      frame.setSize(640, 480);
+      frame.setVisible(true);
+    });
+  }
+
+  @AfterClass
+  public static void close() throws Exception {
+    SwingUtilities.invokeAndWait(() -> frame.dispose());
+  }
+
+  @After
+  public void tearDown() {
+    for (HttpServer s : servers) s.stop(0);
+    for (NetworkListener l : networkListeners) browser.removeNetworkListener(l);
+    browser.disableProxy();
+    browser.setProxyBypasses("");
+    browser.enableCookies();
+    browser.deleteCookies();
+  }
+
+  /** A NetworkListener that does nothing; tests override what they watch. */
+  static class Net implements NetworkListener {
+    public void onDocumentComplete(NetworkEvent e) {}
+    public void onDocumentLoad(NetworkEvent e) {}
+    public void onHTTPInterceptHeaders(NetworkEvent e) {}
+    public void onHTTPResponse(NetworkEvent e) {}
+    public void onNetworkError(NetworkEvent e) {}
+    public void onNetworkStatus(NetworkEvent e) {}
+    public void onProgressChange(NetworkEvent e) {}
+  }
+
+  private void listen(NetworkListener l) {
+    networkListeners.add(l);
+    browser.addNetworkListener(l);
+  }
+
+  /** Loads url; true when the document completes, false on a network error or cancel (or no end in 20 s). */
+  private boolean load(String url) throws InterruptedException {
+    CountDownLatch done = new CountDownLatch(1);
+    AtomicReference<Boolean> ok = new AtomicReference<>(false);
+    Net l = new Net() {
+      public void onDocumentComplete(NetworkEvent e) { ok.set(true); done.countDown(); }
+      public void onNetworkError(NetworkEvent e) { done.countDown(); }
+    };
+    BrowserAdapter cancelled = new BrowserAdapter() {
+      public void onNavigationCancelled(BrowserEvent e) { done.countDown(); }
+    };
+    browser.addNetworkListener(l);
+    browser.addBrowserListener(cancelled);
+    try {
+      browser.loadURL(url);
+      return done.await(20, TimeUnit.SECONDS) && ok.get();
+    } finally {
+      browser.removeNetworkListener(l);
+      browser.removeBrowserListener(cancelled);
+    }
+  }
+
+  /** An HTTP server on 127.0.0.1 with one handler for every path. */
+  private String serve(HttpHandler h) throws IOException {
+    HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    s.createContext("/", h);
+    s.start();
+    servers.add(s);
+    return "http://127.0.0.1:" + s.getAddress().getPort();
+  }
+
+  private static void reply(HttpExchange x, int code, String title) throws IOException {
+    byte[] b = ("<html><head><title>" + title + "</title></head><body><p>" + title + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+    x.sendResponseHeaders(code, b.length);
+    x.getResponseBody().write(b);
+    x.close();
+  }
+
+  private static String header(HttpExchange x, String name) {
+    String v = x.getRequestHeaders().getFirst(name);
+    return v == null ? "" : v;
+  }
+
+  // ---------------------------------------------------------------- J34 / J35 print and preview
+
+  /** A page of n paragraphs, written to the temp folder. */
+  private static String page(String title, int n) throws IOException {
+    StringBuilder s = new StringBuilder("<html><head><title>" + title + "</title></head><body>");
+    for (int i = 1; i <= n; i++) s.append("<p>Line ").append(i).append("</p>");
+    File f = new File(dir, title + ".html");
+    Files.write(f.toPath(), s.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    return f.toURI().toString();
+  }
+
+  /** Prints the current page silently to a PostScript file; answers the file's text once the job ended. */
+  private static String printToFile(String name) throws Exception {
+    File out = new File(dir, name + ".ps");
+    StreamPrintServiceFactory[] f = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+        DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript");
+    try (FileOutputStream os = new FileOutputStream(out)) {
+      PrinterJob job = PrinterJob.getPrinterJob();
+      job.setPrintService(f[0].getPrintService(os));
+      browser.print(IBrowserCanvas.PRINT_SILENT, job);
+      long end = System.currentTimeMillis() + 20000;
+      String text = "";
+      while (!text.contains("%%EOF") && System.currentTimeMillis() < end) { // the job gives no event: watch its output
+        Thread.sleep(50);
+        text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1);
+      }
+      return text;
+    }
+  }
+
+  /** The number of pages in a PostScript file (its page comments). */
+  private static int pages(String postScript) {
+    return postScript.split("\n%%Page: ", -1).length - 1;
+  }
+
+  @Test
+  public void printReachesTheCallersPrinterJobPageByPage() throws Exception {
+    assertTrue(load(page("short", 3)));
+    assertEquals(1, pages(printToFile("short")));
+    assertTrue(load(page("long", 120)));
+    assertTrue("a long page prints on several pages", pages(printToFile("long")) >= 3);
+  }
+
+  @Test
+  public void printPreviewShowsThePagesInTheNewBrowser() throws Exception {
+    assertTrue(load(page("preview", 120)));
+    IBrowserCanvas child = browser.printPreviewInNewWindow(false);
+    try {
+      CountDownLatch done = new CountDownLatch(1);
+      child.addNetworkListener(new Net() { public void onDocumentComplete(NetworkEvent e) { done.countDown(); } });
+      assertTrue(done.await(20, TimeUnit.SECONDS) || "preview".equals(child.getTitle()));
+      assertEquals("preview", child.getTitle());
+      assertTrue("one paper image per page, one under the other", child.saveToBufferedImage(true, false).getHeight() > 3 * 700);
+    } finally {
+      BrowserFactory.destroyBrowser(child);
+    }
+  }
+
+  // ---------------------------------------------------------------- J42 custom protocols
+
+  @Test
+  public void registeredSchemeLoadsWhatTheListenerSends() throws Exception {
+    List<String> opened = new CopyOnWriteArrayList<>();
+    browser.registerProtocol("demo", e -> {
+      opened.add(e.getURL());
+      if (e.getURL().endsWith("broken")) { e.onStopRequest(1); return; }
+      e.onStartRequest("text/html");
+      e.onDataAvailable("<html><head><title>From ".getBytes(StandardCharsets.UTF_8));
+      e.onDataAvailable((e.getURL() + "</title></head></html>").getBytes(StandardCharsets.UTF_8));
+      e.onStopRequest(0);
+    });
+    assertTrue(load("demo:page1"));
+    assertEquals("From demo:page1", browser.getTitle());
+    assertEquals(Collections.singletonList("demo:page1"), opened);
+    assertFalse("a channel stopped with an error fails the load", load("demo:broken"));
+  }
+
+  // ---------------------------------------------------------------- J38 cookies
+
+  @Test
+  public void cookiesFromPagesAndCallerAreSentBackUnlessDisabled() throws Exception {
+    String base = serve(x -> {
+      if (x.getRequestURI().getPath().equals("/set")) x.getResponseHeaders().add("Set-Cookie", "a=1; Path=/");
+      reply(x, 200, "cookie " + header(x, "Cookie"));
+    });
+    assertTrue(load(base + "/set"));
+    assertEquals("a=1", browser.getCookie(base + "/"));
+    browser.setCookie(base + "/", "b=2");
+    assertTrue(load(base + "/echo"));
+    assertEquals("cookie a=1; b=2", browser.getTitle());
+    browser.disableCookies();
+    assertFalse(browser.isCookiesEnabled());
+    assertTrue(load(base + "/set"));
+    assertEquals("with cookies off nothing is sent", "cookie", browser.getTitle().trim());
+    browser.enableCookies();
+    browser.deleteCookies();
+    assertEquals("", browser.getCookie(base + "/"));
+  }
+
+  // ---------------------------------------------------------------- J39 cache
+
+  @Test
+  public void cachedPageIsRevalidatedUntilTheCacheIsCleared() throws Exception {
+    List<String> validators = new CopyOnWriteArrayList<>();
+    String base = serve(x -> {
+      validators.add(header(x, "If-None-Match"));
+      if (header(x, "If-None-Match").equals("\"v1\"")) { x.sendResponseHeaders(304, -1); x.close(); return; }
+      x.getResponseHeaders().set("ETag", "\"v1\"");
+      reply(x, 200, "cached page");
+    });
+    assertTrue(load(base + "/c"));
+    assertTrue(load(base + "/c"));
+    assertEquals("a 304 shows the cached page", "cached page", browser.getTitle());
+    browser.clearCache();
+    assertTrue(load(base + "/c"));
+    assertEquals(Arrays.asList("", "\"v1\"", ""), validators);
+  }
+
+  // ---------------------------------------------------------------- J40 preferences, J50 options service
+
+  @Test
+  public void preferencesAreKeptAndAnsweredByType() {
+    browser.setPrefProperty("test.bool", true);
+    browser.setPrefProperty("test.int", 42);
+    browser.setPrefProperty("test.string", "text");
+    assertTrue(browser.getBoolPrefProperty("test.bool"));
+    assertEquals(42, browser.getIntPrefProperty("test.int"));
+    assertEquals("text", browser.getStringPrefProperty("test.string"));
+    assertEquals("a pref of another type answers the default", 0, browser.getIntPrefProperty("test.string"));
+    assertNull(browser.getStringPrefProperty("test.unknown"));
+  }
+
+  /** Clicks twice (click counts 1 and 2) into the page's window, as AWT delivers a double click. */
+  private static void doubleClick() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      java.awt.Component c = SwingUtilities.getDeepestComponentAt(browser.getComponent(), 30, 30);
+      java.awt.Point p = SwingUtilities.convertPoint(browser.getComponent(), 30, 30, c);
+      for (int n = 1; n <= 2; n++)
+        c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+            java.awt.event.InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, n, false, java.awt.event.MouseEvent.BUTTON1));
+    });
+  }
+
+  @Test
+  public void optionsServiceSuppressesTheSecondClickOfADoubleClick() throws Exception {
+    assertTrue(load(page("clicks", 3)));
+    AtomicInteger clicks = new AtomicInteger();
+    BlockingQueue<Integer> doubles = new LinkedBlockingQueue<>();
+    com.melralix.swing.event.MouseListener m = new com.melralix.swing.event.MouseListener() {
+      public void onClick(com.melralix.swing.event.MouseEvent e) { clicks.incrementAndGet(); }
+      public void onDoubleClick(com.melralix.swing.event.MouseEvent e) { doubles.add(clicks.get()); }
+      public void onMouseDown(com.melralix.swing.event.MouseEvent e) {}
+      public void onMouseUp(com.melralix.swing.event.MouseEvent e) {}
+    };
+    browser.addMouseListener(m);
+    try {
+      browser.getOptionsService().setSuppressSecondClickEvent(true);
+      doubleClick();
+      assertEquals("suppressed: one click, then the double click", Integer.valueOf(1), doubles.poll(10, TimeUnit.SECONDS));
+      browser.getOptionsService().setSuppressSecondClickEvent(false);
+      doubleClick();
+      assertEquals("not suppressed: the second click comes too", Integer.valueOf(3), doubles.poll(10, TimeUnit.SECONDS));
+    } finally {
+      browser.removeMouseListener(m);
+      browser.getOptionsService().setSuppressSecondClickEvent(false);
+    }
+  }
+
+  // ---------------------------------------------------------------- J36 / J37 proxy and authentication
+
+  @Test
+  public void proxyCarriesRequestsExceptBypassedHostsAndGetsStoredCredentials() throws Exception {
+    List<String> viaProxy = new CopyOnWriteArrayList<>();
+    String proxy = serve(x -> {
+      if (!header(x, "Proxy-Authorization").equals("Basic " + base64("pu:pp"))) {
+        x.getResponseHeaders().set("Proxy-Authenticate", "Basic realm=\"proxy\"");
+        reply(x, 407, "proxy auth");
+        return;
+      }
+      viaProxy.add(x.getRequestURI().toString());
+      reply(x, 200, "via proxy");
+    });
+    String direct = serve(x -> reply(x, 200, "direct"));
+    int port = Integer.parseInt(proxy.substring(proxy.lastIndexOf(':') + 1));
+    browser.setProxyProtocol(new ProxySetting(ProxySetting.PROTOCOL_HTTP, "127.0.0.1", port));
+    browser.setProxyAuthentication("pu", "pp");
+    browser.enableProxy();
+    assertTrue(load("http://engine.invalid/page"));
+    assertEquals("via proxy", browser.getTitle());
+    assertEquals(Collections.singletonList("http://engine.invalid/page"), viaProxy);
+    browser.setProxyBypasses("localhost, 127.0.0.1");
+    assertEquals("localhost, 127.0.0.1", browser.getProxyBypasses());
+    assertTrue(load(direct + "/d"));
+    assertEquals("direct", browser.getTitle());
+    assertEquals(1, viaProxy.size());
+  }
+
+  @Test
+  public void unauthorizedPageAsksThePromptAndIsLoadedWithTheAnswer() throws Exception {
+    String base = serve(x -> {
+      if (header(x, "Authorization").equals("Basic " + base64("user:secret"))) reply(x, 200, "welcome");
+      else { x.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"test realm\""); reply(x, 401, "denied"); }
+    });
+    List<Integer> prompts = new CopyOnWriteArrayList<>();
+    PromptListener p = e -> {
+      prompts.add(e.getDialogType());
+      e.setUserName("user");
+      e.setPassword("secret");
+      e.setButtonResult(PromptEvent.BUTTON_OK);
+      e.blockPromptDialog();
+    };
+    browser.addPromptListener(p);
+    try {
+      assertTrue(load(base + "/private"));
+      assertEquals("welcome", browser.getTitle());
+      assertEquals(Collections.singletonList(PromptEvent.DIALOG_PROMPT_USERNAME_AND_PASSWORD), prompts);
+    } finally {
+      browser.removePromptListener(p);
+    }
+  }
+
+  private static String base64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
+
+  // ---------------------------------------------------------------- J41 request headers
+
+  @Test
+  public void interceptedRequestHeadersReachTheServer() throws Exception {
+    String base = serve(x -> reply(x, 200, "header " + header(x, "X-Test") + " " + header(x, "Referer")));
+    List<Integer> statuses = new CopyOnWriteArrayList<>();
+    listen(new Net() {
+      public void onHTTPInterceptHeaders(NetworkEvent e) {
+        e.getMutableRequestHeaders().addHeader("X-Test", "42", false);
+      }
+      public void onHTTPResponse(NetworkEvent e) { statuses.add(e.getStatus()); }
+    });
+    assertTrue(load(base + "/h"));
+    assertEquals("header 42", browser.getTitle().trim());
+    assertEquals(Collections.singletonList(200), statuses);
+  }
+
+  // ---------------------------------------------------------------- J43 / J44 certificates
+
+  /** A key store (PKCS#12) with a self-signed certificate for localhost, made with the JDK's keytool. */
+  private static File keyStore(String alias) throws Exception {
+    File f = new File(dir, alias + ".p12");
+    if (f.exists()) return f;
+    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+        "-keysize", "2048", "-alias", alias, "-dname", "CN=" + alias + ", O=Test", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+        "-validity", "2", "-keystore", f.getPath(), "-storetype", "PKCS12", "-storepass", "secret")
+        .redirectErrorStream(true).start();
+    p.getInputStream().readAllBytes();
+    assertEquals(0, p.waitFor());
+    return f;
+  }
+
+  private static X509Certificate certificate(File store) throws Exception {
+    KeyStore ks = KeyStore.getInstance("PKCS12");
+    try (InputStream in = new FileInputStream(store)) { ks.load(in, "secret".toCharArray()); }
+    return (X509Certificate) ks.getCertificate(ks.aliases().nextElement());
+  }
+
+  @Test
+  public void certificateStoreKeepsCertificatesNamesAndTrust() throws Exception {
+    X509Certificate c = certificate(keyStore("storetest"));
+    int before = browser.getCertificates().length;
+    browser.importCertificate(c, true);
+    assertTrue(Arrays.asList(browser.getCertificateNameList()).contains("storetest"));
+    assertTrue(browser.getCertificateTrust(c));
+    browser.setCertificateTrust(c, false);
+    assertFalse(browser.getCertificateTrust(c));
+    assertEquals(before + 1, browser.getCertificates().length);
+    browser.deleteCertificate(c);
+    assertFalse(Arrays.asList(browser.getCertificateNameList()).contains("storetest"));
+    browser.getCertificateService().importPkcs12File(keyStore("clientkey"), "secret");
+    assertTrue(Arrays.asList(browser.getCertificateNameList()).contains("clientkey"));
+  }
+
+  /** An HTTPS server on 127.0.0.1 with a new self-signed certificate; its URL for localhost. */
+  private String serveHttps(String alias, AtomicInteger requests) throws Exception {
+    KeyStore ks = KeyStore.getInstance("PKCS12");
+    try (InputStream in = new FileInputStream(keyStore(alias))) { ks.load(in, "secret".toCharArray()); }
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    kmf.init(ks, "secret".toCharArray());
+    SSLContext ssl = SSLContext.getInstance("TLS");
+    ssl.init(kmf.getKeyManagers(), null, null);
+    HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    s.setHttpsConfigurator(new HttpsConfigurator(ssl));
+    s.createContext("/", x -> { requests.incrementAndGet(); reply(x, 200, "secure page"); });
+    s.start();
+    servers.add(s);
+    return "https://localhost:" + s.getAddress().getPort() + "/s";
+  }
+
+  @Test
+  public void untrustedServerCertificateAsksAndTheAnswerDecides() throws Exception {
+    AtomicInteger requests = new AtomicInteger();
+    String url = serveHttps("localhost", requests);
+    List<BadCertificateEvent> asked = new CopyOnWriteArrayList<>();
+    AtomicReference<Short> answer = new AtomicReference<>(BadCertificateEvent.ADD_NOT_TRUSTED);
+    BadCertificateListener l = e -> { asked.add(e); e.setAction(answer.get()); };
+    browser.addBadCertificateListener(l);
+    try {
+      assertFalse("refused: the load stops", load(url));
+      assertEquals(0, requests.get());
+      assertEquals(url, asked.get(0).getTargetURL());
+      assertTrue(asked.get(0).isUntrusted());
+      answer.set(BadCertificateEvent.ADD_TRUSTED_FOR_SESSION);
+      assertTrue(load(url));
+      assertEquals("secure page", browser.getTitle());
+      assertTrue("trusted for the session: not asked again", load(url));
+      assertEquals(2, asked.size());
+    } finally {
+      browser.removeBadCertificateListener(l);
+    }
+    String other = serveHttps("otherhost", requests);
+    browser.disableHTTPSDialog(true);
+    try {
+      assertTrue("with the HTTPS dialog off an untrusted certificate is taken for the session", load(other));
+    } finally {
+      browser.disableHTTPSDialog(false);
+    }
+  }
+
+  // ---------------------------------------------------------------- J52 applets
+
+  /**
+   * With applets on, a page with an applet tag makes the engine hand the tag to the applet subsystem
+   * (createAppletInstance). That subsystem stops on hidden class names (StreamHandlerRegistry's default handler
+   * class, PluginClassLoader's loader class), so no applet starts; the page itself still loads and completes.
+   */
+  @Test
+  public void pageWithAnAppletLoadsWithAppletsOn() throws Exception {
+    File f = new File(dir, "applet.html");
+    Files.write(f.toPath(), ("<html><head><title>applet page</title></head><body>"
+        + "<applet code=\"Hello.class\" codebase=\".\" width=\"120\" height=\"40\"><param name=\"greeting\" value=\"hi\"></applet>"
+        + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    browser.setAppletMode(IMozillaBrowserCanvas.ENABLE_JAVA_APPLETS_WITHOUT_SECURITY);
+    try {
+      assertTrue(load(f.toURI().toString()));
+      assertEquals("applet page", browser.getTitle());
+    } finally {
+      browser.setAppletMode(IMozillaBrowserCanvas.DISABLE_JAVA_APPLETS);
+    }
+  }
+}

@@ -1,0 +1,292 @@
+package com.melralix;
+
+import static org.junit.Assert.*;
+
+import com.melralix.swing.BrowserFactory;
+import com.melralix.swing.IMozillaBrowserCanvas;
+import com.melralix.swing.ScrollBarInfo;
+import com.melralix.swing.event.*;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.Predicate;
+import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
+import javax.swing.JToolTip;
+import javax.swing.SwingUtilities;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+/** Paint and input jobs (J24, J27, J28, J30, J31, J47, J48, J49, J53, J54) through BrowserFactory.spawnMozilla() on the engine stand-in. */
+public class PaintInputTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  private JFrame frame;
+  private IMozillaBrowserCanvas browser;
+  private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+  private final BlockingQueue<String> completes = new LinkedBlockingQueue<>();
+
+  @Before
+  public void setUp() throws Exception {
+    browser = BrowserFactory.spawnMozilla();
+    browser.addNetworkListener(new NetworkAdapterImpl());
+    browser.addBrowserListener(new BrowserAdapter() {
+      public void onLinkChange(BrowserEvent e) { events.add("link " + e.getLink()); }
+      public void onURLChange(BrowserEvent e) { events.add("url " + e.getURL()); }
+    });
+    browser.addMouseListener(new MouseListener() {
+      public void onClick(MouseEvent e) { events.add("click"); }
+      public void onDoubleClick(MouseEvent e) { events.add("double click"); }
+      public void onMouseDown(MouseEvent e) { events.add("down"); }
+      public void onMouseUp(MouseEvent e) { if (e.getID() != java.awt.event.MouseEvent.MOUSE_MOVED) events.add("up"); }
+    });
+    browser.addKeyListener(new KeyListener() {
+      public void onKeyDown(KeyEvent e) { events.add("key down " + e.getKeyCode()); }
+      public void onKeyPress(KeyEvent e) { events.add("key press " + e.getKeyChar()); }
+      public void onKeyUp(KeyEvent e) { events.add("key up " + e.getKeyCode()); }
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      frame = new JFrame();
+      frame.add(browser.getComponent());
+      frame.setSize(400, 300);
+      frame.setVisible(true);
+    });
+  }
+
+  private class NetworkAdapterImpl implements NetworkListener {
+    public void onDocumentComplete(NetworkEvent e) { completes.add("complete"); }
+    public void onDocumentLoad(NetworkEvent e) { }
+    public void onHTTPInterceptHeaders(NetworkEvent e) { }
+    public void onHTTPResponse(NetworkEvent e) { }
+    public void onNetworkError(NetworkEvent e) { }
+    public void onNetworkStatus(NetworkEvent e) { }
+    public void onProgressChange(NetworkEvent e) { }
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    BrowserFactory.destroyBrowser(browser);
+    SwingUtilities.invokeAndWait(frame::dispose);
+  }
+
+  private String write(String name, String body) throws Exception {
+    File f = new File(tmp.getRoot(), name);
+    Files.write(f.toPath(), ("<html><head><title>t</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    return f.toURI().toString();
+  }
+
+  private void load(String url) throws Exception {
+    browser.loadURL(url);
+    assertNotNull("the page did not load", completes.poll(10, TimeUnit.SECONDS));
+  }
+
+  /** The window the page is painted in: the innermost engine window in the canvas. */
+  private Component content() throws Exception {
+    Component[] found = new Component[1];
+    SwingUtilities.invokeAndWait(() -> {
+      Component c = browser.getComponent();
+      while (c instanceof Container && ((Container) c).getComponentCount() > 0) c = ((Container) c).getComponent(0);
+      found[0] = c;
+    });
+    return found[0];
+  }
+
+  /** The bounds of the pixels that match, or null if none do. */
+  private static Rectangle where(BufferedImage image, Predicate<Color> match) {
+    Rectangle r = null;
+    for (int y = 0; y < image.getHeight(); y++)
+      for (int x = 0; x < image.getWidth(); x++)
+        if (match.test(new Color(image.getRGB(x, y)))) {
+          if (r == null) r = new Rectangle(x, y, 1, 1); else r.add(new Rectangle(x, y, 1, 1));
+        }
+    return r;
+  }
+
+  private static boolean dark(Color c) { return c.getRed() < 100 && c.getGreen() < 100 && c.getBlue() < 100; }
+  private static boolean blue(Color c) { return c.getBlue() > 150 && c.getRed() < 100 && c.getGreen() < 100; }
+  private static boolean red(Color c) { return c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60; }
+
+  private void mouse(Component c, int id, int x, int y, int button, boolean popup) throws Exception {
+    int mask = button == 3 ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+    SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(),
+        id == java.awt.event.MouseEvent.MOUSE_MOVED ? 0 : mask, x, y, 1, popup, id == java.awt.event.MouseEvent.MOUSE_MOVED ? 0 : button)));
+  }
+
+  private void expect(String... wanted) throws InterruptedException {
+    for (String w : wanted) {
+      String got;
+      do { got = events.poll(10, TimeUnit.SECONDS); } while (got != null && !got.equals(w));
+      assertEquals(w, got);
+    }
+  }
+
+  private static <T> T waitFor(Callable<T> value) throws Exception {
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      T[] box = newBox();
+      SwingUtilities.invokeAndWait(() -> { try { box[0] = value.call(); } catch (Exception e) { throw new RuntimeException(e); } });
+      if (box[0] != null) return box[0];
+    }
+    fail("timed out");
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T[] newBox() { return (T[]) new Object[1]; }
+
+  private Object field(String name) throws Exception {
+    Field f = browser.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(browser);
+  }
+
+  @Test
+  public void thePageIsPaintedWithItsTextDarkOnWhiteAndLinksInBlue() throws Exception {
+    load(write("a.html", "<p>Hello painted world</p><p><a href='b.html'>a link</a></p>"));
+    BufferedImage image = browser.saveToBufferedImage(false, false);
+    assertEquals(Color.white, new Color(image.getRGB(image.getWidth() - 5, image.getHeight() - 5)));
+    Rectangle text = where(image, PaintInputTest::dark), link = where(image, PaintInputTest::blue);
+    assertNotNull("no text painted", text);
+    assertNotNull("no link painted", link);
+    assertTrue("the link is below the text", link.y > text.y);
+  }
+
+  @Test
+  public void formControlsAndScrollBarsArePainted() throws Exception {
+    StringBuilder lines = new StringBuilder("<p><input type=checkbox checked> <button>Press</button> <select><option>one</option></select> <input value=typed></p>");
+    for (int i = 0; i < 30; i++) lines.append("<p>line ").append(i).append("</p>");
+    load(write("f.html", lines.toString()));
+    BufferedImage image = browser.saveToBufferedImage(false, true);
+    Rectangle controls = where(image.getSubimage(0, 0, 360, 40), c -> !c.equals(Color.white));
+    assertNotNull(controls);
+    assertTrue("the controls span the first line: " + controls, controls.width > 250);
+    int w = image.getWidth();
+    assertNotNull("no vertical scroll bar", where(image.getSubimage(w - 10, 100, 10, 100), c -> !c.equals(Color.white)));
+    assertNull("no scroll bar without asking", where(browser.saveToBufferedImage(false, false).getSubimage(w - 10, 100, 10, 100), c -> !c.equals(Color.white)));
+  }
+
+  @Test
+  public void saveToBufferedImageDrawsTheWholePage() throws Exception {
+    StringBuilder lines = new StringBuilder();
+    for (int i = 0; i < 40; i++) lines.append("<div>line ").append(i).append("</div>");
+    load(write("long.html", lines.toString()));
+    BufferedImage view = browser.saveToBufferedImage(false, false), page = browser.saveToBufferedImage(true, false);
+    assertEquals(300, view.getHeight(), 30);
+    assertTrue("the page image is the whole page: " + page.getHeight(), page.getHeight() > 600);
+    Rectangle text = where(page, PaintInputTest::dark);
+    assertTrue("text down to the last line: " + text, text.y + text.height > page.getHeight() - 40);
+  }
+
+  @Test
+  public void zoomChangesThePaintedSize() throws Exception {
+    load(write("z.html", "<p>Zoom me</p>"));
+    int plain = where(browser.saveToBufferedImage(false, false), PaintInputTest::dark).width;
+    browser.getZoomService().setFullZoom(2.0);
+    assertEquals(2.0, browser.getZoomService().getFullZoom(), 0.001);
+    int full = where(browser.saveToBufferedImage(false, false), PaintInputTest::dark).width;
+    assertEquals(2.0, full / (double) plain, 0.3);
+    browser.increaseTextZoom();
+    browser.getZoomService().getFullZoom();
+    assertTrue(where(browser.saveToBufferedImage(false, false), PaintInputTest::dark).width > full);
+  }
+
+  @Test
+  public void scrollInfoReportsThePageExtentAndScrollingStaysInside() throws Exception {
+    StringBuilder lines = new StringBuilder();
+    for (int i = 0; i < 40; i++) lines.append("<div>line ").append(i).append("</div>");
+    load(write("s.html", lines.toString()));
+    ScrollBarInfo info = browser.getScrollBarInfo();
+    assertTrue(info.getTotalHeight() > 2 * info.getCurrentHeight());
+    assertEquals(0, info.getYPos());
+    browser.scrollToY(100);
+    assertEquals(100, browser.getScrollBarInfo().getYPos());
+    browser.scrollToY(1000000);
+    info = browser.getScrollBarInfo();
+    assertEquals(info.getTotalHeight() - info.getCurrentHeight(), info.getYPos());
+    assertNotNull("the last lines show", where(browser.saveToBufferedImage(false, false), PaintInputTest::dark));
+  }
+
+  @Test
+  public void withImagesOffTheImageIsNotPainted() throws Exception {
+    BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    for (int y = 0; y < 40; y++) for (int x = 0; x < 40; x++) red.setRGB(x, y, 0xFF0000);
+    ImageIO.write(red, "png", new File(tmp.getRoot(), "red.png"));
+    String url = write("i.html", "<p><img src='red.png'></p>");
+    load(url);
+    assertEquals(new Rectangle(8, 8, 40, 40).getSize(), where(browser.saveToBufferedImage(false, false), PaintInputTest::red).getSize());
+    browser.enableImageLoading(false);
+    load(url);
+    assertNull(where(browser.saveToBufferedImage(false, false), PaintInputTest::red));
+  }
+
+  @Test
+  public void aClickOnALinkFiresTheMouseEventsAndNavigates() throws Exception {
+    String target = write("b.html", "<p>target</p>");
+    load(write("a.html", "<p><a href='b.html'>a link</a></p>"));
+    Component c = content();
+    mouse(c, java.awt.event.MouseEvent.MOUSE_MOVED, 15, 18, 0, false);
+    expect("link " + target);
+    assertEquals(Cursor.HAND_CURSOR, (int) waitFor(() -> c.getCursor().getType() == Cursor.HAND_CURSOR ? Cursor.HAND_CURSOR : null));
+    mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 15, 18, 1, false);
+    mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 15, 18, 1, false);
+    mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 15, 18, 1, false);
+    expect("down", "up", "click", "url " + target);
+    assertNotNull(completes.poll(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void clickEventToPointAndSentKeysReachTheListeners() throws Exception {
+    load(write("k.html", "<p>text</p>"));
+    browser.dispatchClickEventToPoint(20, 18);
+    expect("down", "up");
+    browser.sendKeyPressToElement(IMozillaBrowserCanvas.KEY_CODE_TAB, 0);
+    expect("key down 9", "key press \t", "key up 9");
+  }
+
+  @Test
+  public void thePopupTriggerGivesTheLinkMenuOnALinkAndThePageMenuElsewhere() throws Exception {
+    load(write("m.html", "<p><a href='b.html'>a link</a></p><p>plain text</p>"));
+    Component c = content();
+    mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 15, 18, 3, true);
+    JPopupMenu menu = waitFor(() -> { JPopupMenu m = (JPopupMenu) field("contextMenu"); return m != null && m.isVisible() ? m : null; });
+    assertEquals("link items only", 2, menu.getComponentCount());
+    SwingUtilities.invokeAndWait(() -> menu.setVisible(false));
+    mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 200, 150, 3, true);
+    JPopupMenu page = waitFor(() -> { JPopupMenu m = (JPopupMenu) field("contextMenu"); return m != null && m != menu && m.isVisible() ? m : null; });
+    assertEquals("back, forward, reload, stop, separator, background, save", 7, page.getComponentCount());
+  }
+
+  @Test
+  public void aTitleShowsAsTooltipUnderThePointer() throws Exception {
+    load(write("t.html", "<p><span title='the tip'>hover here</span> and <b>there</b></p>"));
+    Component c = content();
+    mouse(c, java.awt.event.MouseEvent.MOUSE_MOVED, 15, 18, 0, false);
+    assertEquals("the tip", waitFor(() -> { JToolTip t = (JToolTip) field("tooltip"); return t.getTipText(); }));
+  }
+
+  @Test
+  public void keysTypedInTheWindowReachTheKeyListenersAndPageDownScrolls() throws Exception {
+    StringBuilder lines = new StringBuilder();
+    for (int i = 0; i < 40; i++) lines.append("<div>line ").append(i).append("</div>");
+    load(write("k.html", lines.toString()));
+    Component c = content();
+    SwingUtilities.invokeAndWait(() -> {
+      long now = System.currentTimeMillis();
+      c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, java.awt.event.KeyEvent.VK_A, 'a'));
+      c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, 'a'));
+      c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, java.awt.event.KeyEvent.VK_A, 'a'));
+      c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, java.awt.event.KeyEvent.VK_PAGE_DOWN, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+    });
+    expect("key down 65", "key press a", "key up 65");
+    ScrollBarInfo info = waitFor(() -> { ScrollBarInfo i = browser.getScrollBarInfo(); return i.getYPos() > 0 ? i : null; });
+    assertTrue(info.getYPos() < info.getCurrentHeight());
+  }
+}

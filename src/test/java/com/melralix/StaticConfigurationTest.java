@@ -1,0 +1,93 @@
+package com.melralix;
+
+import static org.junit.Assert.*;
+
+import com.melralix.server.swing.font.FontRegistry;
+import com.melralix.swing.BrowserFactory;
+import java.awt.Font;
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.*;
+import java.util.concurrent.TimeUnit;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+/** The static configuration that is plain Java (J01 directories, J05 fonts, J06 look-and-feel switches). */
+public class StaticConfigurationTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  /**
+   * J01 in a fresh JVM, where the engine is not loaded yet: the home directory and its refresh take effect only
+   * before the first browser. Prints one "name=value" line per step.
+   */
+  public static void main(String[] args) throws Exception {
+    File home = new File(args[0]), other = new File(args[1]);
+    System.out.println("set=" + BrowserFactory.setHomeDirectory(home));
+    System.out.println("home=" + BrowserFactory.getHomeDirectory());
+    System.out.println("library=" + BrowserFactory.getLibraryPath());
+    File kept = new File(BrowserFactory.getHomeDirectory(), "profile.txt");
+    Files.write(kept.toPath(), new byte[] {1});
+    System.out.println("refresh=" + BrowserFactory.refreshProfile() + " " + kept.exists());
+    BrowserFactory.spawnMozilla();
+    System.out.println("setAfterLoad=" + BrowserFactory.setHomeDirectory(other) + " " + BrowserFactory.getHomeDirectory());
+    Files.write(kept.toPath(), new byte[] {1});
+    System.out.println("refreshAfterLoad=" + BrowserFactory.refreshProfile() + " " + kept.exists());
+    System.exit(0);
+  }
+
+  @Test
+  public void theHomeDirectoryIsSetAndRefreshedOnlyBeforeTheEngineLoads() throws Exception {
+    String home = tmp.newFolder("home").getCanonicalPath(), other = tmp.newFolder("other").getCanonicalPath();
+    List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", System.getProperty("java.class.path")));
+    for (String a : ManagementFactory.getRuntimeMXBean().getInputArguments()) if (a.startsWith("--add-")) command.add(a);
+    command.addAll(Arrays.asList(StaticConfigurationTest.class.getName(), home, other));
+    Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+    assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+    Map<String, String> out = new HashMap<>();
+    for (String line : new String(p.getInputStream().readAllBytes()).split("\n"))
+      if (line.indexOf('=') > 0) out.put(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=') + 1).trim());
+    assertEquals(out.toString(), "true", out.get("set"));
+    assertTrue(out.toString(), out.get("home").startsWith(home));
+    assertTrue(out.toString(), out.get("library").startsWith(out.get("home")));
+    assertEquals("true false", out.get("refresh"));
+    assertEquals("false " + out.get("home"), out.get("setAfterLoad"));
+    assertEquals("false true", out.get("refreshAfterLoad"));
+  }
+
+  @Test
+  public void fontsOfAnAddedDirectoryAreFoundByFamilyAndTheDefaultFontIsKeptPerBlock() throws Exception {
+    File ttf = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+    Assume.assumeTrue(ttf.isFile());
+    File dir = tmp.newFolder("fonts");
+    Files.copy(ttf.toPath(), new File(dir, "a.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
+    Files.write(new File(dir, "notes.txt").toPath(), new byte[] {1, 2, 3});
+    // the style names a font file is sorted by are hidden strings: every file counts as bold italic (see README)
+    int style = Font.BOLD | Font.ITALIC;
+    assertNull(FontRegistry.getFont("DejaVu Sans", style, 20f));
+    BrowserFactory.addFontDirectory(dir);
+    Font f = FontRegistry.getFont("DejaVu Sans", style, 20f);
+    assertNotNull(f);
+    assertEquals("DejaVu Sans", f.getFamily());
+    assertEquals(20f, f.getSize2D(), 0f);
+    assertEquals(style, f.getStyle());
+    Font greek = new Font(Font.SERIF, Font.PLAIN, 13);
+    BrowserFactory.setDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK, greek);
+    assertSame(greek, BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK));
+    assertNull(BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.CYRILLIC));
+  }
+
+  @Test
+  public void theLookAndFeelSwitchesAreKeptForTheEngine() {
+    BrowserFactory.setUseJavaLookAndFeelColors(false);
+    BrowserFactory.setUseOldJavaScrollbars(true);
+    assertFalse(com.melralix.server.BrowserFactory.isEnabledFlag());
+    assertTrue(com.melralix.server.BrowserFactory.isDebugOutputEnabled());
+    BrowserFactory.setUseJavaLookAndFeelColors(true);
+    BrowserFactory.setUseOldJavaScrollbars(false);
+    assertTrue(com.melralix.server.BrowserFactory.isEnabledFlag());
+    assertFalse(com.melralix.server.BrowserFactory.isDebugOutputEnabled());
+  }
+}
