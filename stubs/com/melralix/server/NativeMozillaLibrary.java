@@ -24,8 +24,9 @@ import org.w3c.dom.Node;
 /**
  * Plain stand-in for the native browser engine (the JNI bridge library is not available here).
  * One daemon engine thread runs the engine's work; each call keeps what it is given and answers from it.
- * It renders no page: navigation, DOM, script, painting, input, find, print and protocol calls do nothing
- * and queries about a page answer null/false/0/empty. Library loading, GTK, Windows and OS X calls do nothing.
+ * This class is the thin static bridge; the engine's parts are the Engine* classes beside it (browsers and
+ * navigation, rendering and input, DOM, scripts, find, editing, network, print, plugins): no CSS, no real layout.
+ * Library loading, GTK, Windows and OS X calls do nothing. No registration key is ever counted as valid.
  */
 public final class NativeMozillaLibrary {
   private NativeMozillaLibrary() {}

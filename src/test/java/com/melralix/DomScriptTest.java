@@ -15,21 +15,15 @@ import com.melralix.server.dom.result.DomResultDispatcher;
 import com.melralix.server.dom.result.DomResultHolder;
 import com.melralix.server.dom.result.DomResultHolderFactory;
 import com.melralix.server.pointer.managed.DefaultSupportsPointerManager;
-import com.melralix.swing.BrowserFactory;
 import com.melralix.swing.IMozillaBrowserCanvas;
 import com.melralix.swing.dom.IDocument;
 import com.melralix.swing.dom.IElement;
 import com.melralix.swing.dom.IRange;
 import com.melralix.swing.event.*;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.DOMException;
@@ -47,47 +41,27 @@ import org.w3c.dom.traversal.NodeIterator;
 /** The page's DOM through both DOM APIs (J17-J20) and scripts with their dialogs (J14-J16, J45) on the engine stand-in. */
 public class DomScriptTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  private JFrame frame;
+  private BrowserFixture fixture;
   private IMozillaBrowserCanvas browser;
-  private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
   @Before
   public void setUp() throws Exception {
-    browser = BrowserFactory.spawnMozilla();
+    fixture = new BrowserFixture(400, 300);
+    browser = fixture.browser;
     browser.setJavascriptEnabled(true);
-    browser.addNetworkListener(new NetworkListener() {
-      public void onDocumentLoad(NetworkEvent e) { }
-      public void onProgressChange(NetworkEvent e) { }
-      public void onHTTPResponse(NetworkEvent e) { }
-      public void onNetworkError(NetworkEvent e) { events.add("error"); }
-      public void onNetworkStatus(NetworkEvent e) { }
-      public void onHTTPInterceptHeaders(NetworkEvent e) { }
-      public void onDocumentComplete(NetworkEvent e) { events.add("complete"); }
-    });
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new JFrame();
-      frame.add(browser.getComponent());
-      frame.setSize(400, 300);
-      frame.setVisible(true);
-    });
   }
 
   @After
   public void tearDown() throws Exception {
     browser.setJavascriptEnabled(true);
-    BrowserFactory.destroyBrowser(browser);
-    SwingUtilities.invokeAndWait(frame::dispose);
+    fixture.close();
   }
 
   private int pages;
 
   /** Writes a page and loads it; returns when the document is complete. */
-  private String load(String body) throws Exception {
-    File f = tmp.newFile("page" + pages++ + ".html");
-    Files.write(f.toPath(), ("<html><head><title>Page</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    browser.loadURL(f.toURI().toString());
-    assertEquals("complete", next(events));
-    return f.toURI().toString();
+  private void load(String body) throws Exception {
+    assertTrue(BrowserFixture.load(browser, BrowserFixture.page(tmp.getRoot(), "page" + pages++ + ".html", "Page", body)));
   }
 
   private static <T> T next(BlockingQueue<T> q) throws InterruptedException {

@@ -10,8 +10,6 @@ import com.melralix.server.swing.SwingClipboardTransferable;
 import com.melralix.swing.IMozillaBrowserCanvas;
 import com.melralix.swing.IFindService;
 import com.melralix.swing.dom.IRange;
-import com.melralix.swing.event.NetworkEvent;
-import com.melralix.swing.event.NetworkListener;
 import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -19,56 +17,32 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.*;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 /** Find (J25, J26), selection, clipboard and editing (J21-J23, J55) on the engine stand-in. */
 public class FindEditTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  private JFrame frame;
+  private BrowserFixture fixture;
   private IMozillaBrowserCanvas browser;
-  private final BlockingQueue<String> complete = new LinkedBlockingQueue<>();
   private int pages;
 
   @Before
   public void setUp() throws Exception {
-    browser = com.melralix.swing.BrowserFactory.spawnMozilla();
-    browser.addNetworkListener(new NetworkListener() {
-      public void onDocumentLoad(NetworkEvent e) { }
-      public void onProgressChange(NetworkEvent e) { }
-      public void onHTTPResponse(NetworkEvent e) { }
-      public void onNetworkError(NetworkEvent e) { complete.add("error"); }
-      public void onNetworkStatus(NetworkEvent e) { }
-      public void onHTTPInterceptHeaders(NetworkEvent e) { }
-      public void onDocumentComplete(NetworkEvent e) { complete.add("complete"); }
-    });
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new JFrame();
-      frame.add(browser.getComponent());
-      frame.setSize(400, 300);
-      frame.setVisible(true);
-    });
+    fixture = new BrowserFixture(400, 300);
+    browser = fixture.browser;
   }
 
   @After
   public void tearDown() throws Exception {
-    com.melralix.swing.BrowserFactory.destroyBrowser(browser);
-    SwingUtilities.invokeAndWait(frame::dispose);
+    fixture.close();
   }
 
   private void load(String body) throws Exception {
-    File f = tmp.newFile("page" + pages++ + ".html");
-    Files.write(f.toPath(), ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    browser.loadURL(f.toURI().toString());
-    assertEquals("complete", complete.poll(10, TimeUnit.SECONDS));
+    assertTrue(BrowserFixture.load(browser, BrowserFixture.page(tmp.getRoot(), "page" + pages++ + ".html", null, body)));
   }
 
   /** Where the selection starts: the text of its text node and the offset in it. */

@@ -18,7 +18,6 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -26,13 +25,13 @@ import org.junit.rules.TemporaryFolder;
 /** Navigation jobs (J03, J04, J07-J13, J29, J30, J32, J33, J58) through BrowserFactory.spawnMozilla() on the engine stand-in. */
 public class NavigationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  private JFrame frame;
+  private BrowserFixture fixture;
   private IMozillaBrowserCanvas browser;
   private final Recorder rec = new Recorder();
   private HttpServer server;
 
   /** Records the browser and network events in the order they come; a load ends with complete or cancelled. */
-  static class Recorder implements BrowserListener, NetworkListener, WindowListener {
+  static class Recorder extends BrowserAdapter implements NetworkListener, WindowListener {
     final List<String> events = Collections.synchronizedList(new ArrayList<>());
     final BlockingQueue<String> ends = new LinkedBlockingQueue<>();
     final BlockingQueue<WindowEvent> windows = new LinkedBlockingQueue<>();
@@ -41,8 +40,6 @@ public class NavigationTest {
     public void onNavigationCancelled(BrowserEvent e) { events.add("cancelled"); ends.add("cancelled"); }
     public void onURLChange(BrowserEvent e) { events.add("url " + e.getURL()); }
     public void onTitleChange(BrowserEvent e) { events.add("title " + e.getTitle()); }
-    public void onLinkChange(BrowserEvent e) { }
-    public void onFavicon(BrowserEvent e) { }
     public void onDocumentLoad(NetworkEvent e) { events.add("load"); }
     public void onProgressChange(NetworkEvent e) { events.add("progress " + e.getCurrentProgress() + "/" + e.getMaximumProgress()); }
     public void onHTTPResponse(NetworkEvent e) { events.add("response " + e.getStatus()); }
@@ -71,29 +68,21 @@ public class NavigationTest {
 
   @Before
   public void setUp() throws Exception {
-    browser = BrowserFactory.spawnMozilla();
+    fixture = new BrowserFixture(400, 300);
+    browser = fixture.browser;
     browser.addBrowserListener(rec);
     browser.addNetworkListener(rec);
     browser.addWindowListener(rec);
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new JFrame();
-      frame.add(browser.getComponent());
-      frame.setSize(400, 300);
-      frame.setVisible(true);
-    });
   }
 
   @After
   public void tearDown() throws Exception {
     if (server != null) server.stop(0);
-    BrowserFactory.destroyBrowser(browser);
-    SwingUtilities.invokeAndWait(frame::dispose);
+    fixture.close();
   }
 
   private String page(String name, String title, String body) throws Exception {
-    File f = new File(tmp.getRoot(), name);
-    Files.write(f.toPath(), ("<html><head><title>" + title + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    return f.toURI().toString();
+    return BrowserFixture.page(tmp.getRoot(), name, title, body);
   }
 
   private void load(String url) throws Exception {
@@ -356,13 +345,17 @@ public class NavigationTest {
   @Test
   public void theTopWindowFillsTheBrowserAndFollowsItsSize() throws Exception {
     java.awt.Container canvas = (java.awt.Container) browser.getComponent();
-    SwingUtilities.invokeAndWait(() -> { frame.setSize(520, 410); frame.validate(); });
-    SwingUtilities.invokeAndWait(() -> { }); // the canvas's resize event
-    browser.getTitle();                        // the engine has taken the size
-    SwingUtilities.invokeAndWait(() -> { }); // and moved its window
-    assertEquals(1, canvas.getComponentCount());
-    assertEquals(new java.awt.Rectangle(0, 0, canvas.getWidth(), canvas.getHeight()), canvas.getComponent(0).getBounds());
-    assertTrue(canvas.getWidth() > 400);
+    SwingUtilities.invokeAndWait(() -> { fixture.frame.setSize(520, 410); fixture.frame.validate(); });
+    java.awt.Rectangle[] seen = new java.awt.Rectangle[2]; // the canvas's bounds, its one window's bounds
+    for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+      SwingUtilities.invokeAndWait(() -> {
+        seen[0] = new java.awt.Rectangle(0, 0, canvas.getWidth(), canvas.getHeight());
+        seen[1] = canvas.getComponentCount() == 1 ? canvas.getComponent(0).getBounds() : null;
+      });
+      if (seen[0].equals(seen[1])) break;
+    }
+    assertEquals(seen[0], seen[1]);
+    assertTrue(seen[0].width > 400);
   }
 
   @Test

@@ -31,7 +31,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import org.junit.*;
 
@@ -41,7 +40,7 @@ import org.junit.*;
  * the tests start on 127.0.0.1.
  */
 public class NetworkPrintTest {
-  private static JFrame frame;
+  private static BrowserFixture fixture;
   private static IMozillaBrowserCanvas browser;
   private static File dir;
   private final List<HttpServer> servers = new ArrayList<>();
@@ -50,18 +49,13 @@ public class NetworkPrintTest {
   @BeforeClass
   public static void open() throws Exception {
     dir = Files.createTempDirectory("netprint").toFile();
-    SwingUtilities.invokeAndWait(() -> {
-      browser = BrowserFactory.spawnMozilla();
-      frame = new JFrame();
-      frame.getContentPane().add(browser.getComponent());
-      frame.setSize(640, 480);
-      frame.setVisible(true);
-    });
+    fixture = new BrowserFixture(640, 480);
+    browser = fixture.browser;
   }
 
   @AfterClass
   public static void close() throws Exception {
-    SwingUtilities.invokeAndWait(() -> frame.dispose());
+    fixture.close();
   }
 
   @After
@@ -74,42 +68,13 @@ public class NetworkPrintTest {
     browser.deleteCookies();
   }
 
-  /** A NetworkListener that does nothing; tests override what they watch. */
-  static class Net implements NetworkListener {
-    public void onDocumentComplete(NetworkEvent e) {}
-    public void onDocumentLoad(NetworkEvent e) {}
-    public void onHTTPInterceptHeaders(NetworkEvent e) {}
-    public void onHTTPResponse(NetworkEvent e) {}
-    public void onNetworkError(NetworkEvent e) {}
-    public void onNetworkStatus(NetworkEvent e) {}
-    public void onProgressChange(NetworkEvent e) {}
-  }
-
   private void listen(NetworkListener l) {
     networkListeners.add(l);
     browser.addNetworkListener(l);
   }
 
-  /** Loads url; true when the document completes, false on a network error or cancel (or no end in 20 s). */
-  private boolean load(String url) throws InterruptedException {
-    CountDownLatch done = new CountDownLatch(1);
-    AtomicReference<Boolean> ok = new AtomicReference<>(false);
-    Net l = new Net() {
-      public void onDocumentComplete(NetworkEvent e) { ok.set(true); done.countDown(); }
-      public void onNetworkError(NetworkEvent e) { done.countDown(); }
-    };
-    BrowserAdapter cancelled = new BrowserAdapter() {
-      public void onNavigationCancelled(BrowserEvent e) { done.countDown(); }
-    };
-    browser.addNetworkListener(l);
-    browser.addBrowserListener(cancelled);
-    try {
-      browser.loadURL(url);
-      return done.await(20, TimeUnit.SECONDS) && ok.get();
-    } finally {
-      browser.removeNetworkListener(l);
-      browser.removeBrowserListener(cancelled);
-    }
+  private static boolean load(String url) throws Exception {
+    return BrowserFixture.load(browser, url);
   }
 
   /** An HTTP server on 127.0.0.1 with one handler for every path. */
@@ -138,11 +103,9 @@ public class NetworkPrintTest {
 
   /** A page of n paragraphs, written to the temp folder. */
   private static String page(String title, int n) throws IOException {
-    StringBuilder s = new StringBuilder("<html><head><title>" + title + "</title></head><body>");
+    StringBuilder s = new StringBuilder();
     for (int i = 1; i <= n; i++) s.append("<p>Line ").append(i).append("</p>");
-    File f = new File(dir, title + ".html");
-    Files.write(f.toPath(), s.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
-    return f.toURI().toString();
+    return BrowserFixture.page(dir, title + ".html", title, s.toString());
   }
 
   /** Prints the current page silently to a PostScript file; answers the file's text once the job ended. */
@@ -183,7 +146,7 @@ public class NetworkPrintTest {
     IBrowserCanvas child = browser.printPreviewInNewWindow(false);
     try {
       CountDownLatch done = new CountDownLatch(1);
-      child.addNetworkListener(new Net() { public void onDocumentComplete(NetworkEvent e) { done.countDown(); } });
+      child.addNetworkListener(new BrowserFixture.NetworkAdapter() { public void onDocumentComplete(NetworkEvent e) { done.countDown(); } });
       assertTrue(done.await(20, TimeUnit.SECONDS) || "preview".equals(child.getTitle()));
       assertEquals("preview", child.getTitle());
       assertTrue("one paper image per page, one under the other", child.saveToBufferedImage(true, false).getHeight() > 3 * 700);
@@ -363,7 +326,7 @@ public class NetworkPrintTest {
   public void interceptedRequestHeadersReachTheServer() throws Exception {
     String base = serve(x -> reply(x, 200, "header " + header(x, "X-Test") + " " + header(x, "Referer")));
     List<Integer> statuses = new CopyOnWriteArrayList<>();
-    listen(new Net() {
+    listen(new BrowserFixture.NetworkAdapter() {
       public void onHTTPInterceptHeaders(NetworkEvent e) {
         e.getMutableRequestHeaders().addHeader("X-Test", "42", false);
       }
@@ -466,13 +429,11 @@ public class NetworkPrintTest {
    */
   @Test
   public void pageWithAnAppletLoadsWithAppletsOn() throws Exception {
-    File f = new File(dir, "applet.html");
-    Files.write(f.toPath(), ("<html><head><title>applet page</title></head><body>"
-        + "<applet code=\"Hello.class\" codebase=\".\" width=\"120\" height=\"40\"><param name=\"greeting\" value=\"hi\"></applet>"
-        + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    String url = BrowserFixture.page(dir, "applet.html", "applet page",
+        "<applet code=\"Hello.class\" codebase=\".\" width=\"120\" height=\"40\"><param name=\"greeting\" value=\"hi\"></applet>");
     browser.setAppletMode(IMozillaBrowserCanvas.ENABLE_JAVA_APPLETS_WITHOUT_SECURITY);
     try {
-      assertTrue(load(f.toURI().toString()));
+      assertTrue(load(url));
       assertEquals("applet page", browser.getTitle());
     } finally {
       browser.setAppletMode(IMozillaBrowserCanvas.DISABLE_JAVA_APPLETS);

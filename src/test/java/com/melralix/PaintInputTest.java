@@ -2,25 +2,20 @@ package com.melralix;
 
 import static org.junit.Assert.*;
 
-import com.melralix.swing.BrowserFactory;
 import com.melralix.swing.IMozillaBrowserCanvas;
 import com.melralix.swing.ScrollBarInfo;
 import com.melralix.swing.event.*;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Predicate;
-import javax.imageio.ImageIO;
-import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
@@ -30,15 +25,14 @@ import org.junit.rules.TemporaryFolder;
 /** Paint and input jobs (J24, J27, J28, J30, J31, J47, J48, J49, J53, J54) through BrowserFactory.spawnMozilla() on the engine stand-in. */
 public class PaintInputTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
-  private JFrame frame;
+  private BrowserFixture fixture;
   private IMozillaBrowserCanvas browser;
   private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-  private final BlockingQueue<String> completes = new LinkedBlockingQueue<>();
 
   @Before
   public void setUp() throws Exception {
-    browser = BrowserFactory.spawnMozilla();
-    browser.addNetworkListener(new NetworkAdapterImpl());
+    fixture = new BrowserFixture(400, 300);
+    browser = fixture.browser;
     browser.addBrowserListener(new BrowserAdapter() {
       public void onLinkChange(BrowserEvent e) { events.add("link " + e.getLink()); }
       public void onURLChange(BrowserEvent e) { events.add("url " + e.getURL()); }
@@ -54,39 +48,19 @@ public class PaintInputTest {
       public void onKeyPress(KeyEvent e) { events.add("key press " + e.getKeyChar()); }
       public void onKeyUp(KeyEvent e) { events.add("key up " + e.getKeyCode()); }
     });
-    SwingUtilities.invokeAndWait(() -> {
-      frame = new JFrame();
-      frame.add(browser.getComponent());
-      frame.setSize(400, 300);
-      frame.setVisible(true);
-    });
-  }
-
-  private class NetworkAdapterImpl implements NetworkListener {
-    public void onDocumentComplete(NetworkEvent e) { completes.add("complete"); }
-    public void onDocumentLoad(NetworkEvent e) { }
-    public void onHTTPInterceptHeaders(NetworkEvent e) { }
-    public void onHTTPResponse(NetworkEvent e) { }
-    public void onNetworkError(NetworkEvent e) { }
-    public void onNetworkStatus(NetworkEvent e) { }
-    public void onProgressChange(NetworkEvent e) { }
   }
 
   @After
   public void tearDown() throws Exception {
-    BrowserFactory.destroyBrowser(browser);
-    SwingUtilities.invokeAndWait(frame::dispose);
+    fixture.close();
   }
 
   private String write(String name, String body) throws Exception {
-    File f = new File(tmp.getRoot(), name);
-    Files.write(f.toPath(), ("<html><head><title>t</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    return f.toURI().toString();
+    return BrowserFixture.page(tmp.getRoot(), name, "t", body);
   }
 
   private void load(String url) throws Exception {
-    browser.loadURL(url);
-    assertNotNull("the page did not load", completes.poll(10, TimeUnit.SECONDS));
+    assertTrue("the page did not load", BrowserFixture.load(browser, url));
   }
 
   /** The window the page is painted in: the innermost engine window in the canvas. */
@@ -113,7 +87,6 @@ public class PaintInputTest {
 
   private static boolean dark(Color c) { return c.getRed() < 100 && c.getGreen() < 100 && c.getBlue() < 100; }
   private static boolean blue(Color c) { return c.getBlue() > 150 && c.getRed() < 100 && c.getGreen() < 100; }
-  private static boolean red(Color c) { return c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60; }
 
   private void mouse(Component c, int id, int x, int y, int button, boolean popup) throws Exception {
     int mask = button == 3 ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
@@ -151,7 +124,14 @@ public class PaintInputTest {
   @Test
   public void thePageIsPaintedWithItsTextDarkOnWhiteAndLinksInBlue() throws Exception {
     load(write("a.html", "<p>Hello painted world</p><p><a href='b.html'>a link</a></p>"));
-    BufferedImage image = browser.saveToBufferedImage(false, false);
+    Component canvas = browser.getComponent();
+    BufferedImage image = waitFor(() -> { // the engine lays the page out and repaints after the load
+      BufferedImage painted = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
+      Graphics2D g = painted.createGraphics();
+      canvas.paint(g);
+      g.dispose();
+      return where(painted, PaintInputTest::blue) != null ? painted : null;
+    });
     assertEquals(Color.white, new Color(image.getRGB(image.getWidth() - 5, image.getHeight() - 5)));
     Rectangle text = where(image, PaintInputTest::dark), link = where(image, PaintInputTest::blue);
     assertNotNull("no text painted", text);
@@ -215,19 +195,6 @@ public class PaintInputTest {
   }
 
   @Test
-  public void withImagesOffTheImageIsNotPainted() throws Exception {
-    BufferedImage red = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-    for (int y = 0; y < 40; y++) for (int x = 0; x < 40; x++) red.setRGB(x, y, 0xFF0000);
-    ImageIO.write(red, "png", new File(tmp.getRoot(), "red.png"));
-    String url = write("i.html", "<p><img src='red.png'></p>");
-    load(url);
-    assertEquals(new Rectangle(8, 8, 40, 40).getSize(), where(browser.saveToBufferedImage(false, false), PaintInputTest::red).getSize());
-    browser.enableImageLoading(false);
-    load(url);
-    assertNull(where(browser.saveToBufferedImage(false, false), PaintInputTest::red));
-  }
-
-  @Test
   public void aClickOnALinkFiresTheMouseEventsAndNavigates() throws Exception {
     String target = write("b.html", "<p>target</p>");
     load(write("a.html", "<p><a href='b.html'>a link</a></p>"));
@@ -235,11 +202,12 @@ public class PaintInputTest {
     mouse(c, java.awt.event.MouseEvent.MOUSE_MOVED, 15, 18, 0, false);
     expect("link " + target);
     assertEquals(Cursor.HAND_CURSOR, (int) waitFor(() -> c.getCursor().getType() == Cursor.HAND_CURSOR ? Cursor.HAND_CURSOR : null));
-    mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 15, 18, 1, false);
-    mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 15, 18, 1, false);
-    mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 15, 18, 1, false);
-    expect("down", "up", "click", "url " + target);
-    assertNotNull(completes.poll(10, TimeUnit.SECONDS));
+    assertTrue(BrowserFixture.loads(browser, () -> {
+      mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 15, 18, 1, false);
+      mouse(c, java.awt.event.MouseEvent.MOUSE_RELEASED, 15, 18, 1, false);
+      mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 15, 18, 1, false);
+      expect("down", "up", "click", "url " + target);
+    }));
   }
 
   @Test

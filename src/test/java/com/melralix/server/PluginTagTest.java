@@ -2,16 +2,12 @@ package com.melralix.server;
 
 import static org.junit.Assert.*;
 
-import com.melralix.swing.BrowserFactory;
+import com.melralix.BrowserFixture;
 import com.melralix.swing.IMozillaBrowserCanvas;
-import com.melralix.swing.event.NetworkEvent;
-import com.melralix.swing.event.NetworkListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
@@ -22,31 +18,14 @@ import org.junit.Test;
 public class PluginTagTest {
   @Test
   public void pluginServiceWalkSeesThePagesPluginTags() throws Exception {
-    IMozillaBrowserCanvas[] browser = new IMozillaBrowserCanvas[1];
-    JFrame[] frame = new JFrame[1];
-    SwingUtilities.invokeAndWait(() -> {
-      browser[0] = BrowserFactory.spawnMozilla();
-      frame[0] = new JFrame();
-      frame[0].getContentPane().add(browser[0].getComponent());
-      frame[0].setSize(400, 300);
-      frame[0].setVisible(true);
-    });
+    BrowserFixture fixture = new BrowserFixture(400, 300);
+    IMozillaBrowserCanvas browser = fixture.browser;
     try {
-      CountDownLatch loaded = new CountDownLatch(1);
-      browser[0].addNetworkListener(new NetworkListener() {
-        public void onDocumentComplete(NetworkEvent e) { loaded.countDown(); }
-        public void onDocumentLoad(NetworkEvent e) {}
-        public void onHTTPInterceptHeaders(NetworkEvent e) {}
-        public void onHTTPResponse(NetworkEvent e) {}
-        public void onNetworkError(NetworkEvent e) {}
-        public void onNetworkStatus(NetworkEvent e) {}
-        public void onProgressChange(NetworkEvent e) {}
-      });
-      browser[0].loadHTML("<html><body><object classid=\"clsid:1234\" codebase=\"http://example.invalid/x.cab\" "
+      String html = "<html><body><object classid=\"clsid:1234\" codebase=\"http://example.invalid/x.cab\" "
           + "type=\"application/x-test\"><param name=\"speed\" value=\"3\"></object>"
           + "<embed type=\"application/x-other\" src=\"clip.bin\">"
-          + "<applet code=\"Demo.class\" codebase=\"classes\" archive=\"demo.jar\"></applet></body></html>", "http://example.invalid/");
-      assertTrue(loaded.await(20, TimeUnit.SECONDS));
+          + "<applet code=\"Demo.class\" codebase=\"classes\" archive=\"demo.jar\"></applet></body></html>";
+      assertTrue(BrowserFixture.loads(browser, () -> browser.loadHTML(html, "http://example.invalid/")));
       List<String> seen = new CopyOnWriteArrayList<>();
       CountDownLatch walked = new CountDownLatch(1);
       NativeMozillaLibrary.runOnMozillaThread(new PluginTagRunnable(new PluginTagCallback() {
@@ -59,8 +38,7 @@ public class PluginTagTest {
       assertTrue(walked.await(10, TimeUnit.SECONDS));
       assertEquals("object, embed (no class id), applet", java.util.Arrays.asList("clsid:1234", null, "java:Demo.class"), seen);
     } finally {
-      SwingUtilities.invokeAndWait(() -> frame[0].dispose());
-      BrowserFactory.destroyBrowser(browser[0]);
+      fixture.close();
     }
   }
 }
