@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * table that maps pointer addresses (browser, top window, document, history ...) to engine objects.
  */
 final class EngineBrowser {
-  // ---- handle table: address -> engine object (browsers, also under their window/document/history handles) ----
+  // ---- handle table: address -> engine object (browsers, also under their window and history handles) ----
   private static long lastHandle;
   static final Map<Long, Object> handles = new ConcurrentHashMap<>();
 
   static synchronized long nextHandle() { return ++lastHandle; }
   static long handle(Object o) { long h = nextHandle(); handles.put(h, o); return h; }
 
-  /** The browser a pointer (browser, top window, document or history pointer) stands for; null if none. */
+  /** The browser a pointer (browser, window or history pointer) stands for; null if none. */
   static EngineBrowser find(Addressable p) {
     Object o = p == null ? null : handles.get(p.getAddress());
     return o instanceof EngineBrowser ? (EngineBrowser) o : null;
@@ -33,26 +33,31 @@ final class EngineBrowser {
   }
   /** The browser shown in a canvas; null if none. */
   static EngineBrowser of(MozillaBrowserCanvas canvas) {
-    for (Object o : handles.values())
-      if (o instanceof EngineBrowser && ((EngineBrowser) o).canvas == canvas && canvas != null) return (EngineBrowser) o;
+    for (EngineBrowser b : all()) if (b.canvas == canvas && canvas != null) return b;
     return null;
+  }
+  /** The live browsers, each once (the one under its own address; its other handles are skipped). */
+  static List<EngineBrowser> all() {
+    List<EngineBrowser> l = new ArrayList<>();
+    handles.forEach((h, o) -> { if (o instanceof EngineBrowser && ((EngineBrowser) o).address == h) l.add((EngineBrowser) o); });
+    return l;
   }
 
   // ---- per-browser state ----
   final MozillaBrowserCanvas canvas;
-  long address, documentHandle, historyHandle;
+  long address, historyHandle;
   /** The top widget of the browser (attached to the canvas on the EDT after spawn) and its pointer. */
   volatile SwingWindow window;
   SwingWindowPointer windowPointer;
   int width, height, scrollX, scrollY, textZoom;
   double fullZoom = 1.0;
-  boolean editing, scrollBars = true, popupParent, loadImages = true, plugins = true, active;
+  boolean editing, scrollBars = true, popupParent, loadImages = true, plugins = true;
   final Set<String> protocols = new HashSet<>();
   final List<IHistoryPage> pages = new ArrayList<>();
   int historyIndex = -1, historyMaxLength = 50;
   /** The loaded page: its DOM (jsoup W3CDom), URL and title. Replaced as a whole on each load (volatile). */
   volatile org.w3c.dom.Document document;
-  volatile String url = "", title = "";
+  volatile String url = "", title = "", referrer = "";
 
   /** The queue the browser's events go through: its canvas's TaskQueueThread, or for a popup canvas its opener's. */
   TaskQueueThread queue;

@@ -80,8 +80,7 @@ final class EngineDom {
   /** The browser showing a node's document, or a throw-away one. */
   static EngineBrowser browserOf(Node n) {
     Document d = n instanceof Document ? (Document) n : n.getOwnerDocument();
-    for (Object o : EngineBrowser.handles.values())
-      if (o instanceof EngineBrowser && ((EngineBrowser) o).document == d && d != null) return (EngineBrowser) o;
+    for (EngineBrowser b : EngineBrowser.all()) if (b.document == d && d != null) return b;
     return new EngineBrowser(null);
   }
 
@@ -316,9 +315,9 @@ final class EngineDom {
       case "setTitle": setTitle(b, d, (String) a[0]); return null;
       case "getURL": return d.getDocumentURI();
       case "getDomain": return host(d.getDocumentURI());
-      case "getReferrer": return "";
-      case "getCookie": return NativeMozillaLibrary.getCookie(d.getDocumentURI(), null, false);
-      case "setCookie": NativeMozillaLibrary.setCookie(d.getDocumentURI(), (String) a[0]); return null;
+      case "getReferrer": return b.referrer;
+      case "getCookie": return EngineNet.cookieHeader(d.getDocumentURI());
+      case "setCookie": EngineNet.setCookie(d.getDocumentURI(), (String) a[0]); return null;
       case "getBody": return body(d);
       case "getImages": return new Items(elements(d, "img"));
       case "getApplets": return new Items(elements(d, "applet object"));
@@ -488,7 +487,7 @@ final class EngineDom {
       case 0: return body.getAttribute("bgcolor");
       case 1: return body.getAttribute("alink");
       case 2: return charset(d);
-      case 3: return NativeMozillaLibrary.getCookie(d.getDocumentURI(), null, false);
+      case 3: return EngineNet.cookieHeader(d.getDocumentURI());
       case 4: return host(d.getDocumentURI());
       case 5: return body.getAttribute("text");
       case 7: return body.getAttribute("link");
@@ -500,11 +499,11 @@ final class EngineDom {
       case 13: return put(b, body, "alink", a[0]);
       case 14: return elements(b, elements(d, "applet"));
       case 15: return title(d);
-      case 16: NativeMozillaLibrary.setCookie(d.getDocumentURI(), (String) a[0]); return null;
+      case 16: EngineNet.setCookie(d.getDocumentURI(), (String) a[0]); return null;
       case 17: return element(b, d.createElementNS(XHTML, ((String) a[0]).toLowerCase(Locale.ROOT)));
       case 18: return elements(b, elements(d, "embed"));
       case 23: return put(b, body, "text", a[0]);
-      case 24: return "";
+      case 24: return b.referrer;
       case 26: return element(b, at(b, ((Number) a[0]).intValue(), ((Number) a[1]).intValue()));
       case 27: return elements(b, elements(d, "form"));
       case 29: return elements(b, elements(d, "img"));
@@ -785,9 +784,8 @@ final class EngineDom {
 
   /** The element painted at a point of the view; the body where there is none. */
   static Element at(EngineBrowser b, int x, int y) {
-    for (EngineRender.Box box : EngineRender.layout(b).boxes)
-      if (box.element != null && new Rectangle(box.x, box.y, box.w, box.h).contains(x + b.scrollX, y + b.scrollY)) return box.element;
-    return body(document(b));
+    EngineRender.Box box = EngineInput.hit(b, x + b.scrollX, y + b.scrollY);
+    return box != null ? box.element : body(document(b));
   }
 
   // ---- HTML text ----

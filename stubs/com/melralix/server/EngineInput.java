@@ -25,7 +25,7 @@ final class EngineInput {
     SwingWindow window = EngineRender.window(b, w);
     if (window == null) return;
     EngineRender.Box hit = window == b.view.content ? hit(b, x + b.scrollX, y + b.scrollY) : null;
-    Element target = hit != null ? hit.element : body(b);
+    Element target = hit != null ? hit.element : b.document == null ? null : EngineDom.body(b.document);
     int type = kind == 10 ? MouseEventTask.TYPE_PRESS : kind == 20 ? MouseEventTask.TYPE_RELEASE
         : kind == 30 ? (clickCount % 2 == 0 ? MouseEventTask.TYPE_DOUBLE_CLICK : MouseEventTask.TYPE_CLICK)
         : kind == 40 || kind == 50 ? MouseEventTask.TYPE_MOVE : 0;
@@ -48,13 +48,6 @@ final class EngineInput {
     for (EngineRender.Box box : EngineRender.layout(b).boxes)
       if (x >= box.x && x < box.x + box.w && y >= box.y && y < box.y + box.h) found = box;
     return found;
-  }
-
-  private static Element body(EngineBrowser b) {
-    org.w3c.dom.Document d = b.document;
-    if (d == null) return null;
-    Node body = d.getElementsByTagName("body").item(0);
-    return body instanceof Element ? (Element) body : d.getDocumentElement();
   }
 
   /** The link and the title under the pointer: link change event and hand cursor, tooltip shown or hidden. */

@@ -102,24 +102,23 @@ final class EngineNavigation {
     }
     EngineBrowser.handles.remove(b.address);
     if (b.windowPointer != null) EngineBrowser.handles.remove(b.windowPointer.getAddress());
-    EngineBrowser.handles.remove(b.documentHandle);
     EngineBrowser.handles.remove(b.historyHandle);
+    EnginePlugins.pageClosed(b);
     SwingUtilities.invokeLater(() -> { if (b.window != null) b.window.detach(); });
   }
 
   /** Ends the engine's work: every browser left is dropped, and the made images with them. */
   static void shutdown() {
-    for (Object o : new ArrayList<>(EngineBrowser.handles.values()))
-      if (o instanceof EngineBrowser && EngineBrowser.find(new MozillaPointer(((EngineBrowser) o).address)) == o) destroy((EngineBrowser) o);
+    for (EngineBrowser b : EngineBrowser.all()) destroy(b);
     madeImages.clear();
   }
 
   /** The stand-in counts no key as valid: a pair with a key is refused, and the status dialog says so. */
   static void refuseRegistration(String key) {
     if (key == null || key.isEmpty()) return;
-    for (Object o : EngineBrowser.handles.values())
-      if (o instanceof EngineBrowser && ((EngineBrowser) o).canvas != null) {
-        ServerStatusDialog.showDialog(false, ((EngineBrowser) o).canvas);
+    for (EngineBrowser b : EngineBrowser.all())
+      if (b.canvas != null) {
+        ServerStatusDialog.showDialog(false, b.canvas);
         return;
       }
     refusalUntold = true;
@@ -216,7 +215,7 @@ final class EngineNavigation {
     event.setURL(e.url);
     boolean[] results = new boolean[2];
     new BrowserEventTask(b.queue, c, results, event);
-    pumpUntil(() -> { synchronized (results) { return results[1] || c.isDestroyed(); } });
+    answered(results, 1, b);
     if (!current(l)) return;
     if (results[0]) {
       synchronized (b) { b.loading = null; }
@@ -254,6 +253,7 @@ final class EngineNavigation {
     b.images.putAll(r.images);
     b.images.keySet().retainAll(r.images.keySet());
     b.url = r.url;
+    b.referrer = l.entry.referrer == null ? "" : l.entry.referrer;
     b.title = r.page.title();
     b.document = W3CDom.convert(r.page);
     pageLoaded(b);
@@ -297,6 +297,16 @@ final class EngineNavigation {
     }
     t.setListener(b.queue);
     b.queue.submit(new BrowserTaskRunnable(t));
+  }
+
+  /**
+   * For the engine thread: waits until an event task on b's queue set flag[i] (the tasks set it under the array's
+   * lock, without notify); false if the canvas or the queue that runs the task (a listener or dialog threw) ended first.
+   */
+  static boolean answered(boolean[] flag, int i, EngineBrowser b) {
+    BooleanSupplier set = () -> { synchronized (flag) { return flag[i]; } };
+    pumpUntil(() -> set.getAsBoolean() || b.canvas.isDestroyed() || b.queue == null || !b.queue.isAlive());
+    return set.getAsBoolean();
   }
 
   /** For the engine thread: waits for an answer from Swing, running the engine's queued work meanwhile. */
@@ -370,9 +380,7 @@ final class EngineNavigation {
       d.body().appendElement("pre").text(got.text());
       return d;
     }
-    int at = type.indexOf("charset=");
-    String charset = at < 0 ? null : type.substring(at + 8).split(";")[0].trim().replace("\"", "");
-    return Jsoup.parse(new ByteArrayInputStream(got.body), charset, got.url);
+    return Jsoup.parse(new ByteArrayInputStream(got.body), got.charset(), got.url);
   }
 
   static String resolve(String base, String href) {
@@ -422,12 +430,9 @@ final class EngineNavigation {
     org.w3c.dom.Document copy = (org.w3c.dom.Document) doc.cloneNode(true);
     File dir = new File(dataDir);
     Set<String> names = new HashSet<>();
-    org.w3c.dom.NodeList all = copy.getElementsByTagName("*");
-    for (int i = 0; i < all.getLength(); i++) {
-      org.w3c.dom.Element el = (org.w3c.dom.Element) all.item(i);
-      String tag = el.getTagName().toLowerCase(Locale.ROOT);
-      String attr = tag.equals("img") || tag.equals("script") ? "src"
-          : tag.equals("link") && el.getAttribute("rel").toLowerCase(Locale.ROOT).contains("stylesheet") ? "href" : null;
+    for (org.w3c.dom.Element el : EngineDom.elements(copy, "img script link")) {
+      String attr = !EngineDom.tag(el).equals("link") ? "src"
+          : el.getAttribute("rel").toLowerCase(Locale.ROOT).contains("stylesheet") ? "href" : null;
       if (attr == null || el.getAttribute(attr).isEmpty()) continue;
       String src = el.getAttribute(attr);
       try {

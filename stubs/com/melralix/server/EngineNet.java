@@ -29,15 +29,15 @@ import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 import javax.net.ssl.*;
 
 /**
  * Part of the engine stand-in for the missing native library: the network side. Preferences, cookies, the cache,
  * proxy settings, certificates, custom protocol channels, and {@link #fetch}, which the page loader calls for every
  * URL: it opens a registered scheme's channel, or connects with the proxy, cookies, intercepted request headers,
- * 401/407 authentication and the untrusted-certificate question. The facade posts the setters to the engine thread;
- * fetch runs on the loader's reading threads, so the state is kept in thread-safe collections.
+ * 401/407 authentication and the untrusted-certificate question. The facade posts the setters to the engine thread,
+ * where fetch runs too; the protocol channels are answered from the listener's thread, and the state is kept in
+ * thread-safe collections.
  */
 final class EngineNet {
   private EngineNet() {}
@@ -62,7 +62,7 @@ final class EngineNet {
   // ---- proxy: type 1 uses the settings (per protocol 1 ftp, 2 http, 4 https, 8 socks, 16 gopher, 31 all) ----
   static volatile int proxyType;
   static final Map<Integer, Object[]> proxies = new ConcurrentHashMap<>();
-  static volatile String proxyBypasses = "", proxyAutoconfigUrl;
+  static volatile String proxyBypasses = "";
 
   // ---- certificates: the store, certificates trusted for this session, client keys from PKCS#12 files ----
   static final class Certificate {
@@ -82,13 +82,16 @@ final class EngineNet {
     int status;
     byte[] body = new byte[0], certificate;
 
+    /** The charset the content type names; null if none. */
+    String charset() {
+      int i = contentType == null ? -1 : contentType.toLowerCase(Locale.ROOT).indexOf("charset=");
+      return i < 0 ? null : contentType.substring(i + 8).split(";")[0].trim().replace("\"", "");
+    }
+
     /** The body as text, in the charset the content type names (else UTF-8). */
     String text() {
       Charset cs = StandardCharsets.UTF_8;
-      int i = contentType == null ? -1 : contentType.toLowerCase(Locale.ROOT).indexOf("charset=");
-      if (i >= 0) {
-        try { cs = Charset.forName(contentType.substring(i + 8).split(";")[0].trim().replace("\"", "")); } catch (Exception e) { }
-      }
+      try { if (charset() != null) cs = Charset.forName(charset()); } catch (Exception e) { }
       return new String(body, cs);
     }
   }
@@ -102,19 +105,12 @@ final class EngineNet {
    * when it fails.
    */
   static Response fetch(EngineBrowser b, String url, byte[] post, String referrer, String headers, int flags) throws IOException {
-    return fetch(b, url, post, referrer, headers, flags, null);
-  }
-
-  /** As above; opened (may be null) is told each connection made, so that a stop can disconnect it. */
-  static Response fetch(EngineBrowser b, String url, byte[] post, String referrer, String headers, int flags,
-      Consumer<URLConnection> opened) throws IOException {
     String scheme = url.indexOf(':') > 0 ? url.substring(0, url.indexOf(':')).toLowerCase(Locale.ROOT) : "";
     boolean registered = false;
     synchronized (b.protocols) { for (String s : b.protocols) registered |= s.equalsIgnoreCase(scheme); }
     if (registered) return openChannel(b, url);
-    if (scheme.equals("http") || scheme.equals("https")) return http(b, url, post, referrer, headers, flags, opened);
+    if (scheme.equals("http") || scheme.equals("https")) return http(b, url, post, referrer, headers, flags);
     URLConnection c = new URL(url).openConnection();
-    if (opened != null) opened.accept(c);
     Response r = new Response();
     r.url = url;
     try (InputStream in = c.getInputStream()) { r.body = in.readAllBytes(); }
@@ -123,14 +119,12 @@ final class EngineNet {
     return r;
   }
 
-  private static Response http(EngineBrowser b, String url, byte[] post, String referrer, String extra, int flags,
-      Consumer<URLConnection> opened) throws IOException {
+  private static Response http(EngineBrowser b, String url, byte[] post, String referrer, String extra, int flags) throws IOException {
     String auth = null, proxyAuth = null;
     int asked = 0;
     for (int hop = 0; hop < 20; ) {
       URL u = new URL(url);
       HttpURLConnection c = (HttpURLConnection) u.openConnection(proxyFor(u, flags));
-      if (opened != null) opened.accept(c);
       c.setConnectTimeout(30000);
       c.setReadTimeout(60000);
       c.setInstanceFollowRedirects(false);
@@ -221,23 +215,9 @@ final class EngineNet {
     ev.setRequestHeaders(raw.toString());
     boolean[] done = new boolean[2];
     new NetworkEventRunner(b.queue, b.canvas, done, ev);
-    if (!waitFor(done, 1, b.queue)) return;
+    if (!EngineNavigation.answered(done, 1, b)) return;
     h.clear();
     for (RequestHeader r : m.getAllHeaders()) h.put(r.getName(), r.getValue());
-  }
-
-  /**
-   * Waits until flag[i] is set (the event tasks set it under the array's lock, without notify); false if the queue
-   * that runs the task ended first (a listener or dialog threw).
-   */
-  private static boolean waitFor(boolean[] flag, int i, Thread queue) {
-    synchronized (flag) {
-      while (!flag[i]) {
-        if (queue == null || !queue.isAlive()) return false;
-        try { flag.wait(5); } catch (InterruptedException e) { return false; }
-      }
-      return true;
-    }
   }
 
   /** Asks the canvas for credentials (stored proxy credentials, else the prompt); "Basic ..." or null. */
@@ -478,7 +458,7 @@ final class EngineNet {
     BadCertificateEvent ev = new BadCertificateEvent(b.canvas, der, url, reason);
     boolean[] done = new boolean[1];
     new BadCertificateTask(b.queue, b.canvas, done, ev);
-    if (!waitFor(done, 0, b.queue)) { NativeMozillaLibrary.setGUIFrozen(false); return false; } // the dialog failed
+    if (!EngineNavigation.answered(done, 0, b)) { NativeMozillaLibrary.setGUIFrozen(false); return false; } // the dialog failed
     switch (ev.getAction()) {
       case BadCertificateEvent.ADD_TRUSTED_PERMANENTLY:
         importCertificate(der, der.length, true, BrowserFactory.extractCommonName(chain[0]));

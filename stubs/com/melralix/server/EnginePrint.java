@@ -1,18 +1,8 @@
 package com.melralix.server;
 
-import com.melralix.server.draw.BooleanFlag;
-import com.melralix.server.draw.DefaultDrawTarget;
 import com.melralix.server.draw.DrawTarget;
-import com.melralix.server.draw.GraphicsPainter;
-import com.melralix.server.draw.RenderMode;
-import com.melralix.server.draw.paint.ReflectivePaintFactory;
-import com.melralix.server.draw.state.GraphicsStack;
 import com.melralix.server.print.SwingPrintBundle;
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.font.FontRenderContext;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,19 +62,8 @@ final class EnginePrint {
     int w = (int) Math.ceil(m[0]), h = (int) Math.ceil(m[1]);
     StringBuilder html = new StringBuilder("<html><head><title></title></head><body>");
     for (int i = 0; i + 1 < breaks.size(); i++) {
-      BufferedImage page = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-      Graphics2D g = page.createGraphics();
-      g.setColor(Color.white);
-      g.fillRect(0, 0, w, h);
-      DefaultDrawTarget t = new DefaultDrawTarget(new FontRenderContext(null, true, true), RenderMode.of(0), w, h);
-      drawPage(owner, t, m, breaks.get(i), breaks.get(i + 1));
-      t.flush();
-      GraphicsPainter painter = new GraphicsPainter(new GraphicsStack(g), new BooleanFlag(true), ReflectivePaintFactory.instance());
-      t.paint(painter);
-      painter.flush();
-      g.dispose();
-      int id = --lastImageId;
-      EngineNavigation.makeImageUrl(id, page);
+      int top = breaks.get(i), bottom = breaks.get(i + 1), id = --lastImageId;
+      EngineNavigation.makeImageUrl(id, EngineRender.image(w, h, true, t -> drawPage(owner, t, m, top, bottom)));
       html.append("<p><img src=\"").append(EngineNavigation.IMAGE_URL).append(id)
           .append("\" width=\"").append(w).append("\" height=\"").append(h).append("\"></p>");
     }

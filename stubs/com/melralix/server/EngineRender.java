@@ -89,6 +89,7 @@ final class EngineRender {
     double zoom;
     int textZoom, fontPx, lineHeight, width, height;
     boolean images;
+    SwingGfxFont plain, bold;
     final List<Box> boxes = new ArrayList<>();
   }
 
@@ -150,8 +151,8 @@ final class EngineRender {
       l.lineHeight = (int) Math.round(l.fontPx * 1.25);
       margin = (int) Math.round(8 * s);
       gap = (int) Math.round(4 * s);
-      plain = font(l.fontPx, false);
-      bold = font(l.fontPx, true);
+      plain = l.plain = font(l.fontPx, false);
+      bold = l.bold = font(l.fontPx, true);
       x = margin;
       top = margin;
     }
@@ -307,11 +308,7 @@ final class EngineRender {
     paint(b, t, new Rectangle(x, y, width, height), b.scrollX, b.scrollY, window.getWidth(), window.getHeight(), b.scrollBars);
   }
 
-  private static final java.util.concurrent.ExecutorService gate = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
-    Thread t = new Thread(r, "paint gate");
-    t.setDaemon(true);
-    return t;
-  });
+  private static final com.melralix.server.util.thread.TaskDispatcher gate = new com.melralix.server.util.thread.TaskDispatcher("paint gate");
 
   /**
    * startSwingWindowPaint: paints, then passes the EDT through EventDispatchGate (enter, and leave once the EDT waits
@@ -360,13 +357,13 @@ final class EngineRender {
 
   /** A find match or the selection over part of a text box: its characters [m[0], m[1]) in the colour m[2] (AARRGGBB). */
   private static void mark(DrawTarget t, Layout l, Box box, int[] m, int x, int y) {
-    SwingGfxFont f = font(l.fontPx, box.bold);
+    SwingGfxFont f = box.bold ? l.bold : l.plain;
     int from = measure(f, t, box.text.substring(0, m[0]));
     fill(t, new Color(m[2], true), x + from, y, measure(f, t, box.text.substring(0, m[1])) - from, box.h);
   }
 
   private static void draw(DrawTarget t, Layout l, Box box, int x, int y, int baseline) {
-    SwingGfxFont f = font(l.fontPx, box.bold);
+    SwingGfxFont f = box.bold ? l.bold : l.plain;
     switch (box.kind) {
       case TEXT_BOX:
         t.draw(new DrawColor(box.link != null ? LINK : TEXT));
@@ -524,12 +521,19 @@ final class EngineRender {
     int[] view = viewSize(b);
     int w = Math.max(1, fullPage ? Math.max(l.width, view[0]) : view[0]);
     int h = Math.max(1, fullPage ? Math.max(l.height, view[1]) : view[1]);
-    BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-    DefaultDrawTarget t = new DefaultDrawTarget(new FontRenderContext(null, true, false), RenderMode.of(0), w, h);
-    paint(b, t, new Rectangle(0, 0, w, h), fullPage ? 0 : b.scrollX, fullPage ? 0 : b.scrollY, w, h,
-        scrollBars && !fullPage && b.scrollBars);
+    return image(w, h, false, t -> paint(b, t, new Rectangle(0, 0, w, h), fullPage ? 0 : b.scrollX, fullPage ? 0 : b.scrollY,
+        w, h, scrollBars && !fullPage && b.scrollBars));
+  }
+
+  /** A white image of w x h with what draw puts into a draw target (fractional font metrics: as print measures). */
+  static BufferedImage image(int w, int h, boolean fractional, java.util.function.Consumer<DrawTarget> draw) {
+    DefaultDrawTarget t = new DefaultDrawTarget(new FontRenderContext(null, true, fractional), RenderMode.of(0), w, h);
+    draw.accept(t);
     t.flush();
+    BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     Graphics2D g = image.createGraphics();
+    g.setColor(Color.white);
+    g.fillRect(0, 0, w, h);
     GraphicsPainter painter = new GraphicsPainter(new GraphicsStack(g), new BooleanFlag(true), ReflectivePaintFactory.instance());
     t.paint(painter);
     painter.flush();

@@ -243,8 +243,8 @@ final class EngineScript {
           case "title": return EngineDom.title(d);
           case "URL": return d.getDocumentURI();
           case "domain": return EngineDom.host(d.getDocumentURI());
-          case "referrer": return "";
-          case "cookie": return NativeMozillaLibrary.getCookie(d.getDocumentURI(), null, false);
+          case "referrer": return w.b.referrer;
+          case "cookie": return EngineNet.cookieHeader(d.getDocumentURI());
           case "body": return w.wrap(EngineDom.body(d));
           case "documentElement": return w.wrap(d.getDocumentElement());
           case "activeElement": return w.wrap(w.b.focused != null ? w.b.focused : EngineDom.body(d));
@@ -301,7 +301,7 @@ final class EngineScript {
       String v = value == null || value == Undefined.instance ? "" : Context.toString(value);
       Element e = node instanceof Element ? (Element) node : null;
       if (node instanceof Document && name.equals("title")) EngineDom.setTitle(w.b, (Document) node, v);
-      else if (node instanceof Document && name.equals("cookie")) NativeMozillaLibrary.setCookie(((Document) node).getDocumentURI(), v);
+      else if (node instanceof Document && name.equals("cookie")) EngineNet.setCookie(((Document) node).getDocumentURI(), v);
       else if (e != null && name.equals("innerHTML")) EngineDom.setInnerHTML(e, v);
       else if (e != null && name.equals("outerHTML")) EngineDom.setOuterHTML(e, v);
       else if (!(node instanceof Document) && (name.equals("textContent") || name.equals("innerText"))) node.setTextContent(v);

@@ -11,8 +11,6 @@ import com.melralix.swing.IHistoryPage;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.net.URI;
-import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.*;
 import java.util.concurrent.*;
@@ -23,10 +21,12 @@ import org.w3c.dom.Node;
 
 /**
  * Plain stand-in for the native browser engine (the JNI bridge library is not available here).
- * One daemon engine thread runs the engine's work; each call keeps what it is given and answers from it.
- * This class is the thin static bridge; the engine's parts are the Engine* classes beside it (browsers and
- * navigation, rendering and input, DOM, scripts, find, editing, network, print, plugins): no CSS, no real layout.
- * Library loading, GTK, Windows and OS X calls do nothing. No registration key is ever counted as valid.
+ * This class is the thin static bridge: one daemon engine thread runs the engine's work, and each member hands its
+ * call to the Engine* class that owns the area (browsers and navigation, rendering and input, DOM, scripts, find,
+ * editing, network, print, plugins), queued as a command or waited for as a query (the few that act on the caller's
+ * thread say so): no CSS, no real layout.
+ * Library loading, GTK, Windows and OS X calls, proxy autoconfiguration and browser activation do nothing.
+ * No registration key is ever counted as valid.
  */
 public final class NativeMozillaLibrary {
   private NativeMozillaLibrary() {}
@@ -46,9 +46,7 @@ public final class NativeMozillaLibrary {
     }
   }, "mozilla");
 
-  // ---- engine state (touched on the engine thread only) ----
   private static final Map<Long, Object> handles = EngineBrowser.handles;
-  private static String registrationName, registrationKey;
   private static volatile boolean guiFrozen;
   static {
     engine.setDaemon(true);
@@ -132,10 +130,8 @@ public final class NativeMozillaLibrary {
   public static int preloadWindowsActivationContext(String libraryPath, String assemblyDir) { return 0; }
   public static void safeLoad(String path) {}
   public static void preloadOsxLibrary(byte[] path) {}
-  /** Keeps the pair; the stand-in never counts any key as valid: a key is refused and the status dialog says so. */
-  public static void setRegistration(String name, String key) {
-    command(() -> { registrationName = name; registrationKey = key; EngineNavigation.refuseRegistration(key); });
-  }
+  /** The stand-in never counts any key as valid: a key is refused and the status dialog says so. */
+  public static void setRegistration(String name, String key) { command(() -> EngineNavigation.refuseRegistration(key)); }
   public static Object spawnSwingMozilla(MozillaBrowserCanvas canvas, Object requestFrom, boolean onEdt) {
     return query(() -> EngineNavigation.spawn(canvas), requestFrom, onEdt);
   }
@@ -206,7 +202,7 @@ public final class NativeMozillaLibrary {
   public static void textZoom(MozillaPointer p, boolean increase) { command(() -> { browser(p).textZoom += increase ? 1 : -1; EngineRender.repaint(browser(p)); }); }
   public static void setFullZoom(MozillaPointer p, double z) { command(() -> { browser(p).fullZoom = z; EngineRender.repaint(browser(p)); }); }
   public static double getFullZoom(MozillaPointer p, Object lock, boolean onEdt) { return query(() -> browser(p).fullZoom, lock, onEdt); }
-  public static void setActivateBrowser(MozillaPointer p, boolean active) { command(() -> browser(p).active = active); }
+  public static void setActivateBrowser(MozillaPointer p, boolean active) {}
   public static void setPopupParentWindow(MozillaPointer p, boolean b) { command(() -> browser(p).popupParent = b); }
   public static boolean getPopupParentWindow(MozillaPointer p, Object lock, boolean onEdt) { return query(() -> browser(p).popupParent, lock, onEdt); }
   public static void enableLoadImages(MozillaPointer p, boolean b) { command(() -> browser(p).loadImages = b); }
@@ -251,7 +247,7 @@ public final class NativeMozillaLibrary {
   public static void setProxySettings(String server, int port, int protocol) { command(() -> EngineNet.setProxySettings(server, port, protocol)); }
   public static void setProxyBypasses(String bypasses) { command(() -> EngineNet.proxyBypasses = bypasses == null ? "" : bypasses); }
   public static String getProxyBypasses(Object lock, boolean onEdt) { return query(() -> EngineNet.proxyBypasses, lock, onEdt); }
-  public static void autoconfigureProxy(String url) { command(() -> EngineNet.proxyAutoconfigUrl = url); }
+  public static void autoconfigureProxy(String url) {}
 
   // certificates (EngineNet)
   public static void importCertificate(byte[] der, int len, boolean trusted, String name) {

@@ -196,8 +196,8 @@ public class PaintInputTest {
 
   @Test
   public void aClickOnALinkFiresTheMouseEventsAndNavigates() throws Exception {
-    String target = write("b.html", "<p>target</p>");
-    load(write("a.html", "<p><a href='b.html'>a link</a></p>"));
+    String target = write("b.html", "<p>target</p>"), page = write("a.html", "<p><a href='b.html'>a link</a></p>");
+    load(page);
     Component c = content();
     mouse(c, java.awt.event.MouseEvent.MOUSE_MOVED, 15, 18, 0, false);
     expect("link " + target);
@@ -208,6 +208,7 @@ public class PaintInputTest {
       mouse(c, java.awt.event.MouseEvent.MOUSE_CLICKED, 15, 18, 1, false);
       expect("down", "up", "click", "url " + target);
     }));
+    assertEquals("the page that had the link", page, browser.getDocument().getReferrer());
   }
 
   @Test

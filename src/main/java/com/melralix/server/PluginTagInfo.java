@@ -6,22 +6,10 @@ package com.melralix.server;
  */
 class PluginTagInfo {
   private final String classID;
-  private final String codeBase;
-  private final String codeType;
-  private final String archive;
-  private final String params;
-  private final boolean applet;
-  private final boolean java;
 
   PluginTagInfo(String classID, String codeBase, String codeType,
       String archive, String params, boolean applet, boolean java) {
     this.classID = classID;
-    this.codeBase = codeBase;
-    this.codeType = codeType;
-    this.archive = archive;
-    this.params = params;
-    this.applet = applet;
-    this.java = java;
   }
 
   /**

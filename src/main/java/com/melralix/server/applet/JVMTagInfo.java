@@ -6,15 +6,11 @@ public class JVMTagInfo {
 	String className;
 	String codeBase;
 	String archive;
-	String name;
-	boolean mayScript;
 
 	public JVMTagInfo(String className,String codeBase,String archive,String name,boolean mayScript){
 		this.className = className;
 		this.codeBase = codeBase;
 		this.archive = archive;
-		this.name = name;
-		this.mayScript = mayScript;
 	}
 
 	public String getClassName(){
