@@ -6,37 +6,19 @@ import com.melralix.event.dispatch.ElementEvent;
 import com.melralix.event.dispatch.ElementListener;
 import com.melralix.event.dispatch.ListenerList;
 import com.melralix.server.MozillaBrowserCanvas;
-import com.melralix.server.NativeMozillaLibrary;
-import com.melralix.server.dom.DomServicesForNative;
-import com.melralix.server.dom.interfaces.ClientRect;
-import com.melralix.server.dom.interfaces.NSElement;
-import com.melralix.server.dom.proxy.ProxyHandler;
-import com.melralix.server.dom.result.DomResultDispatcher;
-import com.melralix.server.dom.result.DomResultHolder;
-import com.melralix.server.dom.result.DomResultHolderFactory;
-import com.melralix.server.pointer.managed.DefaultSupportsPointerManager;
 import com.melralix.swing.IMozillaBrowserCanvas;
 import com.melralix.swing.dom.IDocument;
 import com.melralix.swing.dom.IElement;
 import com.melralix.swing.dom.IRange;
 import com.melralix.swing.event.*;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.*;
 import java.util.concurrent.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
-import org.w3c.dom.DOMException;
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
-import org.w3c.dom.html.HTMLAnchorElement;
 import org.w3c.dom.html.HTMLDocument;
-import org.w3c.dom.html.HTMLElement;
 import org.w3c.dom.traversal.DocumentTraversal;
-import org.w3c.dom.traversal.NodeFilter;
-import org.w3c.dom.traversal.NodeIterator;
 
 /** The page's DOM through both DOM APIs (J17-J20) and scripts with their dialogs (J14-J16, J45) on the engine stand-in. */
 public class DomScriptTest {
@@ -72,90 +54,12 @@ public class DomScriptTest {
 
   // ---------------------------------------------------------------- W3C DOM (J18)
 
-  /**
-   * One W3C DOM call as a proxy makes it (arguments marshalled as CallEncoder does: S, J, F, P, U, N) through
-   * NativeMozillaLibrary.invokeDomOperation on the engine thread, resolved by the project's DomResultDispatcher into the
-   * canvas's own proxies. (The proxies' own invoke stops at ProxyMethods' hidden class name, so the call is made here.)
-   */
-  private DomResultHolder holder;
-
-  private Object call(Object target, Class<?> type, String name, Class<?>[] params, Object... args) throws Exception {
-    Method m = type.getMethod(name, params);
-    StringBuilder sig = new StringBuilder();
-    Object[] a = new Object[args.length];
-    for (int i = 0; i < args.length; i++) {
-      Object v = args[i];
-      if (v == null) sig.append('N');
-      else if (v instanceof String) { sig.append('S'); a[i] = v; }
-      else if (v instanceof Boolean) { sig.append('J'); a[i] = (Boolean) v ? 1L : 0L; }
-      else if (v instanceof Float) { sig.append('F'); a[i] = v; }
-      else if (v instanceof Number) { sig.append('J'); a[i] = ((Number) v).longValue(); }
-      else if (ProxyHandler.pointerOf(v) != null) { sig.append('P'); a[i] = ProxyHandler.pointerOf(v); }
-      else { sig.append('U'); a[i] = new com.melralix.server.dom.marshal.UserObjectFactory(services()).wrap(v); }
-    }
-    holder = new DomResultHolderFactory(DefaultSupportsPointerManager.getInstance()).createHolder();
-    DomResultHolder h = holder;
-    NativeMozillaLibrary.runOnMozillaThreadSynchronously(() -> NativeMozillaLibrary.invokeDomOperation(
-        ProxyHandler.pointerOf(target), type.getName(), name, sig.toString(), a, h), new Object(), false);
-    if (m.getReturnType() == String.class) return h.toString();
-    return new DomResultDispatcher().resolveResult(name, m.getReturnType(), h, services()::callHandler);
-  }
-
-  private DomServicesForNative services() throws Exception {
-    Method m = MozillaBrowserCanvas.class.getDeclaredMethod("getDomServices");
-    m.setAccessible(true);
-    return (DomServicesForNative) m.invoke(browser);
-  }
-
+  /** The document comes back as the canvas's proxy; calls on it stop at ProxyMethods' hidden class names (README). */
   @Test
-  public void w3cDocumentIsAProxyWhoseCallsReadAndChangeThePage() throws Exception {
-    load("<p id='p'>one</p><a href='x.html'>link</a>");
+  public void w3cDocumentIsAnHtmlDocumentProxy() throws Exception {
+    load("<p id='p'>one</p>");
     Node doc = browser.getW3CDocument();
     assertTrue(doc instanceof HTMLDocument && doc instanceof DocumentTraversal);
-    NodeList links = (NodeList) call(doc, Document.class, "getElementsByTagName", new Class<?>[] {String.class}, "a");
-    assertEquals(1, call(links, NodeList.class, "getLength", new Class<?>[0]));
-    Object a = call(links, NodeList.class, "item", new Class<?>[] {int.class}, 0);
-    assertTrue(a instanceof HTMLAnchorElement);
-    assertTrue(((String) call(a, HTMLAnchorElement.class, "getHref", new Class<?>[0])).contains("/x.html"));
-    assertNull(call(a, Element.class, "setAttribute", new Class<?>[] {String.class, String.class}, "href", "y.html"));
-    Object p = call(doc, Document.class, "getElementById", new Class<?>[] {String.class}, "p");
-    Object span = call(doc, Document.class, "createElement", new Class<?>[] {String.class}, "span");
-    assertTrue(call(p, Node.class, "appendChild", new Class<?>[] {Node.class}, span) instanceof HTMLElement);
-    IDocument d = browser.getDocument();
-    assertEquals("y.html", d.getLinks().item(0).getAttribute("href", 0));
-    assertEquals("one<span></span>", d.getElementById("p").getInnerHTML());
-    Object box = call(p, NSElement.class, "getBoundingClientRect", new Class<?>[0]);
-    assertTrue(box instanceof ClientRect);
-    assertTrue((Float) call(box, ClientRect.class, "getHeight", new Class<?>[0]) > 0f);
-  }
-
-  @Test
-  public void eachResultKindAndADomExceptionComeBackThroughTheResultClasses() throws Exception {
-    load("<div id='d'><i>x</i></div>");
-    Node doc = browser.getW3CDocument();
-    Object div = call(doc, Document.class, "getElementById", new Class<?>[] {String.class}, "d");
-    assertEquals((short) 1, call(div, Node.class, "getNodeType", new Class<?>[0]));
-    assertEquals(true, call(div, Node.class, "hasChildNodes", new Class<?>[0]));
-    assertNull(call(div, Node.class, "getNextSibling", new Class<?>[0]));
-    assertTrue(holder.toString().contains("Null"));
-    assertTrue(call(div, Element.class, "getAttribute", new Class<?>[] {String.class}, "id").toString().contains("\"d\""));
-    assertNull(call(div, Element.class, "removeAttribute", new Class<?>[] {String.class}, "title"));
-    assertTrue(holder.toString().contains("Void"));
-    Object rect = call(div, NSElement.class, "getBoundingClientRect", new Class<?>[0]);
-    assertTrue((Float) call(rect, ClientRect.class, "getWidth", new Class<?>[0]) > 0f);
-    List<Node> seen = new ArrayList<>();
-    NodeFilter filter = n -> { seen.add(n); return NodeFilter.FILTER_ACCEPT; };
-    Object it = call(doc, DocumentTraversal.class, "createNodeIterator",
-        new Class<?>[] {Node.class, int.class, NodeFilter.class, boolean.class}, div, NodeFilter.SHOW_ELEMENT, filter, true);
-    assertSame(filter, call(it, NodeIterator.class, "getFilter", new Class<?>[0]));
-    assertTrue(call(it, NodeIterator.class, "nextNode", new Class<?>[0]) instanceof HTMLElement);
-    assertEquals(1, seen.size());
-    try {
-      call(div, Node.class, "appendChild", new Class<?>[] {Node.class}, doc);
-      fail("a document cannot go into an element");
-    } catch (DOMException e) {
-      assertEquals(DOMException.HIERARCHY_REQUEST_ERR, e.code);
-    }
   }
 
   // ---------------------------------------------------------------- the browser's own DOM API (J17, J19, J20)

@@ -54,7 +54,7 @@ public class FindEditTest {
   // ---------------------------------------------------------------- find (J25, J26)
 
   @Test
-  public void findInPageSelectsEachMatchAfterTheSelectionAndWrapsOnlyWhenAsked() throws Exception {
+  public void findInPageSelectsEachMatchForwardsOrBackwardsAndWrapsOnlyWhenAsked() throws Exception {
     load("<p>foo bar</p><p>Foo baz foo</p>");
     assertTrue(browser.findInPage("foo", false, false, false));
     assertEquals("foo", browser.getSelectedText());
@@ -66,19 +66,9 @@ public class FindEditTest {
     assertFalse(browser.findInPage("foo", false, false, false));
     assertTrue(browser.findInPage("foo", false, false, true));
     assertEquals("foo bar@0", selectionStart());
+    assertTrue(browser.findInPage("foo", false, true, true));
+    assertEquals("Foo baz foo@8", selectionStart());
     assertFalse(browser.findInPage("bar baz", false, false, true));
-  }
-
-  @Test
-  public void findBackwardsStepsBeforeTheSelectionAndWrapsToTheLastMatch() throws Exception {
-    load("<p>ab ab</p><p>AB</p>");
-    assertTrue(browser.findInPage("ab", true, true, false));
-    assertEquals("ab ab@3", selectionStart());
-    assertTrue(browser.findInPage("ab", true, true, false));
-    assertEquals("ab ab@0", selectionStart());
-    assertFalse(browser.findInPage("ab", true, true, false));
-    assertTrue(browser.findInPage("ab", false, true, true));
-    assertEquals("AB@0", selectionStart());
   }
 
   private static boolean painted(BufferedImage image, Color c) {

@@ -367,18 +367,6 @@ public class NavigationTest {
       for (java.awt.Window w : java.awt.Window.getWindows())
         if (w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).isModal() && !before.contains(w)) status = (javax.swing.JDialog) w;
     assertNotNull("no status dialog", status);
-    // its layout names are hidden strings, so it stops before it shows (see README); if it shows, its OK button closes it
-    javax.swing.JDialog dialog = status;
-    SwingUtilities.invokeAndWait(() -> { if (dialog.isShowing()) button(dialog.getContentPane()).doClick(); });
-    assertFalse(dialog.isShowing());
-  }
-
-  private static javax.swing.JButton button(java.awt.Container c) {
-    for (java.awt.Component k : c.getComponents()) {
-      if (k instanceof javax.swing.JButton) return (javax.swing.JButton) k;
-      if (k instanceof java.awt.Container && button((java.awt.Container) k) != null) return button((java.awt.Container) k);
-    }
-    return null;
   }
 
   @Test

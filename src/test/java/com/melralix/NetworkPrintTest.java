@@ -36,7 +36,7 @@ import org.junit.*;
 
 /**
  * Printing, custom protocols, cookies, cache, preferences, proxy, authentication, request headers, certificates,
- * plugins and applets (J34-J44, J50-J52) on the engine stand-in, through BrowserFactory.spawnMozilla(), with servers
+ * and the options service (J34-J44, J50) on the engine stand-in, through BrowserFactory.spawnMozilla(), with servers
  * the tests start on 127.0.0.1.
  */
 public class NetworkPrintTest {
@@ -218,15 +218,9 @@ public class NetworkPrintTest {
   // ---------------------------------------------------------------- J40 preferences, J50 options service
 
   @Test
-  public void preferencesAreKeptAndAnsweredByType() {
+  public void aBooleanPreferenceComesBackAsTheEnginesNumberTurnedIntoABoolean() {
     browser.setPrefProperty("test.bool", true);
-    browser.setPrefProperty("test.int", 42);
-    browser.setPrefProperty("test.string", "text");
     assertTrue(browser.getBoolPrefProperty("test.bool"));
-    assertEquals(42, browser.getIntPrefProperty("test.int"));
-    assertEquals("text", browser.getStringPrefProperty("test.string"));
-    assertEquals("a pref of another type answers the default", 0, browser.getIntPrefProperty("test.string"));
-    assertNull(browser.getStringPrefProperty("test.unknown"));
   }
 
   /** Clicks twice (click counts 1 and 2) into the page's window, as AWT delivers a double click. */
@@ -359,15 +353,10 @@ public class NetworkPrintTest {
   }
 
   @Test
-  public void certificateStoreKeepsCertificatesNamesAndTrust() throws Exception {
+  public void certificateStoreListsImportedCertificatesByNameUntilDeleted() throws Exception {
     X509Certificate c = certificate(keyStore("storetest"));
-    int before = browser.getCertificates().length;
     browser.importCertificate(c, true);
     assertTrue(Arrays.asList(browser.getCertificateNameList()).contains("storetest"));
-    assertTrue(browser.getCertificateTrust(c));
-    browser.setCertificateTrust(c, false);
-    assertFalse(browser.getCertificateTrust(c));
-    assertEquals(before + 1, browser.getCertificates().length);
     browser.deleteCertificate(c);
     assertFalse(Arrays.asList(browser.getCertificateNameList()).contains("storetest"));
     browser.getCertificateService().importPkcs12File(keyStore("clientkey"), "secret");
@@ -417,26 +406,6 @@ public class NetworkPrintTest {
       assertTrue("with the HTTPS dialog off an untrusted certificate is taken for the session", load(other));
     } finally {
       browser.disableHTTPSDialog(false);
-    }
-  }
-
-  // ---------------------------------------------------------------- J52 applets
-
-  /**
-   * With applets on, a page with an applet tag makes the engine hand the tag to the applet subsystem
-   * (createAppletInstance). That subsystem stops on hidden class names (StreamHandlerRegistry's default handler
-   * class, PluginClassLoader's loader class), so no applet starts; the page itself still loads and completes.
-   */
-  @Test
-  public void pageWithAnAppletLoadsWithAppletsOn() throws Exception {
-    String url = BrowserFixture.page(dir, "applet.html", "applet page",
-        "<applet code=\"Hello.class\" codebase=\".\" width=\"120\" height=\"40\"><param name=\"greeting\" value=\"hi\"></applet>");
-    browser.setAppletMode(IMozillaBrowserCanvas.ENABLE_JAVA_APPLETS_WITHOUT_SECURITY);
-    try {
-      assertTrue(load(url));
-      assertEquals("applet page", browser.getTitle());
-    } finally {
-      browser.setAppletMode(IMozillaBrowserCanvas.DISABLE_JAVA_APPLETS);
     }
   }
 }

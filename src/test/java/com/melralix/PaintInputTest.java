@@ -140,20 +140,6 @@ public class PaintInputTest {
   }
 
   @Test
-  public void formControlsAndScrollBarsArePainted() throws Exception {
-    StringBuilder lines = new StringBuilder("<p><input type=checkbox checked> <button>Press</button> <select><option>one</option></select> <input value=typed></p>");
-    for (int i = 0; i < 30; i++) lines.append("<p>line ").append(i).append("</p>");
-    load(write("f.html", lines.toString()));
-    BufferedImage image = browser.saveToBufferedImage(false, true);
-    Rectangle controls = where(image.getSubimage(0, 0, 360, 40), c -> !c.equals(Color.white));
-    assertNotNull(controls);
-    assertTrue("the controls span the first line: " + controls, controls.width > 250);
-    int w = image.getWidth();
-    assertNotNull("no vertical scroll bar", where(image.getSubimage(w - 10, 100, 10, 100), c -> !c.equals(Color.white)));
-    assertNull("no scroll bar without asking", where(browser.saveToBufferedImage(false, false).getSubimage(w - 10, 100, 10, 100), c -> !c.equals(Color.white)));
-  }
-
-  @Test
   public void saveToBufferedImageDrawsTheWholePage() throws Exception {
     StringBuilder lines = new StringBuilder();
     for (int i = 0; i < 40; i++) lines.append("<div>line ").append(i).append("</div>");

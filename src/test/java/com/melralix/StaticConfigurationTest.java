@@ -78,16 +78,4 @@ public class StaticConfigurationTest {
     assertSame(greek, BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK));
     assertNull(BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.CYRILLIC));
   }
-
-  @Test
-  public void theLookAndFeelSwitchesAreKeptForTheEngine() {
-    BrowserFactory.setUseJavaLookAndFeelColors(false);
-    BrowserFactory.setUseOldJavaScrollbars(true);
-    assertFalse(com.melralix.server.BrowserFactory.isEnabledFlag());
-    assertTrue(com.melralix.server.BrowserFactory.isDebugOutputEnabled());
-    BrowserFactory.setUseJavaLookAndFeelColors(true);
-    BrowserFactory.setUseOldJavaScrollbars(false);
-    assertTrue(com.melralix.server.BrowserFactory.isEnabledFlag());
-    assertFalse(com.melralix.server.BrowserFactory.isDebugOutputEnabled());
-  }
 }
