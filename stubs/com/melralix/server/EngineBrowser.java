@@ -45,7 +45,7 @@ final class EngineBrowser {
 
   // ---- per-browser state ----
   final MozillaBrowserCanvas canvas;
-  long address, historyHandle;
+  long address;
   /** The top widget of the browser (attached to the canvas on the EDT after spawn) and its pointer. */
   volatile SwingWindow window;
   SwingWindowPointer windowPointer;
@@ -59,7 +59,7 @@ final class EngineBrowser {
   volatile org.w3c.dom.Document document;
   volatile String url = "", title = "", referrer = "";
 
-  /** The queue the browser's events go through: its canvas's TaskQueueThread, or for a popup canvas its opener's. */
+  /** The queue the browser's events go through: its canvas's TaskQueueThread. */
   TaskQueueThread queue;
   /** Counts navigations and stops: a load whose number is no longer current was stopped or superseded. */
   final AtomicInteger loads = new AtomicInteger();

@@ -100,9 +100,7 @@ final class EngineNavigation {
       b.loads.incrementAndGet();
       b.loading = null;
     }
-    EngineBrowser.handles.remove(b.address);
-    if (b.windowPointer != null) EngineBrowser.handles.remove(b.windowPointer.getAddress());
-    EngineBrowser.handles.remove(b.historyHandle);
+    EngineBrowser.handles.values().removeIf(o -> o == b);
     EnginePlugins.pageClosed(b);
     SwingUtilities.invokeLater(() -> { if (b.window != null) b.window.detach(); });
   }
@@ -171,23 +169,20 @@ final class EngineNavigation {
       openWindow(b, url);
   }
 
-  /** A new top-level browser for a link with a target: the popup canvas, its NewWindowTask, then the load in it. */
+  /**
+   * A new top-level browser for a link with a target: the popup canvas, made on the EDT as spawnMozilla() makes one
+   * (which spawns its browser here), its NewWindowTask, then the load in it.
+   */
   static EngineBrowser openWindow(EngineBrowser opener, String url) {
     if (opener.canvas == null) return null;
-    long address = EngineBrowser.nextHandle();
     MozillaBrowserCanvas[] popup = new MozillaBrowserCanvas[1];
     try {
-      NativeMozillaLibrary.runOnEdtAndWait(() -> popup[0] = new MozillaBrowserCanvas(new BrowserCallbackImpl(), new MozillaPointer(address)));
+      NativeMozillaLibrary.runOnEdtAndWait(() -> popup[0] = BrowserFactory.newMozillaCanvas());
     } catch (InterruptedException | ExecutionException e) {
       return null;
     }
-    EngineBrowser b = new EngineBrowser(popup[0]);
-    b.address = address;
-    b.queue = opener.queue;
-    b.width = opener.width;
-    b.height = opener.height;
-    EngineBrowser.handles.put(address, b);
-    attachWindow(b);
+    EngineBrowser b = EngineBrowser.of(popup[0]);
+    setSize(b, opener.width, opener.height);
     fire(opener, new NewWindowTask(opener.canvas, b.width, b.height, popup[0]));
     loadURL(b, url, null, opener.url, null);
     return b;
@@ -289,15 +284,8 @@ final class EngineNavigation {
 
   private static boolean current(Load l) { return l.b.loads.get() == l.serial && !l.b.canvas.isDestroyed(); }
 
-  /** Hands an event task to the canvas's queue as BrowserFactory.startTask does (a popup canvas has none: its opener's). */
-  static void fire(EngineBrowser b, BrowserTask t) {
-    if (b.canvas.getBrowserThread() != null) {
-      BrowserFactory.startTask(t);
-      return;
-    }
-    t.setListener(b.queue);
-    b.queue.submit(new BrowserTaskRunnable(t));
-  }
+  /** Hands an event task to its canvas's queue (BrowserFactory.startTask). */
+  static void fire(EngineBrowser b, BrowserTask t) { BrowserFactory.startTask(t); }
 
   /**
    * For the engine thread: waits until an event task on b's queue set flag[i] (the tasks set it under the array's

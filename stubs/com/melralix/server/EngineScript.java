@@ -11,7 +11,8 @@ import org.w3c.dom.Node;
  * Part of the engine stand-in for the missing native library: scripts, run with Rhino while JavaScript is enabled.
  * executeScript(WithResult) and the page's own inline scripts (on load) run in a scope per document whose window has
  * alert/confirm/prompt (PromptTask: prompt listeners, else the default PromptDialog; the answer returns to the
- * script), status (JavascriptStatusTask) and console; errors and console messages go out as JavascriptEventTask.
+ * script), open (as a link with a target, once the script has run; it answers null), status (JavascriptStatusTask)
+ * and console; errors and console messages go out as JavascriptEventTask.
  * Its document is a small binding over the page's W3C document. Runs on the engine thread.
  */
 final class EngineScript {
@@ -153,6 +154,11 @@ final class EngineScript {
         case "prompt": return function(name, (cx, s, t, a) -> {
           PromptEvent e = prompt(b, PromptEvent.DIALOG_PROMPT, text(a, 0), text(a, 1));
           return e.getButtonResult() == PromptEvent.BUTTON_OK && e.getUserName() != null ? e.getUserName() : null;
+        });
+        case "open": return function(name, (cx, s, t, a) -> {
+          String url = text(a, 0), target = text(a, 1).isEmpty() ? "_blank" : text(a, 1);
+          NativeMozillaLibrary.runOnMozillaThread(() -> EngineNavigation.openLink(b, url, target));
+          return null;
         });
         case "scrollTo": return function(name, (cx, s, t, a) -> {
           EngineRender.scrollTo(b, (int) Context.toNumber(arg(a, 0)), (int) Context.toNumber(arg(a, 1)));

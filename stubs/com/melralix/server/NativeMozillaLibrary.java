@@ -279,17 +279,12 @@ public final class NativeMozillaLibrary {
   public static boolean isInCertificateDialog() { return guiFrozen; }
 
   // history
+  /** Each history gets its own handle to the browser. */
   public static HistoryPointer getHistory(MozillaPointer p, Object lock, boolean onEdt) {
-    return query(() -> {
-      if (!known(p)) return null;
-      EngineBrowser b = browser(p);
-      if (b.historyHandle == 0) b.historyHandle = handle(b);
-      return new HistoryPointer(b.historyHandle);
-    }, lock, onEdt);
+    return query(() -> known(p) ? new HistoryPointer(handle(browser(p))) : null, lock, onEdt);
   }
-  public static void releaseHistory(HistoryPointer h) {
-    command(() -> { browser(h).historyHandle = 0; handles.remove(h.getAddress()); });
-  }
+  /** Drops this history's own handle; the browser's other histories keep theirs. */
+  public static void releaseHistory(HistoryPointer h) { command(() -> handles.remove(h.getAddress())); }
   public static void historyClearEntries(HistoryPointer h, int mode) {
     command(() -> { EngineBrowser b = browser(h); b.pages.clear(); b.historyIndex = -1; });
   }

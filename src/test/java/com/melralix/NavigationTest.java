@@ -166,6 +166,10 @@ public class NavigationTest {
     load(b);
     load(c);
     IHistory history = browser.getHistory();
+    java.lang.ref.WeakReference<IHistory> other = new java.lang.ref.WeakReference<>(browser.getHistory());
+    for (int i = 0; other.get() != null && i < 100; i++) { System.gc(); Thread.sleep(10); }
+    System.runFinalization(); // the other history, collected, releases its handle
+    assertNull(other.get());
     assertEquals(3, history.getCount());
     assertEquals(2, history.getIndex());
     assertTrue(browser.canGoBack());
@@ -323,15 +327,29 @@ public class NavigationTest {
     assertEquals(40 * 40, redPixels());
   }
 
-  @Test
-  public void aLinkWithATargetOpensANewWindowThatLoadsIt() throws Exception {
-    String b = page("b.html", "Popup page", "");
-    load(page("a.html", "Opener", "<a href=\"b.html\" target=\"_blank\">a link to the popup page, long enough to click</a>"));
+  /** Clicks the opener's one link (a target=_blank link to b.html). */
+  private void clickTheLink() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
       java.awt.Component w = SwingUtilities.getDeepestComponentAt(browser.getComponent(), 20, 16);
       for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED})
         w.dispatchEvent(new java.awt.event.MouseEvent(w, id, System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 20, 16, 1, false, java.awt.event.MouseEvent.BUTTON1));
     });
+  }
+
+  @Test
+  public void popupsOpenWhenAllowedAsWholeBrowsersAndAreBlockedOtherwise() throws Exception {
+    String b = page("b.html", "Popup page", ""), c = page("c.html", "Popup of the popup", ""), d = page("d.html", "Blocked", "");
+    load(page("a.html", "Opener", "<a href=\"b.html\" target=\"_blank\">a link to the popup page, long enough to click</a>"));
+    Set<java.awt.Window> before = new HashSet<>(Arrays.asList(java.awt.Window.getWindows()));
+    browser.allowPopups(false);
+    clickTheLink();
+    assertNull("a blocked popup is announced", rec.windows.poll(2, TimeUnit.SECONDS));
+    // the blocked popup's window (built, not shown: its layout name is hidden) closes as a user closes one
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (!before.contains(w)) SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+
+    browser.allowPopups(true);
+    clickTheLink();
     WindowEvent opened = rec.windows.poll(10, TimeUnit.SECONDS);
     assertNotNull(opened);
     IBrowserCanvas popup = opened.getPopupBrowser();
@@ -340,6 +358,25 @@ public class NavigationTest {
     assertEquals(b, popup.getURL());
     assertEquals("Opener", browser.getTitle());
     assertFalse(popup.canGoBack());
+
+    Recorder second = rec.popup;
+    popup.addWindowListener(second);
+    popup.executeScript("window.open('c.html')");
+    IBrowserCanvas popupOfPopup = second.windows.poll(10, TimeUnit.SECONDS).getPopupBrowser();
+    assertEquals("complete", second.popup.end());
+    assertEquals("Popup of the popup", popupOfPopup.getTitle());
+    assertEquals(c, popupOfPopup.getURL());
+
+    popup.addBlockedURL(d);
+    popup.loadURL(d);
+    assertEquals("cancelled", second.end());
+    assertEquals("Popup page", popup.getTitle());
+
+    BrowserFactory.destroyBrowser(popupOfPopup);
+    BrowserFactory.destroyBrowser(popup);
+    BrowserFactory.destroyBrowser(browser);
+    assertTrue(BrowserFactory.shutdownMozilla());
+    Thread.sleep(100); // the ended engine's task thread leaves within its 10 ms wait; a browser spawned before would keep it
   }
 
   @Test

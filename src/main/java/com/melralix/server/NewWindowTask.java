@@ -17,8 +17,8 @@ class NewWindowTask extends BrowserTask
 
     public void execute()
     {
-        // With no window listener registered, the popup gets a default window of its own.
-        if (canvas.windowListeners.isEmpty()) {
+        // A blocked popup is disposed instead of being announced to listeners.
+        if (!canvas.getAllowPopups()) {
             new CloseableWindow(canvas, windowEvent.getPopupBrowser());
             if (!NativeMozillaLibrary.branchFlag)
                 return;
