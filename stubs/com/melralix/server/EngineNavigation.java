@@ -1,5 +1,6 @@
 package com.melralix.server;
 
+import com.melralix.event.dispatch.TextPayloadEvent;
 import com.melralix.server.pointer.MozillaPointer;
 import com.melralix.server.pointer.SwingWindowPointer;
 import com.melralix.server.swing.SwingWindow;
@@ -55,12 +56,17 @@ final class EngineNavigation {
     }
   }
 
-  /** What was read for a load: the parsed page and its images, or a failure code (NetworkEvent.FAILED_*; -1 = refused). */
+  /**
+   * What was read for a load: the parsed page, its images and its icon (its URL, and the image if it could be read),
+   * or a failure code (NetworkEvent.FAILED_*; -1 = refused), or a response to save instead of showing (download).
+   */
   static final class Response {
     int failure;
-    String url;
+    String url, iconUrl;
     org.jsoup.nodes.Document page;
     final Map<String, BufferedImage> images = new HashMap<>();
+    BufferedImage icon;
+    EngineNet.Response download;
   }
 
   // ---------------------------------------------------------------- create / destroy
@@ -240,6 +246,10 @@ final class EngineNavigation {
       if (!current(l)) return;
       b.loading = null;
     }
+    if (r.download != null) {
+      saveToDisk(b, r.download);
+      return;
+    }
     if (r.failure != 0) {
       fire(b, r.failure > 0 ? new NetworkFailureTask(c, r.failure) : new BrowserTask(c) {
         public void execute() {
@@ -258,11 +268,11 @@ final class EngineNavigation {
     b.document = W3CDom.convert(r.page);
     pageLoaded(b);
     remember(b, l);
-    Element icon = r.page.selectFirst("link[rel~=(?i)icon][href]");
     fire(b, new SetUrlTask(c, b.url));
     fire(b, new SetTitleTask(c, b.title));
     fire(b, new ProgressTask(c, 100, 100));
-    fire(b, new FaviconUrlTask(c, b.url, icon == null ? null : icon.absUrl("href")));
+    if (r.icon != null) fire(b, new FaviconEventTask(c, r.icon));
+    fire(b, new FaviconUrlTask(c, b.url, r.iconUrl));
   }
 
   /**
@@ -342,6 +352,10 @@ final class EngineNavigation {
           return r;
         }
         r.url = got.url;
+        if (download(got)) {
+          r.download = got;
+          return r;
+        }
         r.page = parsePage(got);
       }
     } catch (UnknownHostException x) {
@@ -355,16 +369,24 @@ final class EngineNavigation {
       for (Element img : r.page.select("img[src]")) {
         String src = img.attr("src"), url = resolve(r.url, src);
         if (src.startsWith(IMAGE_URL) || r.images.containsKey(url) || !current(l)) continue;
-        BufferedImage image = null;
-        try {
-          EngineNet.Response got = EngineNet.fetch(b, url, null, r.url, null, l.flags);
-          if (got != null) image = ImageIO.read(new ByteArrayInputStream(got.body));
-        } catch (IOException | RuntimeException x) {
-          // an image that cannot be read shows nothing
-        }
-        r.images.put(url, image);
+        r.images.put(url, fetchImage(l, url, r.url));
       }
+    Element icon = r.failure == 0 ? r.page.selectFirst("link[rel~=(?i)icon][href]") : null;
+    if (icon != null) {
+      r.iconUrl = icon.absUrl("href");
+      if (current(l)) r.icon = fetchImage(l, r.iconUrl, r.url);
+    }
     return r;
+  }
+
+  /** An image for a load read through EngineNet.fetch; null if it cannot be read. */
+  private static BufferedImage fetchImage(Load l, String url, String referrer) {
+    try {
+      EngineNet.Response got = EngineNet.fetch(l.b, url, null, referrer, null, l.flags);
+      return got == null ? null : ImageIO.read(new ByteArrayInputStream(got.body));
+    } catch (IOException | RuntimeException x) {
+      return null; // an image that cannot be read shows nothing
+    }
   }
 
   /** HTML as it comes; an image or plain text is shown in a page of its own. */
@@ -381,6 +403,40 @@ final class EngineNavigation {
       return d;
     }
     return Jsoup.parse(new ByteArrayInputStream(got.body), got.charset(), got.url);
+  }
+
+  /** A response the engine doesn't show: sent as an attachment, or of a type other than HTML, text or image. */
+  private static boolean download(EngineNet.Response got) {
+    String type = got.contentType == null ? "" : got.contentType.toLowerCase(Locale.ROOT);
+    return disposition(got).toLowerCase(Locale.ROOT).startsWith("attachment")
+        || !type.isEmpty() && !type.startsWith("text/") && !type.startsWith("image/") && !type.contains("html");
+  }
+
+  /** The response's Content-Disposition header; empty if it has none. */
+  private static String disposition(EngineNet.Response got) {
+    for (String line : got.responseHeaders.split("\r\n"))
+      if (line.toLowerCase(Locale.ROOT).startsWith("content-disposition:")) return line.substring(20).trim();
+    return "";
+  }
+
+  /**
+   * The save-to-disk prompt for a download (PromptEventTask: the prompt listeners, else the file chooser) with the
+   * file name it suggests; the body is written to the path answered, nothing when the prompt is cancelled.
+   */
+  private static void saveToDisk(EngineBrowser b, EngineNet.Response got) {
+    String path = got.url.split("[?#]")[0];
+    String name = path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf(':')) + 1);
+    int i = disposition(got).toLowerCase(Locale.ROOT).indexOf("filename=");
+    if (i >= 0) name = disposition(got).substring(i + 9).split(";")[0].replace("\"", "").trim();
+    TextPayloadEvent e = new TextPayloadEvent(b.canvas, name, got.contentType, got.url);
+    boolean[] done = new boolean[1];
+    new PromptEventTask(b.queue, b.canvas, done, e, true);
+    if (!answered(done, 0, b) || e.getText() == null || e.getText().isEmpty()) return;
+    try (OutputStream out = new FileOutputStream(e.getText())) {
+      out.write(got.body);
+    } catch (IOException x) {
+      // nothing is written where it cannot be
+    }
   }
 
   static String resolve(String base, String href) {

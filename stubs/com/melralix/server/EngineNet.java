@@ -30,14 +30,17 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.net.ssl.*;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Scriptable;
 
 /**
  * Part of the engine stand-in for the missing native library: the network side. Preferences, cookies, the cache,
- * proxy settings, certificates, custom protocol channels, and {@link #fetch}, which the page loader calls for every
- * URL: it opens a registered scheme's channel, or connects with the proxy, cookies, intercepted request headers,
- * 401/407 authentication and the untrusted-certificate question. The facade posts the setters to the engine thread,
- * where fetch runs too; the protocol channels are answered from the listener's thread, and the state is kept in
- * thread-safe collections.
+ * proxy settings and the PAC file (run with Rhino), certificates, custom protocol channels, and {@link #fetch}, which
+ * the page loader calls for every URL: it opens a registered scheme's channel, or connects with the proxy, cookies,
+ * intercepted request headers, 401/407 authentication and the untrusted-certificate question. The facade posts the
+ * setters to the engine thread, where fetch runs too; the protocol channels are answered from the listener's thread,
+ * and the state is kept in thread-safe collections.
  */
 final class EngineNet {
   private EngineNet() {}
@@ -59,10 +62,12 @@ final class EngineNet {
   private static final List<Cookie> cookies = new ArrayList<>(); // guarded by EngineNet.class
   static volatile int cookieMode;
 
-  // ---- proxy: type 1 uses the settings (per protocol 1 ftp, 2 http, 4 https, 8 socks, 16 gopher, 31 all) ----
+  // ---- proxy: type 1 uses the settings (per protocol 1 ftp, 2 http, 4 https, 8 socks, 16 gopher), 2 the PAC file ----
   static volatile int proxyType;
   static final Map<Integer, Object[]> proxies = new ConcurrentHashMap<>();
   static volatile String proxyBypasses = "";
+  /** The scope in which the PAC file of autoconfigureProxy ran (its FindProxyForURL); null if none could be read. */
+  private static volatile Scriptable pac;
 
   // ---- certificates: the store, certificates trusted for this session, client keys from PKCS#12 files ----
   static final class Certificate {
@@ -105,9 +110,9 @@ final class EngineNet {
    * when it fails.
    */
   static Response fetch(EngineBrowser b, String url, byte[] post, String referrer, String headers, int flags) throws IOException {
-    String scheme = url.indexOf(':') > 0 ? url.substring(0, url.indexOf(':')).toLowerCase(Locale.ROOT) : "";
-    boolean registered = false;
-    synchronized (b.protocols) { for (String s : b.protocols) registered |= s.equalsIgnoreCase(scheme); }
+    String given = url.indexOf(':') > 0 ? url.substring(0, url.indexOf(':')) : "", scheme = given.toLowerCase(Locale.ROOT);
+    boolean registered;
+    synchronized (b.protocols) { registered = b.protocols.contains(given); } // exactly, as ProtocolListenerRegistry matches
     if (registered) return openChannel(b, url);
     if (scheme.equals("http") || scheme.equals("https")) return http(b, url, post, referrer, headers, flags);
     URLConnection c = new URL(url).openConnection();
@@ -234,14 +239,55 @@ final class EngineNet {
 
   // ================================================= proxy =================================================
 
-  static void setProxySettings(String server, int port, int protocol) { proxies.put(protocol, new Object[] {server, port}); }
+  /** protocol: one protocol's bit, or 31 for all, which sets each protocol. */
+  static void setProxySettings(String server, int port, int protocol) {
+    for (int bit = 1; bit <= 16; bit <<= 1) if ((protocol & bit) != 0) proxies.put(bit, new Object[] {server, port});
+  }
+
+  /** Reads the PAC file at url and runs it with Rhino; from now on its FindProxyForURL chooses each request's proxy. */
+  static void autoconfigureProxy(String url) {
+    Scriptable scope = null;
+    Context cx = Context.enter();
+    try (InputStream in = new URL(url).openStream()) {
+      cx.setInterpretedMode(true);
+      scope = cx.initSafeStandardObjects();
+      cx.evaluateString(scope, new String(in.readAllBytes(), StandardCharsets.UTF_8), url, 1, null);
+    } catch (IOException | RuntimeException e) {
+      scope = null; // without a PAC file requests go direct
+    } finally {
+      Context.exit();
+    }
+    pac = scope;
+    proxyType = 2;
+  }
+
+  /** The PAC file's choice for u: the first entry of FindProxyForURL(url, host), "PROXY host:port" or else direct. */
+  private static Proxy pacProxy(URL u) {
+    Scriptable scope = pac;
+    Object f = scope == null ? null : scope.get("FindProxyForURL", scope);
+    if (!(f instanceof Function)) return Proxy.NO_PROXY;
+    Context cx = Context.enter();
+    try {
+      Object answer = ((Function) f).call(cx, scope, scope, new Object[] {u.toString(), u.getHost()});
+      String first = Context.toString(answer).split(";")[0].trim();
+      if (!first.toUpperCase(Locale.ROOT).startsWith("PROXY ")) return Proxy.NO_PROXY;
+      String address = first.substring(6).trim();
+      int i = address.lastIndexOf(':');
+      return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(address.substring(0, i), Integer.parseInt(address.substring(i + 1))));
+    } catch (RuntimeException e) {
+      return Proxy.NO_PROXY; // a script error or an answer without a port
+    } finally {
+      Context.exit();
+    }
+  }
 
   private static Proxy proxyFor(URL u, int flags) {
-    if (proxyType != 1 || (flags & 0x200) != 0 || bypassed(u.getHost())) return Proxy.NO_PROXY;
+    if ((flags & 0x200) != 0) return Proxy.NO_PROXY;
+    if (proxyType == 2) return pacProxy(u);
+    if (proxyType != 1 || bypassed(u.getHost())) return Proxy.NO_PROXY;
     String s = u.getProtocol();
     int protocol = s.equals("https") ? 4 : s.equals("ftp") ? 1 : s.equals("gopher") ? 16 : 2;
     Object[] p = proxies.get(protocol);
-    if (!usable(p)) p = proxies.get(31);
     if (usable(p)) return new Proxy(Proxy.Type.HTTP, new InetSocketAddress((String) p[0], (Integer) p[1]));
     p = proxies.get(8);
     return usable(p) ? new Proxy(Proxy.Type.SOCKS, new InetSocketAddress((String) p[0], (Integer) p[1])) : Proxy.NO_PROXY;

@@ -25,7 +25,7 @@ import org.w3c.dom.Node;
  * call to the Engine* class that owns the area (browsers and navigation, rendering and input, DOM, scripts, find,
  * editing, network, print, plugins), queued as a command or waited for as a query (the few that act on the caller's
  * thread say so): no CSS, no real layout.
- * Library loading, GTK, Windows and OS X calls, proxy autoconfiguration and browser activation do nothing.
+ * Library loading, GTK, Windows and OS X calls and browser activation do nothing.
  * No registration key is ever counted as valid.
  */
 public final class NativeMozillaLibrary {
@@ -247,7 +247,7 @@ public final class NativeMozillaLibrary {
   public static void setProxySettings(String server, int port, int protocol) { command(() -> EngineNet.setProxySettings(server, port, protocol)); }
   public static void setProxyBypasses(String bypasses) { command(() -> EngineNet.proxyBypasses = bypasses == null ? "" : bypasses); }
   public static String getProxyBypasses(Object lock, boolean onEdt) { return query(() -> EngineNet.proxyBypasses, lock, onEdt); }
-  public static void autoconfigureProxy(String url) {}
+  public static void autoconfigureProxy(String url) { command(() -> EngineNet.autoconfigureProxy(url)); }
 
   // certificates (EngineNet)
   public static void importCertificate(byte[] der, int len, boolean trusted, String name) {

@@ -40,6 +40,7 @@ public class NavigationTest {
     public void onNavigationCancelled(BrowserEvent e) { events.add("cancelled"); ends.add("cancelled"); }
     public void onURLChange(BrowserEvent e) { events.add("url " + e.getURL()); }
     public void onTitleChange(BrowserEvent e) { events.add("title " + e.getTitle()); }
+    public void onFavicon(BrowserEvent e) { events.add("favicon " + e.getFavicon().getWidth()); }
     public void onDocumentLoad(NetworkEvent e) { events.add("load"); }
     public void onProgressChange(NetworkEvent e) { events.add("progress " + e.getCurrentProgress() + "/" + e.getMaximumProgress()); }
     public void onHTTPResponse(NetworkEvent e) { events.add("response " + e.getStatus()); }
@@ -107,10 +108,11 @@ public class NavigationTest {
 
   @Test
   public void loadUrlFiresTheLoadEventsInOrderAndAnswersTitleAndUrl() throws Exception {
-    String url = page("a.html", "First page", "Hello");
+    ImageIO.write(red(16), "png", tmp.newFile("icon.png"));
+    String url = page("a.html", "First page", "<link rel=\"icon\" href=\"icon.png\">Hello");
     load(url);
     assertEquals(Arrays.asList("before " + url, "intercept " + url, "load", "progress 0/100", "url " + url,
-        "title First page", "progress 100/100", "complete"), rec.events);
+        "title First page", "progress 100/100", "favicon 16", "complete"), rec.events);
     assertEquals("First page", browser.getTitle());
     assertEquals(url, browser.getURL());
   }

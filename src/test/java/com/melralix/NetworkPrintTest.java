@@ -36,8 +36,8 @@ import org.junit.*;
 
 /**
  * Printing, custom protocols, cookies, cache, preferences, proxy, authentication, request headers, certificates,
- * plugins and applets (J34-J44, J50-J52) on the engine stand-in, through BrowserFactory.spawnMozilla(), with servers
- * the tests start on 127.0.0.1.
+ * downloads, plugins and applets (J34-J45, J50-J52) on the engine stand-in, through BrowserFactory.spawnMozilla(),
+ * with servers the tests start on 127.0.0.1.
  */
 public class NetworkPrintTest {
   private static BrowserFixture fixture;
@@ -172,6 +172,10 @@ public class NetworkPrintTest {
     assertEquals("From demo:page1", browser.getTitle());
     assertEquals(Collections.singletonList("demo:page1"), opened);
     assertFalse("a channel stopped with an error fails the load", load("demo:broken"));
+    long start = System.currentTimeMillis();
+    assertFalse("the scheme matches exactly, as the listener registry does", load("DEMO:page1"));
+    assertTrue("no channel waits for an answer", System.currentTimeMillis() - start < 5000);
+    assertEquals(2, opened.size());
   }
 
   // ---------------------------------------------------------------- J38 cookies
@@ -292,6 +296,20 @@ public class NetworkPrintTest {
     assertTrue(load(direct + "/d"));
     assertEquals("direct", browser.getTitle());
     assertEquals(1, viaProxy.size());
+    String other = serve(x -> reply(x, 200, "via other proxy " + x.getRequestURI()));
+    int otherPort = Integer.parseInt(other.substring(other.lastIndexOf(':') + 1));
+    browser.setProxyProtocol(new ProxySetting(ProxySetting.PROTOCOL_ALL, "127.0.0.1", otherPort));
+    assertTrue(load("http://engine.invalid/all"));
+    assertEquals("an all-protocols setting applies to HTTP", "via other proxy http://engine.invalid/all", browser.getTitle());
+    File pac = new File(dir, "proxy.pac");
+    Files.write(pac.toPath(), ("function FindProxyForURL(url, host) {\n  return host == 'pac.invalid' ? 'PROXY 127.0.0.1:"
+        + otherPort + "' : 'DIRECT';\n}").getBytes(StandardCharsets.UTF_8));
+    browser.disableProxy();
+    browser.autoconfigureProxy(pac.toURI().toString());
+    assertTrue(load("http://pac.invalid/p"));
+    assertEquals("via other proxy http://pac.invalid/p", browser.getTitle());
+    assertTrue(load(direct + "/d"));
+    assertEquals("direct", browser.getTitle());
   }
 
   @Test
@@ -313,6 +331,45 @@ public class NetworkPrintTest {
       assertTrue(load(base + "/private"));
       assertEquals("welcome", browser.getTitle());
       assertEquals(Collections.singletonList(PromptEvent.DIALOG_PROMPT_USERNAME_AND_PASSWORD), prompts);
+    } finally {
+      browser.removePromptListener(p);
+    }
+  }
+
+  // ---------------------------------------------------------------- J45 downloads
+
+  @Test
+  public void aDownloadAsksWhereToSaveAndWritesTheBodyThereOrNothingWhenCancelled() throws Exception {
+    String base = serve(x -> {
+      byte[] b = ("body of " + x.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+      if (x.getRequestURI().getPath().equals("/attached")) {
+        x.getResponseHeaders().set("Content-Type", "text/plain");
+        x.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"Report.txt\"");
+      } else x.getResponseHeaders().set("Content-Type", "application/octet-stream");
+      x.sendResponseHeaders(200, b.length);
+      x.getResponseBody().write(b);
+      x.close();
+    });
+    File saved = new File(Files.createTempDirectory(dir.toPath(), "downloads").toFile(), "saved.bin");
+    BlockingQueue<PromptEvent> asked = new LinkedBlockingQueue<>();
+    PromptListener p = e -> {
+      asked.add(e);
+      if (e.getURL().endsWith("/attached")) e.blockPromptDialog(); else e.setFileSavePath(saved.getPath());
+    };
+    assertTrue(load(page("shown", 1)));
+    browser.addPromptListener(p);
+    try {
+      browser.loadURL(base + "/attached");
+      PromptEvent e = asked.poll(10, TimeUnit.SECONDS);
+      assertEquals(PromptEvent.DIALOG_SAVE_TO_DISK, e.getDialogType());
+      assertEquals("Report.txt", e.getFileName());
+      browser.loadURL(base + "/data.bin");
+      assertEquals("data.bin", asked.poll(10, TimeUnit.SECONDS).getFileName());
+      long end = System.currentTimeMillis() + 10000;
+      while (saved.length() == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+      assertEquals("body of /data.bin", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+      assertEquals("cancelled: nothing written", 1, saved.getParentFile().list().length);
+      assertEquals("the page stays", "shown", browser.getTitle());
     } finally {
       browser.removePromptListener(p);
     }
