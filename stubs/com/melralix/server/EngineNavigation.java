@@ -214,8 +214,7 @@ final class EngineNavigation {
     BrowserEvent event = new BrowserEvent(c);
     event.setURL(e.url);
     boolean[] results = new boolean[2];
-    new BrowserEventTask(b.queue, c, results, event);
-    answered(results, 1, b);
+    runOnEdt(new BrowserEventTask(HELD, c, results, event));
     if (!current(l)) return;
     if (results[0]) {
       synchronized (b) { b.loading = null; }
@@ -297,6 +296,25 @@ final class EngineNavigation {
     }
     t.setListener(b.queue);
     b.queue.submit(new BrowserTaskRunnable(t));
+  }
+
+  /**
+   * The queue given to the event tasks the engine runs on the EDT itself, never run: a task's own hand-over runs it on
+   * that queue's thread (or, waiting first, waits for an EDT blocked in the engine to let it through, which no EDT does
+   * here), and a listener or dialog that threw there would end the queue every canvas of the AppContext shares.
+   */
+  static final TaskQueueThread HELD = new TaskQueueThread();
+
+  /** For the engine thread: runs an event task made over HELD on the EDT and waits; false if it threw. */
+  static boolean runOnEdt(CanvasEventTask t) {
+    HELD.tasks.clear();
+    try {
+      NativeMozillaLibrary.runOnEdtAndWait(t);
+      return true;
+    } catch (InterruptedException | ExecutionException e) {
+      e.printStackTrace();
+      return false;
+    }
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.melralix.server;
 
+import com.melralix.swing.event.JavascriptEvent;
 import com.melralix.swing.event.PromptEvent;
 import java.util.*;
 import org.mozilla.javascript.*;
@@ -10,8 +11,9 @@ import org.w3c.dom.Node;
 /**
  * Part of the engine stand-in for the missing native library: scripts, run with Rhino while JavaScript is enabled.
  * executeScript(WithResult) and the page's own inline scripts (on load) run in a scope per document whose window has
- * alert/confirm/prompt (PromptTask: prompt listeners, else the default PromptDialog; the answer returns to the
- * script), status (JavascriptStatusTask) and console; errors and console messages go out as JavascriptEventTask.
+ * alert/confirm/prompt (onJavascriptDialog first, then, unless blocked, PromptTask: prompt listeners, else the default
+ * PromptDialog; the answer returns to the script), status (JavascriptStatusTask) and console; errors and console
+ * messages go out as JavascriptEventTask.
  * Its document is a small binding over the page's W3C document. Runs on the engine thread.
  */
 final class EngineScript {
@@ -78,22 +80,22 @@ final class EngineScript {
   }
 
   /**
-   * The queue given to PromptTask, never run: the task's own hand-over to the EDT (EventDispatchGate.runOnEventThread)
-   * waits for an EDT blocked in the engine to let it through, which no EDT does here; the engine runs it on the EDT.
+   * alert/confirm/prompt: the message to onJavascriptDialog on the EDT; unless a listener blocked the dialog (then the
+   * cancel answer), a PromptEvent through PromptTask on the EDT (listeners, else the dialog); waits for its answer.
    */
-  private static final TaskQueueThread HELD = new TaskQueueThread();
-
-  /** alert/confirm/prompt: a PromptEvent through PromptTask on the EDT (listeners, else the dialog); waits for its answer. */
   private static PromptEvent prompt(EngineBrowser b, int type, String text, String value) {
     PromptEvent e = new PromptEvent(b.canvas, type, b.title, text, null, null, null, null, b.url);
     e.setUserName(value);
-    PromptTask task = new PromptTask(b.canvas, HELD, b.canvas, new boolean[2], e, true);
-    HELD.tasks.clear();
+    JavascriptEvent dialog = new JavascriptEvent(b.canvas);
+    dialog.setMessage(text);
     try {
-      NativeMozillaLibrary.runOnEdtAndWait(task);
+      NativeMozillaLibrary.runOnEdtAndWait(() -> b.canvas.fireJavascriptDialog(dialog));
     } catch (Exception x) {
       throw new IllegalStateException(x);
     }
+    if (dialog.getBlockDialog()) e.setButtonResult(PromptEvent.BUTTON_CANCEL);
+    else if (!EngineNavigation.runOnEdt(new PromptTask(b.canvas, EngineNavigation.HELD, b.canvas, new boolean[2], e, true)))
+      throw new IllegalStateException("the dialog failed");
     return e;
   }
 

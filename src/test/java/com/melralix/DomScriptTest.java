@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.melralix.event.dispatch.ElementEvent;
 import com.melralix.event.dispatch.ElementListener;
-import com.melralix.event.dispatch.ListenerList;
 import com.melralix.server.MozillaBrowserCanvas;
 import com.melralix.server.NativeMozillaLibrary;
 import com.melralix.server.dom.DomServicesForNative;
@@ -20,7 +19,6 @@ import com.melralix.swing.dom.IDocument;
 import com.melralix.swing.dom.IElement;
 import com.melralix.swing.dom.IRange;
 import com.melralix.swing.event.*;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.*;
 import java.util.concurrent.*;
@@ -48,7 +46,6 @@ public class DomScriptTest {
   public void setUp() throws Exception {
     fixture = new BrowserFixture(400, 300);
     browser = fixture.browser;
-    browser.setJavascriptEnabled(true);
   }
 
   @After
@@ -216,9 +213,7 @@ public class DomScriptTest {
   public void focusBlurClickChangeAndSelectOnFormElementsReachElementListeners() throws Exception {
     load("<input id='a'><input id='b'><p id='p'>text</p>");
     BlockingQueue<String> heard = new LinkedBlockingQueue<>();
-    Field f = MozillaBrowserCanvas.class.getDeclaredField("elementListeners");
-    f.setAccessible(true);
-    ((ListenerList) f.get(browser)).add(new ElementListener() {
+    browser.addElementListener(new ElementListener() {
       public void onElementFocus(ElementEvent e) { heard.add("focus " + e.getElement().getId()); }
       public void onElementBlur(ElementEvent e) { heard.add("blur " + e.getElement().getId()); }
       public void onElementClick(ElementEvent e) { heard.add("click " + e.getElement().getId()); }
@@ -251,6 +246,7 @@ public class DomScriptTest {
 
   @Test
   public void noScriptRunsWhileJavascriptIsOff() throws Exception {
+    assertTrue(browser.getJavascriptEnabled());
     browser.setJavascriptEnabled(false);
     load("<p id='out'>before</p><script>document.getElementById('out').textContent = 'ran';</script>");
     assertNull(browser.executeScriptWithReturn("1 + 2"));
@@ -265,7 +261,10 @@ public class DomScriptTest {
     load("<p>page</p>");
     BlockingQueue<String> heard = new LinkedBlockingQueue<>();
     browser.addJavascriptListener(new JavascriptListener() {
-      public void onJavascriptDialog(JavascriptEvent e) { }
+      public void onJavascriptDialog(JavascriptEvent e) {
+        heard.add("dialog " + e.getMessage());
+        if (e.getMessage().startsWith("blocked")) e.blockDialog();
+      }
       public void onJavascriptMessage(JavascriptEvent e) { heard.add("message " + e.getErrorMessage()); }
       public void onJavascriptStatusChange(JavascriptEvent e) { heard.add("status " + e.getJavascriptStatus()); }
     });
@@ -275,12 +274,14 @@ public class DomScriptTest {
       if (e.getDialogType() == PromptEvent.DIALOG_CONFIRM && e.getDialogText().equals("no?")) e.setButtonResult(PromptEvent.BUTTON_CANCEL);
       else e.blockPromptDialog();
     });
-    assertEquals("true false ok!", browser.executeScriptWithReturn(
-        "alert('hi'); window.status = 'busy'; confirm('yes?') + ' ' + confirm('no?') + ' ' + prompt('name?', 'ok')"));
+    assertEquals("true false ok! false null", browser.executeScriptWithReturn(
+        "alert('hi'); window.status = 'busy'; alert('blocked!'); confirm('yes?') + ' ' + confirm('no?') + ' '"
+        + " + prompt('name?', 'ok') + ' ' + confirm('blocked?') + ' ' + prompt('blocked', 'x')"));
     List<String> got = new ArrayList<>();
-    for (int i = 0; i < 5; i++) got.add(next(heard));
+    for (int i = 0; i < 12; i++) got.add(next(heard));
     assertTrue(got.remove("status busy"));
-    assertEquals(Arrays.asList("prompt 0 hi", "prompt 2 yes?", "prompt 2 no?", "prompt 7 name?"), got);
+    assertEquals(Arrays.asList("dialog hi", "prompt 0 hi", "dialog blocked!", "dialog yes?", "prompt 2 yes?", "dialog no?",
+        "prompt 2 no?", "dialog name?", "prompt 7 name?", "dialog blocked?", "dialog blocked"), got);
     assertNull(browser.executeScriptWithReturn("undefinedFunction()"));
     assertTrue(next(heard).startsWith("message ReferenceError"));
   }

@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Navigation jobs (J03, J04, J07-J13, J29, J30, J32, J33, J58) through BrowserFactory.spawnMozilla() on the engine stand-in. */
+/** Navigation jobs (J03, J04, J07-J13, J29, J30, J32, J33, J56, J58) through BrowserFactory.spawnMozilla() on the engine stand-in. */
 public class NavigationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private BrowserFixture fixture;
@@ -213,6 +213,20 @@ public class NavigationTest {
     });
     load(page("b.html", "B", ""));
     assertEquals(Arrays.asList("before A", "intercept false", "title B"), asked);
+  }
+
+  @Test
+  public void afterAFailedAlertAndAThrowingListenerTheNextLoadsComplete() throws Exception {
+    load(page("a.html", "A", ""));
+    browser.executeScript("alert('x')"); // no PromptListener: the default dialog stops on its hidden layout name
+    load(page("b.html", "After the alert", ""));
+    browser.addBrowserListener(new BrowserAdapter() {
+      public void onLoadIntercept(BrowserEvent e) { throw new IllegalStateException("the listener fails"); }
+    });
+    load(page("c.html", "After the listener", ""));
+    load(page("d.html", "D", ""));
+    assertTrue(rec.events.toString(),
+        rec.events.containsAll(Arrays.asList("title After the alert", "title After the listener", "title D")));
   }
 
   @Test

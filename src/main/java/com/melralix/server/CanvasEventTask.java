@@ -49,9 +49,12 @@ public abstract class CanvasEventTask implements Runnable {
     synchronized (this) {
       if (!started) {
         started = true;
-        perform();
-        EventDispatchGate.removeTask(this);
-        EventDispatchGate.pendingCounter.decrement();
+        try {
+          perform();
+        } finally {
+          EventDispatchGate.removeTask(this);
+          EventDispatchGate.pendingCounter.decrement();
+        }
       }
     }
   }

@@ -273,6 +273,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         taskDispatcher = taskdispatcher;
         allowPopups = true;
         pluginsEnabled = true;
+        javascriptEnabled = true;
         addBrowserListener(new BlockedUrlListener(this));
         focusTracker = new FocusTracker(this, taskdispatcher);
         Toolkit.getDefaultToolkit().addAWTEventListener(focusTracker, 4L);
@@ -980,6 +981,16 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         keyListeners.remove(keylistener);
     }
 
+    public void addElementListener(com.melralix.event.dispatch.ElementListener elementlistener)
+    {
+        elementListeners.add(elementlistener);
+    }
+
+    public void removeElementListener(com.melralix.event.dispatch.ElementListener elementlistener)
+    {
+        elementListeners.remove(elementlistener);
+    }
+
     public void addBadCertificateListener(BadCertificateListener badcertificatelistener)
     {
         badCertificateListeners.add(badcertificatelistener);
@@ -1112,6 +1123,11 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     void fireJavascriptMessage(JavascriptEvent javascriptevent)
     {
         javascriptListeners.fire(new com.melralix.event.dispatch.JavascriptMessageInvoker(javascriptListeners), javascriptevent);
+    }
+
+    void fireJavascriptDialog(JavascriptEvent javascriptevent)
+    {
+        javascriptListeners.fire(new com.melralix.event.dispatch.JavascriptDialogInvoker(javascriptListeners), javascriptevent);
     }
 
     void fireProgressChange(NetworkEvent networkevent)

@@ -181,6 +181,8 @@ public abstract interface IBrowserCanvas
 
   public abstract void addKeyListener(com.melralix.swing.event.KeyListener listener);
 
+  public abstract void addElementListener(com.melralix.event.dispatch.ElementListener listener);
+
   public abstract void addWindowListener(WindowListener listener);
 
   public abstract void addPromptListener(PromptListener listener);
@@ -198,6 +200,8 @@ public abstract interface IBrowserCanvas
   public abstract void removeMouseListener(com.melralix.swing.event.MouseListener listener);
 
   public abstract void removeKeyListener(com.melralix.swing.event.KeyListener listener);
+
+  public abstract void removeElementListener(com.melralix.event.dispatch.ElementListener listener);
 
   public abstract void removePromptListener(PromptListener listener);
 
