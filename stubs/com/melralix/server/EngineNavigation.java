@@ -215,8 +215,7 @@ final class EngineNavigation {
     BrowserEvent event = new BrowserEvent(c);
     event.setURL(e.url);
     boolean[] results = new boolean[2];
-    new BrowserEventTask(b.queue, c, results, event);
-    answered(results, 1, b);
+    runOnEdt(new BrowserEventTask(HELD, c, results, event));
     if (!current(l)) return;
     if (results[0]) {
       synchronized (b) { b.loading = null; }
@@ -296,6 +295,25 @@ final class EngineNavigation {
 
   /** Hands an event task to its canvas's queue (BrowserFactory.startTask). */
   static void fire(EngineBrowser b, BrowserTask t) { BrowserFactory.startTask(t); }
+
+  /**
+   * The queue given to the event tasks the engine runs on the EDT itself, never run: a task's own hand-over runs it on
+   * that queue's thread (or, waiting first, waits for an EDT blocked in the engine to let it through, which no EDT does
+   * here), and a listener or dialog that threw there would end the queue every canvas of the AppContext shares.
+   */
+  static final TaskQueueThread HELD = new TaskQueueThread();
+
+  /** For the engine thread: runs an event task made over HELD on the EDT and waits; false if it threw. */
+  static boolean runOnEdt(CanvasEventTask t) {
+    HELD.tasks.clear();
+    try {
+      NativeMozillaLibrary.runOnEdtAndWait(t);
+      return true;
+    } catch (InterruptedException | ExecutionException e) {
+      e.printStackTrace();
+      return false;
+    }
+  }
 
   /**
    * For the engine thread: waits until an event task on b's queue set flag[i] (the tasks set it under the array's
