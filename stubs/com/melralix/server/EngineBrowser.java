@@ -59,8 +59,6 @@ final class EngineBrowser {
   volatile org.w3c.dom.Document document;
   volatile String url = "", title = "", referrer = "";
 
-  /** The queue the browser's events go through: its canvas's TaskQueueThread. */
-  TaskQueueThread queue;
   /** Counts navigations and stops: a load whose number is no longer current was stopped or superseded. */
   final AtomicInteger loads = new AtomicInteger();
   /** The load in progress (engine thread), or null. */

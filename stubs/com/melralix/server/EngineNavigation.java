@@ -75,7 +75,6 @@ final class EngineNavigation {
   static MozillaPointer spawn(MozillaBrowserCanvas canvas) {
     EngineBrowser b = new EngineBrowser(canvas);
     b.address = EngineBrowser.handle(b);
-    b.queue = canvas.getBrowserThread();
     attachWindow(b);
     if (refusalUntold) {
       refusalUntold = false;
@@ -315,16 +314,6 @@ final class EngineNavigation {
     }
   }
 
-  /**
-   * For the engine thread: waits until an event task on b's queue set flag[i] (the tasks set it under the array's
-   * lock, without notify); false if the canvas or the queue that runs the task (a listener or dialog threw) ended first.
-   */
-  static boolean answered(boolean[] flag, int i, EngineBrowser b) {
-    BooleanSupplier set = () -> { synchronized (flag) { return flag[i]; } };
-    pumpUntil(() -> set.getAsBoolean() || b.canvas.isDestroyed() || b.queue == null || !b.queue.isAlive());
-    return set.getAsBoolean();
-  }
-
   /** For the engine thread: waits for an answer from Swing, running the engine's queued work meanwhile. */
   private static void pumpUntil(BooleanSupplier done) {
     while (!done.getAsBoolean()) {
@@ -436,8 +425,7 @@ final class EngineNavigation {
     if (i >= 0) name = disposition(got).substring(i + 9).split(";")[0].replace("\"", "").trim();
     TextPayloadEvent e = new TextPayloadEvent(b.canvas, name, got.contentType, got.url);
     boolean[] done = new boolean[1];
-    new PromptEventTask(b.queue, b.canvas, done, e, true);
-    if (!answered(done, 0, b) || e.getText() == null || e.getText().isEmpty()) return;
+    if (!runOnEdt(new PromptEventTask(HELD, b.canvas, done, e, true)) || e.getText() == null || e.getText().isEmpty()) return;
     try (OutputStream out = new FileOutputStream(e.getText())) {
       out.write(got.body);
     } catch (IOException x) {

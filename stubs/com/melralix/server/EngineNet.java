@@ -219,8 +219,7 @@ final class EngineNet {
     ev.setURL(url);
     ev.setRequestHeaders(raw.toString());
     boolean[] done = new boolean[2];
-    new NetworkEventRunner(b.queue, b.canvas, done, ev);
-    if (!EngineNavigation.answered(done, 1, b)) return;
+    if (!EngineNavigation.runOnEdt(new NetworkEventRunner(EngineNavigation.HELD, b.canvas, done, ev))) return;
     h.clear();
     for (RequestHeader r : m.getAllHeaders()) h.put(r.getName(), r.getValue());
   }
@@ -503,8 +502,7 @@ final class EngineNet {
         | (current ? 0 : BadCertificateEvent.ERROR_TIME);
     BadCertificateEvent ev = new BadCertificateEvent(b.canvas, der, url, reason);
     boolean[] done = new boolean[1];
-    new BadCertificateTask(b.queue, b.canvas, done, ev);
-    if (!EngineNavigation.answered(done, 0, b)) { NativeMozillaLibrary.setGUIFrozen(false); return false; } // the dialog failed
+    if (!EngineNavigation.runOnEdt(new BadCertificateTask(EngineNavigation.HELD, b.canvas, done, ev))) { NativeMozillaLibrary.setGUIFrozen(false); return false; } // the dialog failed
     switch (ev.getAction()) {
       case BadCertificateEvent.ADD_TRUSTED_PERMANENTLY:
         importCertificate(der, der.length, true, BrowserFactory.extractCommonName(chain[0]));
