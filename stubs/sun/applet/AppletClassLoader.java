@@ -6,12 +6,11 @@ import java.net.URLClassLoader;
 
 /**
  * Stand-in for sun.applet.AppletClassLoader (the JDK's applet class loader, gone since JDK 11):
- * loads an applet's classes from its code base and its jars, and gives the applet its own thread group.
+ * loads an applet's classes from its code base and its jars.
  * Only the members the project calls.
  */
 public class AppletClassLoader extends URLClassLoader {
     private final URL base;
-    private ThreadGroup threadGroup;
 
     protected AppletClassLoader(URL base) {
         super(new URL[] {base});
@@ -23,15 +22,7 @@ public class AppletClassLoader extends URLClassLoader {
         addURL(new URL(base, name));
     }
 
-    public synchronized ThreadGroup getThreadGroup() {
-        if (threadGroup == null) {
-            threadGroup = new ThreadGroup(base + "-threadGroup");
-        }
-        return threadGroup;
-    }
-
-    /** The applet is done with this loader: forget its thread group. */
-    protected synchronized void release() {
-        threadGroup = null;
+    /** The applet is done with this loader (it keeps nothing for the applet). */
+    protected void release() {
     }
 }

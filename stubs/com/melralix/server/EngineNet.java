@@ -76,10 +76,9 @@ final class EngineNet {
   // ---- cache of GET responses that carry a validator (ETag / Last-Modified) ----
   private static final Map<String, Response> cache = new ConcurrentHashMap<>();
 
-  /** A fetched resource. status 0 for non-HTTP sources. */
+  /** A fetched resource. */
   static final class Response {
     String url, statusText = "", contentType, requestHeaders = "", responseHeaders = "", etag, lastModified;
-    int status;
     byte[] body = new byte[0], certificate;
 
     /** The charset the content type names; null if none. */
@@ -175,7 +174,6 @@ final class EngineNet {
       }
       Response r = new Response();
       r.url = url;
-      r.status = code;
       r.statusText = c.getResponseMessage() == null ? "" : c.getResponseMessage();
       r.contentType = c.getContentType();
       r.etag = c.getHeaderField("ETag");

@@ -1,8 +1,8 @@
 package sun.plugin.javascript;
 
-import netscape.javascript.JSObject;
-
-/** Stand-in for sun.plugin.javascript.JSContext (the Java Plug-in's interface of an applet context that has a JavaScript window). */
+/**
+ * Stand-in for sun.plugin.javascript.JSContext (the Java Plug-in's interface of an applet context that has a JavaScript
+ * window). Only the type: nothing calls its members.
+ */
 public interface JSContext {
-    JSObject getJSObject();
 }
