@@ -26,17 +26,17 @@ final class EngineScript {
     for (Element s : EngineDom.elements(EngineDom.document(b), "script")) {
       String type = s.getAttribute("type").toLowerCase(Locale.ROOT);
       if (s.hasAttribute("src") || !type.isEmpty() && !type.contains("javascript")) continue;
-      run(b, s.getTextContent(), b.url);
+      run(b, s.getTextContent(), b.url, false);
     }
   }
 
   /** executeScriptWithResult: the script's value as a string; null when JavaScript is off or the script fails. */
   static String evaluate(EngineBrowser b, String script) {
-    Object r = run(b, script, b.url);
-    return r == null ? null : Context.toString(r);
+    return (String) run(b, script, b.url, true);
   }
 
-  private static Object run(EngineBrowser b, String source, String name) {
+  /** Runs a script; its value, turned into a string while the script's context is open when asked (an object needs it). */
+  private static Object run(EngineBrowser b, String source, String name, boolean string) {
     if (!enabled || b.canvas == null || source == null) return null;
     Context cx = Context.enter();
     try {
@@ -44,7 +44,8 @@ final class EngineScript {
       cx.setInterpretedMode(true);
       Window w = scope(b, cx);
       try {
-        return cx.evaluateString(w, source, name, 1, null);
+        Object r = cx.evaluateString(w, source, name, 1, null);
+        return string && r != null ? Context.toString(r) : r;
       } finally {
         if (w.changed) EngineDom.changed(b);
         w.changed = false;

@@ -244,6 +244,7 @@ public class DomScriptTest {
     load("<p id='out'>before</p><script>document.getElementById('out').textContent = 'ran ' + (6 * 7);</script>");
     assertEquals("ran 42", browser.executeScriptWithReturn("document.getElementById('out').innerHTML"));
     assertEquals("3", browser.executeScriptWithReturn("1 + 2"));
+    assertEquals("1,x,[object Object]", browser.executeScriptWithReturn("[1, 'x', {}]"));
     browser.executeScript("document.body.appendChild(document.createElement('hr')); document.getElementById('out').innerHTML = '<i>x</i>'");
     assertEquals("<i>x</i>", browser.getDocument().getElementById("out").getInnerHTML());
     assertEquals("1", browser.executeScriptWithReturn("document.getElementsByTagName('hr').length"));
