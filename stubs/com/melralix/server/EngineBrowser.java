@@ -72,12 +72,14 @@ final class EngineBrowser {
 
   /**
    * DOM, script, find and editing state (EngineDom, EngineScript, EngineFind, EngineEditing; written on the engine
-   * thread): the focused element; the selection and the find service's matches with their colours, painted over the
-   * text (EngineFind.marks; the current match is highlightIndex); the document pointers
+   * thread): the focused element and the selection in it when it is a text field (offsets into its value, kept inside
+   * it when used; equal: the caret); the page's selection and the find service's matches with their colours, painted
+   * over the text (EngineFind.marks; the current match is highlightIndex); the document pointers
    * listening for scroll positions and the position they last heard; undo/redo steps (the body's HTML before/after);
    * the script scope of the current document.
    */
   org.w3c.dom.Element focused;
+  int fieldFrom, fieldTo;
   volatile org.w3c.dom.ranges.Range selection;
   volatile List<EngineFind.Match> highlights = Collections.emptyList();
   volatile int highlightIndex = -1;

@@ -626,6 +626,7 @@ final class EngineDom {
     Element old = b.focused;
     if (old == e) return;
     b.focused = e;
+    b.fieldFrom = b.fieldTo = Integer.MAX_VALUE; // the caret at the end of a field
     if (old != null) elementEvent(b, old, 1);
     if (e != null) elementEvent(b, e, 0);
   }
@@ -638,6 +639,8 @@ final class EngineDom {
   /** Selects the text of a text field. */
   static void select(EngineBrowser b, Element e) {
     focus(b, e);
+    b.fieldFrom = 0;
+    b.fieldTo = Integer.MAX_VALUE;
     elementEvent(b, e, 4);
   }
 

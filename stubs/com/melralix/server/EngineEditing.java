@@ -32,11 +32,13 @@ final class EngineEditing {
     return s == null ? "" : new EngineFind.PageText(EngineDom.document(b)).text(s);
   }
 
-  /** Selects the page's text (a focused text field hears a select event). */
+  /** Selects the page's text (a focused text field's text is selected too, and it hears a select event). */
   static void selectAll(EngineBrowser b) {
     Document d = EngineDom.document(b);
     EngineFind.PageText p = new EngineFind.PageText(d);
     b.selection = p.text.isEmpty() ? null : p.range(d, 0, p.text.length());
+    b.fieldFrom = 0;
+    b.fieldTo = Integer.MAX_VALUE;
     if (b.focused != null) EngineDom.elementEvent(b, b.focused, 4);
     EngineRender.repaint(b);
   }
@@ -139,6 +141,47 @@ final class EngineEditing {
       }
       b.selection = r;
     });
+  }
+
+  /**
+   * sendKeyToFocused's edit: a character is typed over the selection of the focused text field; Backspace (8) and
+   * Delete (46) delete the selection, else the character before (after) the caret, in that field or an editable page.
+   */
+  static void key(EngineBrowser b, int keyCode) {
+    boolean delete = keyCode == 8 || keyCode == 46, back = keyCode == 8;
+    Element f = b.focused;
+    if (f != null && EngineRender.layout(b).boxes.stream().anyMatch(x -> x.element == f && x.kind == EngineRender.FIELD)) {
+      if (keyCode < 32 && !delete) return;
+      String v = EngineDom.value(f);
+      int to = Math.min(b.fieldTo, v.length()), from = Math.min(b.fieldFrom, to);
+      if (delete && from == to) {
+        if (back) from = Math.max(0, from - 1); else to = Math.min(v.length(), to + 1);
+      }
+      b.fieldFrom = b.fieldTo = from + (delete ? 0 : 1);
+      EngineDom.setValue(b, f, v.substring(0, from) + (delete ? "" : String.valueOf((char) keyCode)) + v.substring(to));
+      return;
+    }
+    Range s = b.selection;
+    if (!delete || s == null || !editable(b)) return;
+    if (!s.getCollapsed()) {
+      deleteSelection(b);
+      return;
+    }
+    Document d = EngineDom.document(b);
+    EngineFind.PageText p = new EngineFind.PageText(d);
+    int at = p.position(s.getStartContainer(), s.getStartOffset()); // the first character at or after the caret
+    Range r = back || at == p.text.length() ? null : p.range(d, at, at + 1);
+    if (back) do r = --at < 0 ? null : p.range(d, at, at + 1); while (r != null && r.getCollapsed()); // over block breaks
+    if (r == null || block(r.getStartContainer()) != block(s.getStartContainer())) return; // blocks are not joined
+    edit(b, r::deleteContents);
+    b.selection = r;
+  }
+
+  /** The block (a paragraph, a list item, the body ...) a node is in. */
+  private static Node block(Node n) {
+    while (n.getParentNode() != null && !(n instanceof Element && EngineFind.BLOCKS.contains(EngineDom.tag((Element) n))))
+      n = n.getParentNode();
+    return n;
   }
 
   static void undo(EngineBrowser b) { step(b, b.undo, b.redo, 0); }

@@ -19,7 +19,7 @@ import org.w3c.dom.ranges.Range;
 final class EngineFind {
   private EngineFind() {}
 
-  private static final Set<String> BLOCKS = EngineDom.set("html body div p h1 h2 h3 h4 h5 h6 ul ol li dl dt dd table tr td th "
+  static final Set<String> BLOCKS = EngineDom.set("html body div p h1 h2 h3 h4 h5 h6 ul ol li dl dt dd table tr td th "
       + "form fieldset blockquote pre address center section article header footer nav aside main figure figcaption hr caption legend");
   private static final Set<String> SKIPPED = EngineDom.set("head script style title noscript template meta link select option textarea");
   /** The selection's colour (AARRGGBB). */

@@ -18,12 +18,22 @@ import org.w3c.dom.Node;
 final class EngineInput {
   private EngineInput() {}
 
-  /** dispatchMouseEvent kinds (SwingWindow.MOUSE_*): 10 press, 20 release, 30 click, 40 drag, 50 move, 60 enter, 70 exit. */
+  /**
+   * dispatchMouseEvent kinds (SwingWindow.MOUSE_*): 10 press, 20 release, 30 click, 40 drag, 50 move, 60 enter, 70 exit.
+   * A release where the press was makes the click (dispatchClickEventToPoint sends only these two); the window's own
+   * click event that follows them is then dropped, and a double click's click events go through as they come.
+   */
   static void mouse(SwingWindowPointer w, int x, int y, int clickCount, int button, int modifiers, int kind, boolean popupTrigger) {
     EngineBrowser b = EngineBrowser.find(w);
     if (b == null || b.canvas == null) return;
     SwingWindow window = EngineRender.window(b, w);
     if (window == null) return;
+    EngineRender.View v = b.view;
+    Point at = new Point(x, y);
+    if (kind == 30 && clickCount % 2 == 1 && at.equals(v.clicked)) { // the click its press and release already made
+      v.clicked = null;
+      return;
+    }
     EngineRender.Box hit = window == b.view.content ? hit(b, x + b.scrollX, y + b.scrollY) : null;
     Element target = hit != null ? hit.element : b.document == null ? null : EngineDom.body(b.document);
     int type = kind == 10 ? MouseEventTask.TYPE_PRESS : kind == 20 ? MouseEventTask.TYPE_RELEASE
@@ -40,6 +50,15 @@ final class EngineInput {
     if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null && hit.href != null)
       EngineNavigation.openLink(b, hit.href, hit.target);
     if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null) EngineDom.click(b, hit.element);
+    if (kind == 10) {
+      v.pressed = clickCount % 2 == 1 ? at : null; // the press of a double click makes no click of its own
+      v.clicked = null;
+    }
+    if (kind == 20 && at.equals(v.pressed)) { // a press and a release at one point is a click
+      v.pressed = null;
+      mouse(w, x, y, clickCount, button, modifiers, 30, popupTrigger);
+      v.clicked = at;
+    }
   }
 
   /** The last box painted at page point (x, y), or null. */
@@ -115,11 +134,15 @@ final class EngineInput {
     EngineRender.scrollTo(b, b.scrollX + dx, b.scrollY + dy);
   }
 
-  /** sendKeyToFocused: a key pressed, typed and released on the focused element (modifiers 1 shift, 2 ctrl). */
+  /**
+   * sendKeyToFocused: a key pressed, typed (which edits: EngineEditing.key) and released on the focused element
+   * (modifiers 1 shift, 2 ctrl).
+   */
   static void sendKey(EngineBrowser b, int keyCode, int modifiers) {
     if (b.canvas == null) return;
     EngineNavigation.fire(b, new KeyEventTask(b.canvas, KeyEventTask.KIND_PRESS, modifiers, keyCode, (char) keyCode));
     EngineNavigation.fire(b, new KeyEventTask(b.canvas, KeyEventTask.KIND_REPEAT, modifiers, keyCode, (char) keyCode));
+    EngineEditing.key(b, keyCode);
     EngineNavigation.fire(b, new KeyEventTask(b.canvas, KeyEventTask.KIND_RELEASE, modifiers, keyCode, (char) keyCode));
   }
 }

@@ -99,8 +99,9 @@ final class EngineRender {
     volatile SwingWindow content;
     volatile SwingWindowPointer contentPointer;
     volatile Layout layout;
-    /** Input state (engine thread): link and title under the pointer. */
+    /** Input state (engine thread): link and title under the pointer; where the last press was, and the click it made. */
     String hoverHref, tip;
+    java.awt.Point pressed, clicked;
   }
 
   // ---------------------------------------------------------------- layout

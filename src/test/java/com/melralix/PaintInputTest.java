@@ -212,12 +212,20 @@ public class PaintInputTest {
   }
 
   @Test
-  public void clickEventToPointAndSentKeysReachTheListeners() throws Exception {
-    load(write("k.html", "<p>text</p>"));
-    browser.dispatchClickEventToPoint(20, 18);
-    expect("down", "up");
+  public void clickEventToPointAndSentKeysReachTheListenersAndEdit() throws Exception {
+    load(write("k.html", "<p><input id=f value=ab></p><p id=p>one two</p>"));
+    browser.setHTMLEditingMode(true);
+    assertTrue(browser.findInPage("two", false, false, false));
+    browser.sendKeyPressToElement(IMozillaBrowserCanvas.KEY_CODE_DELETE, 0); // the selection
+    browser.sendKeyPressToElement(IMozillaBrowserCanvas.KEY_CODE_BACKSPACE, 0); // the space before the caret
+    assertEquals("one", browser.getDocument().getElementById("p").getInnerHTML());
+    browser.dispatchClickEventToPoint(20, 18); // on the field, which the click focuses
+    expect("down", "up", "click");
     browser.sendKeyPressToElement(IMozillaBrowserCanvas.KEY_CODE_TAB, 0);
     expect("key down 9", "key press \t", "key up 9");
+    for (int key : new int[] {'c', IMozillaBrowserCanvas.KEY_CODE_BACKSPACE, 'd', IMozillaBrowserCanvas.KEY_CODE_DELETE})
+      browser.sendKeyPressToElement(key, 0);
+    assertEquals("abd", browser.getDocument().getElementById("f").getValue());
   }
 
   @Test
