@@ -22,6 +22,7 @@ import com.melralix.server.swing.font.MeasuredGlyphs;
 import com.melralix.server.swing.font.TextRun;
 import com.melralix.server.swing.theme.*;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -121,12 +122,44 @@ final class EngineRender {
     return new SwingGfxFont(FAMILY, new FontStyle(0, false, false, false, bold ? 700 : 400, 0, px, FAMILY, 1f));
   }
 
-  /** Width of a text in pixels, from the dispatcher's run layout. */
+  /** Width of a text in pixels, from the dispatcher's run layout of each of its runs. */
   private static int measure(SwingGfxFont f, DrawTarget t, String s) {
     int units = 0;
-    for (int a : dispatcher.layoutRun(f, t, s.toCharArray(), false, UNITS).getAdvances()) units += a;
+    for (Map.Entry<SwingGfxFont, String> r : runs(f, s))
+      for (int a : dispatcher.layoutRun(r.getKey(), t, r.getValue().toCharArray(), false, UNITS).getAdvances()) units += a;
     return (units + UNITS - 1) / UNITS;
   }
+
+  /**
+   * A text cut into runs of one font each: for a character whose Unicode block has a default font
+   * (server.BrowserFactory.getFontForBlock), that font at f's size (and f's weight), else f.
+   */
+  private static List<Map.Entry<SwingGfxFont, String>> runs(SwingGfxFont f, String s) {
+    List<Map.Entry<SwingGfxFont, String>> runs = new ArrayList<>();
+    SwingGfxFont last = null;
+    int from = 0;
+    for (int i = 0; i < s.length(); i += Character.charCount(s.codePointAt(i))) {
+      SwingGfxFont g = font(f, s.codePointAt(i));
+      if (last != null && g != last) runs.add(Map.entry(last, s.substring(from, i)));
+      if (g != last) from = i;
+      last = g;
+    }
+    if (last != null) runs.add(Map.entry(last, s.substring(from)));
+    return runs;
+  }
+
+  /** The font a character is drawn in, in a text of font f. */
+  private static SwingGfxFont font(SwingGfxFont f, int codePoint) {
+    Font set = BrowserFactory.getFontForBlock(Character.UnicodeBlock.of(codePoint));
+    if (set == null) return f;
+    Font at = set.deriveFont(set.getStyle() | f.getFont().getStyle(), f.getFont().getSize2D());
+    return blockFonts.computeIfAbsent(at, k -> new SwingGfxFont(k.getFamily(), new FontStyle(k.isItalic() ? 1 : 0, false,
+        false, false, k.isBold() ? 700 : 400, 0, k.getSize2D(), k.getFamily(), 1f)) {
+      public Font getFont() { return k; } // the font as it was set (SwingGfxFont finds fonts by name only)
+    });
+  }
+
+  private static final Map<Font, SwingGfxFont> blockFonts = new java.util.concurrent.ConcurrentHashMap<>();
 
   private static final class Builder {
     final EngineBrowser b;
@@ -394,12 +427,19 @@ final class EngineRender {
     }
   }
 
+  /** Draws a text at a baseline, run by run (each in its font); answers its width. */
+  private static double text(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
+    double w = 0;
+    for (Map.Entry<SwingGfxFont, String> r : runs(f, s)) w += run(t, r.getKey(), r.getValue(), x + w, baseline);
+    return w;
+  }
+
   /**
-   * Draws a text at a baseline with the glyph run from the dispatcher's layoutRun. The dispatcher's drawText
+   * Draws a run of one font at a baseline with the glyph run from the dispatcher's layoutRun. The dispatcher's drawText
    * stops in GlyphVectorFactory's initialiser (a hidden class name); this is the same DrawText with the glyph
    * vector that factory falls back to (Font.createGlyphVector), positioned by GlyphLayout as drawText does.
    */
-  private static double text(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
+  private static double run(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
     TextRun run = dispatcher.layoutRun(f, t, s.toCharArray(), false, UNITS);
     GlyphVector v = f.getFont().createGlyphVector(t.getFontRenderContext(), run.getGlyphIds());
     double w = new GlyphLayout(run.getAdvances(), null, null, false, UNITS)

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** The static configuration that is plain Java (J01 directories, J05 fonts, J06 look-and-feel switches). */
+/** The static configuration (J01 directories, J05 fonts and the page text drawn in them, J06 look-and-feel switches). */
 public class StaticConfigurationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -58,7 +58,7 @@ public class StaticConfigurationTest {
   }
 
   @Test
-  public void fontsOfAnAddedDirectoryAreFoundByFamilyAndTheDefaultFontIsKeptPerBlock() throws Exception {
+  public void fontsOfAnAddedDirectoryAreFoundByFamilyAndTheDefaultFontOfABlockDrawsItsText() throws Exception {
     File ttf = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
     Assume.assumeTrue(ttf.isFile());
     File dir = tmp.newFolder("fonts");
@@ -74,9 +74,26 @@ public class StaticConfigurationTest {
     assertEquals(20f, f.getSize2D(), 0f);
     assertEquals(style, f.getStyle());
     Font greek = new Font(Font.SERIF, Font.PLAIN, 13);
-    BrowserFactory.setDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK, greek);
-    assertSame(greek, BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK));
-    assertNull(BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.CYRILLIC));
+    BrowserFixture fixture = new BrowserFixture(300, 100);
+    try {
+      String g = BrowserFixture.page(tmp.getRoot(), "g.html", null, "<p>\u03b1\u03b2\u03b3\u03b4</p>");
+      String l = BrowserFixture.page(tmp.getRoot(), "l.html", null, "<p>abcd</p>");
+      int[] before = {pixels(fixture, g), pixels(fixture, l)};
+      BrowserFactory.setDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK, greek);
+      assertSame(greek, BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.GREEK));
+      assertNull(BrowserFactory.getDefaultFontForCharacterSet(Character.UnicodeBlock.CYRILLIC));
+      assertNotEquals("greek text is drawn in its block's font", before[0], pixels(fixture, g));
+      assertEquals("other text is not", before[1], pixels(fixture, l));
+    } finally {
+      fixture.close();
+    }
+  }
+
+  /** Loads a page into the browser; answers a hash of its pixels. */
+  private static int pixels(BrowserFixture fixture, String url) throws Exception {
+    assertTrue(BrowserFixture.load(fixture.browser, url));
+    java.awt.image.BufferedImage i = fixture.browser.saveToBufferedImage(false, false);
+    return Arrays.hashCode(i.getRGB(0, 0, i.getWidth(), i.getHeight(), null, 0, i.getWidth()));
   }
 
   @Test
