@@ -113,9 +113,14 @@ final class EngineRender {
     Document d = b.document;
     if (l != null && l.document == d && l.zoom == b.fullZoom && l.textZoom == b.textZoom && l.images == b.loadImages)
       return l;
-    l = new Builder(b).build();
+    l = new Builder(b, new DefaultDrawTarget(new FontRenderContext(null, true, false), RenderMode.of(0), 1, 1)).build();
     b.view.layout = l;
     return l;
+  }
+
+  /** The browser's page laid out anew with the text measured as a draw target (print's) measures it; not kept. */
+  static Layout layout(EngineBrowser b, DrawTarget measure) {
+    return new Builder(b, measure).build();
   }
 
   private static SwingGfxFont font(int px, boolean bold) {
@@ -167,15 +172,16 @@ final class EngineRender {
     final double s;
     final int margin, gap;
     final SwingGfxFont plain, bold;
-    final DrawTarget measure = new DefaultDrawTarget(new FontRenderContext(null, true, false), RenderMode.of(0), 1, 1);
+    final DrawTarget measure;
     final List<Box> line = new ArrayList<>();
     int x, top;
     Element link;
     String title;
     boolean strong;
 
-    Builder(EngineBrowser b) {
+    Builder(EngineBrowser b, DrawTarget measure) {
       this.b = b;
+      this.measure = measure;
       l.document = b.document;
       l.zoom = b.fullZoom;
       l.textZoom = b.textZoom;
@@ -370,7 +376,11 @@ final class EngineRender {
 
   /** Draws the page, scrolled by (sx, sy), into t: background, the boxes in the clip, then the scroll bars. */
   static void paint(EngineBrowser b, DrawTarget t, Rectangle clip, int sx, int sy, int viewWidth, int viewHeight, boolean bars) {
-    Layout l = layout(b);
+    paint(b, layout(b), t, clip, sx, sy, viewWidth, viewHeight, bars);
+  }
+
+  /** As above, with a given layout of the page (print's). */
+  static void paint(EngineBrowser b, Layout l, DrawTarget t, Rectangle clip, int sx, int sy, int viewWidth, int viewHeight, boolean bars) {
     fill(t, BACKGROUND, clip.x, clip.y, clip.width, clip.height);
     for (Box box : l.boxes)
       if (clip.intersects(box.x - sx, box.y - sy, box.w, box.h)) {

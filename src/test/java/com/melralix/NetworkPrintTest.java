@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.print.PrinterJob;
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
@@ -108,14 +110,20 @@ public class NetworkPrintTest {
     return BrowserFixture.page(dir, title + ".html", title, s.toString());
   }
 
+  /** A printer job that prints to a PostScript stream. */
+  private static PrinterJob postScript(java.io.OutputStream os) throws Exception {
+    StreamPrintServiceFactory[] f = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+        DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript");
+    PrinterJob job = PrinterJob.getPrinterJob();
+    job.setPrintService(f[0].getPrintService(os));
+    return job;
+  }
+
   /** Prints the current page silently to a PostScript file; answers the file's text once the job ended. */
   private static String printToFile(String name) throws Exception {
     File out = new File(dir, name + ".ps");
-    StreamPrintServiceFactory[] f = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
-        DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript");
     try (FileOutputStream os = new FileOutputStream(out)) {
-      PrinterJob job = PrinterJob.getPrinterJob();
-      job.setPrintService(f[0].getPrintService(os));
+      PrinterJob job = postScript(os);
       browser.print(IBrowserCanvas.PRINT_SILENT, job);
       long end = System.currentTimeMillis() + 20000;
       String text = "";
@@ -138,18 +146,39 @@ public class NetworkPrintTest {
     assertEquals(1, pages(printToFile("short")));
     assertTrue(load(page("long", 120)));
     assertTrue("a long page prints on several pages", pages(printToFile("long")) >= 3);
+    assertTrue(load(page("edge", 30))); // a top margin that ends the printable height 4 points above the page's end
+    int paper = (int) postScript(new java.io.ByteArrayOutputStream()).defaultPage().getHeight();
+    int top = paper - 15 - (browser.getScrollBarInfo().getTotalHeight() - 4);
+    browser.setPrinterMargin(top, 15, 15, 15);
+    try {
+      assertEquals("the page's bottom margin takes no page of its own", 1, pages(printToFile("edge")));
+    } finally {
+      browser.setPrinterMargin(15, 15, 15, 15);
+    }
   }
 
   @Test
   public void printPreviewShowsThePagesInTheNewBrowser() throws Exception {
-    assertTrue(load(page("preview", 120)));
+    StringBuilder lines = new StringBuilder("<p><a href='two.html'>link to page two</a>, then more</p>");
+    for (int i = 1; i <= 120; i++) lines.append("<p>Line ").append(i).append("</p>");
+    assertTrue(load(BrowserFixture.page(dir, "preview.html", "preview", lines.toString())));
     IBrowserCanvas child = browser.printPreviewInNewWindow(false);
     try {
       CountDownLatch done = new CountDownLatch(1);
       child.addNetworkListener(new BrowserFixture.NetworkAdapter() { public void onDocumentComplete(NetworkEvent e) { done.countDown(); } });
       assertTrue(done.await(20, TimeUnit.SECONDS) || "preview".equals(child.getTitle()));
       assertEquals("preview", child.getTitle());
-      assertTrue("one paper image per page, one under the other", child.saveToBufferedImage(true, false).getHeight() > 3 * 700);
+      BufferedImage image = child.saveToBufferedImage(true, false);
+      assertTrue("one paper image per page, one under the other", image.getHeight() > 3 * 700);
+      Rectangle link = null; // the link's blue on the first page, then the first dark pixel right of its start
+      for (int y = 0; y < 200; y++)
+        for (int x = 0; x < image.getWidth(); x++)
+          if ((image.getRGB(x, y) & 0xFFFFFF) == 0x0000EE) link = link == null ? new Rectangle(x, y, 1, 1) : link.union(new Rectangle(x, y, 1, 1));
+      int after = Integer.MAX_VALUE;
+      for (int y = link.y; y < link.y + link.height; y++)
+        for (int x = link.x; x < image.getWidth(); x++)
+          if ((image.getRGB(x, y) >> 8 & 0xFF) < 100 && (image.getRGB(x, y) & 0xFF) < 100) after = Math.min(after, x);
+      assertTrue("the text after the link follows it: " + link + ", " + after, after >= link.x + link.width);
     } finally {
       BrowserFactory.destroyBrowser(child);
     }
