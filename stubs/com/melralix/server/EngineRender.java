@@ -22,6 +22,7 @@ import com.melralix.server.swing.font.MeasuredGlyphs;
 import com.melralix.server.swing.font.TextRun;
 import com.melralix.server.swing.theme.*;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -99,8 +100,9 @@ final class EngineRender {
     volatile SwingWindow content;
     volatile SwingWindowPointer contentPointer;
     volatile Layout layout;
-    /** Input state (engine thread): link and title under the pointer. */
+    /** Input state (engine thread): link and title under the pointer; where the last press was, and the click it made. */
     String hoverHref, tip;
+    java.awt.Point pressed, clicked;
   }
 
   // ---------------------------------------------------------------- layout
@@ -111,21 +113,58 @@ final class EngineRender {
     Document d = b.document;
     if (l != null && l.document == d && l.zoom == b.fullZoom && l.textZoom == b.textZoom && l.images == b.loadImages)
       return l;
-    l = new Builder(b).build();
+    l = new Builder(b, new DefaultDrawTarget(new FontRenderContext(null, true, false), RenderMode.of(0), 1, 1)).build();
     b.view.layout = l;
     return l;
+  }
+
+  /** The browser's page laid out anew with the text measured as a draw target (print's) measures it; not kept. */
+  static Layout layout(EngineBrowser b, DrawTarget measure) {
+    return new Builder(b, measure).build();
   }
 
   private static SwingGfxFont font(int px, boolean bold) {
     return new SwingGfxFont(FAMILY, new FontStyle(0, false, false, false, bold ? 700 : 400, 0, px, FAMILY, 1f));
   }
 
-  /** Width of a text in pixels, from the dispatcher's run layout. */
+  /** Width of a text in pixels, from the dispatcher's run layout of each of its runs. */
   private static int measure(SwingGfxFont f, DrawTarget t, String s) {
     int units = 0;
-    for (int a : dispatcher.layoutRun(f, t, s.toCharArray(), false, UNITS).getAdvances()) units += a;
+    for (Map.Entry<SwingGfxFont, String> r : runs(f, s))
+      for (int a : dispatcher.layoutRun(r.getKey(), t, r.getValue().toCharArray(), false, UNITS).getAdvances()) units += a;
     return (units + UNITS - 1) / UNITS;
   }
+
+  /**
+   * A text cut into runs of one font each: for a character whose Unicode block has a default font
+   * (server.BrowserFactory.getFontForBlock), that font at f's size (and f's weight), else f.
+   */
+  private static List<Map.Entry<SwingGfxFont, String>> runs(SwingGfxFont f, String s) {
+    List<Map.Entry<SwingGfxFont, String>> runs = new ArrayList<>();
+    SwingGfxFont last = null;
+    int from = 0;
+    for (int i = 0; i < s.length(); i += Character.charCount(s.codePointAt(i))) {
+      SwingGfxFont g = font(f, s.codePointAt(i));
+      if (last != null && g != last) runs.add(Map.entry(last, s.substring(from, i)));
+      if (g != last) from = i;
+      last = g;
+    }
+    if (last != null) runs.add(Map.entry(last, s.substring(from)));
+    return runs;
+  }
+
+  /** The font a character is drawn in, in a text of font f. */
+  private static SwingGfxFont font(SwingGfxFont f, int codePoint) {
+    Font set = BrowserFactory.getFontForBlock(Character.UnicodeBlock.of(codePoint));
+    if (set == null) return f;
+    Font at = set.deriveFont(set.getStyle() | f.getFont().getStyle(), f.getFont().getSize2D());
+    return blockFonts.computeIfAbsent(at, k -> new SwingGfxFont(k.getFamily(), new FontStyle(k.isItalic() ? 1 : 0, false,
+        false, false, k.isBold() ? 700 : 400, 0, k.getSize2D(), k.getFamily(), 1f)) {
+      public Font getFont() { return k; } // the font as it was set (SwingGfxFont finds fonts by name only)
+    });
+  }
+
+  private static final Map<Font, SwingGfxFont> blockFonts = new java.util.concurrent.ConcurrentHashMap<>();
 
   private static final class Builder {
     final EngineBrowser b;
@@ -133,15 +172,16 @@ final class EngineRender {
     final double s;
     final int margin, gap;
     final SwingGfxFont plain, bold;
-    final DrawTarget measure = new DefaultDrawTarget(new FontRenderContext(null, true, false), RenderMode.of(0), 1, 1);
+    final DrawTarget measure;
     final List<Box> line = new ArrayList<>();
     int x, top;
     Element link;
     String title;
     boolean strong;
 
-    Builder(EngineBrowser b) {
+    Builder(EngineBrowser b, DrawTarget measure) {
       this.b = b;
+      this.measure = measure;
       l.document = b.document;
       l.zoom = b.fullZoom;
       l.textZoom = b.textZoom;
@@ -336,7 +376,11 @@ final class EngineRender {
 
   /** Draws the page, scrolled by (sx, sy), into t: background, the boxes in the clip, then the scroll bars. */
   static void paint(EngineBrowser b, DrawTarget t, Rectangle clip, int sx, int sy, int viewWidth, int viewHeight, boolean bars) {
-    Layout l = layout(b);
+    paint(b, layout(b), t, clip, sx, sy, viewWidth, viewHeight, bars);
+  }
+
+  /** As above, with a given layout of the page (print's). */
+  static void paint(EngineBrowser b, Layout l, DrawTarget t, Rectangle clip, int sx, int sy, int viewWidth, int viewHeight, boolean bars) {
     fill(t, BACKGROUND, clip.x, clip.y, clip.width, clip.height);
     for (Box box : l.boxes)
       if (clip.intersects(box.x - sx, box.y - sy, box.w, box.h)) {
@@ -393,12 +437,19 @@ final class EngineRender {
     }
   }
 
+  /** Draws a text at a baseline, run by run (each in its font); answers its width. */
+  private static double text(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
+    double w = 0;
+    for (Map.Entry<SwingGfxFont, String> r : runs(f, s)) w += run(t, r.getKey(), r.getValue(), x + w, baseline);
+    return w;
+  }
+
   /**
-   * Draws a text at a baseline with the glyph run from the dispatcher's layoutRun. The dispatcher's drawText
+   * Draws a run of one font at a baseline with the glyph run from the dispatcher's layoutRun. The dispatcher's drawText
    * stops in GlyphVectorFactory's initialiser (a hidden class name); this is the same DrawText with the glyph
    * vector that factory falls back to (Font.createGlyphVector), positioned by GlyphLayout as drawText does.
    */
-  private static double text(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
+  private static double run(DrawTarget t, SwingGfxFont f, String s, double x, double baseline) {
     TextRun run = dispatcher.layoutRun(f, t, s.toCharArray(), false, UNITS);
     GlyphVector v = f.getFont().createGlyphVector(t.getFontRenderContext(), run.getGlyphIds());
     double w = new GlyphLayout(run.getAdvances(), null, null, false, UNITS)
