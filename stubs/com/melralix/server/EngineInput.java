@@ -34,6 +34,21 @@ final class EngineInput {
       v.clicked = null;
       return;
     }
+    act(b, window, x, y, clickCount, button, modifiers, kind, popupTrigger);
+    if (kind == 10) {
+      v.pressed = clickCount % 2 == 1 ? at : null; // the press of a double click makes no click of its own
+      v.clicked = null;
+    }
+    if (kind == 20 && at.equals(v.pressed)) { // a press and a release at one point is a click
+      v.pressed = null;
+      v.clicked = at; // before the click: a window it opens lets the engine run the window's own click meanwhile
+      act(b, window, x, y, clickCount, button, modifiers, 30, popupTrigger);
+    }
+  }
+
+  /** What a mouse event of the kind does in the page: its MouseEventTask, hover, the context menu, a link or element click. */
+  private static void act(EngineBrowser b, SwingWindow window, int x, int y, int clickCount, int button, int modifiers, int kind,
+      boolean popupTrigger) {
     EngineRender.Box hit = window == b.view.content ? hit(b, x + b.scrollX, y + b.scrollY) : null;
     Element target = hit != null ? hit.element : b.document == null ? null : EngineDom.body(b.document);
     int type = kind == 10 ? MouseEventTask.TYPE_PRESS : kind == 20 ? MouseEventTask.TYPE_RELEASE
@@ -50,15 +65,6 @@ final class EngineInput {
     if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null && hit.href != null)
       EngineNavigation.openLink(b, hit.href, hit.target);
     if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null) EngineDom.click(b, hit.element);
-    if (kind == 10) {
-      v.pressed = clickCount % 2 == 1 ? at : null; // the press of a double click makes no click of its own
-      v.clicked = null;
-    }
-    if (kind == 20 && at.equals(v.pressed)) { // a press and a release at one point is a click
-      v.pressed = null;
-      mouse(w, x, y, clickCount, button, modifiers, 30, popupTrigger);
-      v.clicked = at;
-    }
   }
 
   /** The last box painted at page point (x, y), or null. */
