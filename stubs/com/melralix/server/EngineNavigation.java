@@ -164,13 +164,14 @@ final class EngineNavigation {
 
   /**
    * Follows a link of the page (e.g. a click): href resolves against the page URL; a target other than the page's
-   * own frame opens a new window (NewWindowTask) that loads it.
+   * own frame opens a new window (NewWindowTask) that loads it, unless the opener blocks popups (allowPopups(false)):
+   * then nothing opens and nothing is requested.
    */
   static void openLink(EngineBrowser b, String href, String target) {
     String url = resolve(b.url, href);
     if (target == null || target.isEmpty() || target.equals("_self") || target.equals("_top") || target.equals("_parent"))
       loadURL(b, url, null, b.url, null);
-    else
+    else if (b.canvas != null && b.canvas.getAllowPopups())
       openWindow(b, url);
   }
 

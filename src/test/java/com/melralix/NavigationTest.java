@@ -354,15 +354,18 @@ public class NavigationTest {
 
   @Test
   public void popupsOpenWhenAllowedAsWholeBrowsersAndAreBlockedOtherwise() throws Exception {
-    String b = page("b.html", "Popup page", ""), c = page("c.html", "Popup of the popup", ""), d = page("d.html", "Blocked", "");
-    load(page("a.html", "Opener", "<a href=\"b.html\" target=\"_blank\">a link to the popup page, long enough to click</a>"));
-    Set<java.awt.Window> before = new HashSet<>(Arrays.asList(java.awt.Window.getWindows()));
+    Map<String, byte[]> files = new HashMap<>();
+    Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    files.put("/a.html", "<title>Opener</title><a href=\"b.html\" target=\"_blank\">a link to the popup page, long enough to click</a>".getBytes(StandardCharsets.UTF_8));
+    files.put("/b.html", "<title>Popup page</title>".getBytes(StandardCharsets.UTF_8));
+    files.put("/c.html", "<title>Popup of the popup</title>".getBytes(StandardCharsets.UTF_8));
+    String base = serve(files, hits), b = base + "/b.html", c = base + "/c.html", d = page("d.html", "Blocked", "");
+    load(base + "/a.html");
     browser.allowPopups(false);
     clickTheLink();
+    browser.executeScript("window.open('c.html')");
     assertNull("a blocked popup is announced", rec.windows.poll(2, TimeUnit.SECONDS));
-    // the blocked popup's window (built, not shown: its layout name is hidden) closes as a user closes one
-    for (java.awt.Window w : java.awt.Window.getWindows())
-      if (!before.contains(w)) SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    assertEquals("a blocked popup's page is requested", Collections.singleton("/a.html"), hits.keySet());
 
     browser.allowPopups(true);
     clickTheLink();
