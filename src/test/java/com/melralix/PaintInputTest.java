@@ -211,6 +211,8 @@ public class PaintInputTest {
     expect("key down 9", "key press \t", "key up 9");
     for (int key : new int[] {'c', IMozillaBrowserCanvas.KEY_CODE_BACKSPACE, 'd', IMozillaBrowserCanvas.KEY_CODE_DELETE})
       browser.sendKeyPressToElement(key, 0);
+    browser.dispatchClickEventToPoint(12, 46); // on the paragraph, which takes the focus from the field
+    browser.sendKeyPressToElement('e', 0);
     assertEquals("abd", browser.getDocument().getElementById("f").getValue());
   }
 
