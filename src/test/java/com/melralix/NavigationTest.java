@@ -276,8 +276,8 @@ public class NavigationTest {
     assertEquals("cancelled", rec.end());
     assertTrue(rec.events.toString(), rec.events.contains("error " + NetworkEvent.FAILED_USER_CANCEL));
     release.countDown();
-    assertEquals("", browser.getTitle());
     assertNull(rec.ends.poll(300, TimeUnit.MILLISECONDS));
+    assertEquals("", browser.getTitle()); // asked once the events are over: during one, a query may answer null
     assertFalse(rec.events.toString(), rec.events.contains("title Slow"));
   }
 
@@ -401,14 +401,17 @@ public class NavigationTest {
   @Test
   public void theTopWindowFillsTheBrowserAndFollowsItsSize() throws Exception {
     java.awt.Container canvas = (java.awt.Container) browser.getComponent();
-    SwingUtilities.invokeAndWait(() -> { fixture.frame.setSize(520, 410); fixture.frame.validate(); });
     java.awt.Rectangle[] seen = new java.awt.Rectangle[2]; // the canvas's bounds, its one window's bounds
     for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
       SwingUtilities.invokeAndWait(() -> {
+        if (fixture.frame.getWidth() != 520) { // again if the window system answers the first show's size late
+          fixture.frame.setSize(520, 410);
+          fixture.frame.validate();
+        }
         seen[0] = new java.awt.Rectangle(0, 0, canvas.getWidth(), canvas.getHeight());
         seen[1] = canvas.getComponentCount() == 1 ? canvas.getComponent(0).getBounds() : null;
       });
-      if (seen[0].equals(seen[1])) break;
+      if (seen[0].equals(seen[1]) && seen[0].width > 400) break;
     }
     assertEquals(seen[0], seen[1]);
     assertTrue(seen[0].width > 400);
