@@ -62,12 +62,11 @@ final class EngineInput {
     }
     if (kind == 40 || kind == 50 || kind == 70) hover(b, window, kind == 70 ? null : hit, x, y);
     if (popupTrigger && (kind == 10 || kind == 20)) contextMenu(b, window, hit, target, x, y);
-    if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && window == b.view.content
-        && (hit == null || hit.kind == EngineRender.TEXT_BOX || hit.kind == EngineRender.IMAGE))
+    if (type != MouseEventTask.TYPE_CLICK || button != 1 || popupTrigger) return;
+    if (window == b.view.content && (hit == null || hit.kind == EngineRender.TEXT_BOX || hit.kind == EngineRender.IMAGE))
       EngineDom.focus(b, null); // a click outside the form controls takes the focus from the focused element
-    if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null && hit.href != null)
-      EngineNavigation.openLink(b, hit.href, hit.target);
-    if (type == MouseEventTask.TYPE_CLICK && button == 1 && !popupTrigger && hit != null) EngineDom.click(b, hit.element);
+    if (hit != null && hit.href != null) EngineNavigation.openLink(b, hit.href, hit.target);
+    if (hit != null) EngineDom.click(b, hit.element);
   }
 
   /** The last box painted at page point (x, y), or null. */
