@@ -2,6 +2,7 @@ package com.melralix;
 
 import static org.junit.Assert.*;
 
+import com.melralix.event.dispatch.ListenerList;
 import com.melralix.swing.BrowserFactory;
 import com.melralix.swing.IBrowserCanvas;
 import com.melralix.swing.IHistory;
@@ -115,6 +116,19 @@ public class NavigationTest {
         "title First page", "progress 100/100", "favicon 16", "complete"), rec.events);
     assertEquals("First page", browser.getTitle());
     assertEquals(url, browser.getURL());
+  }
+
+  @Test
+  public void everyListenerHearsTheEventWhileTheDispatchDepthIsSet() throws Exception {
+    Recorder second = new Recorder();
+    browser.addNetworkListener(second);
+    ListenerList.dispatchDepth = 1;
+    try {
+      load(page("a.html", "A", "text"));
+      assertEquals("complete", second.end());
+    } finally {
+      ListenerList.dispatchDepth = 0;
+    }
   }
 
   @Test

@@ -79,12 +79,6 @@ public abstract class ListenerList {
 			for (Iterator i = listenersToFire.iterator(); i.hasNext();) {
 				
 				invoker.invoke((EventListener)i.next(), e);
-				
-				// a non-zero depth flips the canvas flag and ends the dispatch
-				if (dispatchDepth != 0) {
-					MozillaBrowserCanvas.dispatchToggle = !MozillaBrowserCanvas.dispatchToggle;
-					break;
-				}
 			}
 		}
 	}
