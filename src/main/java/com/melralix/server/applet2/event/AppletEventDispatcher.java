@@ -49,8 +49,6 @@ public class AppletEventDispatcher implements AppletNotifier {
 			} catch (RuntimeException e) {
 				ExceptionSwallower.swallow(e);
 			}
-			if (dispatchDepth != 0)
-				break;
 		}
 	}
 
