@@ -195,7 +195,7 @@ final class EngineNavigation {
   }
 
   /**
-   * The load sequence (engine.md 3.7): before-navigate, load intercept (synchronous; blocked = navigation cancelled),
+   * The load sequence: before-navigate, load intercept (synchronous; blocked = navigation cancelled),
    * document load, progress; then the page is read and {@link #loaded} goes on.
    */
   private static void go(EngineBrowser b, Entry e, int historyIndex, int flags) {
@@ -445,7 +445,7 @@ final class EngineNavigation {
 
   /**
    * The image an img src of the page shows: a made image (IMAGE_URL + id), else read through java.net.URL against
-   * the page URL (read once, at load time where possible). Null when images are off (J30) or it cannot be read.
+   * the page URL (read once, at load time where possible). Null when images are off or it cannot be read.
    */
   static BufferedImage image(EngineBrowser b, String src) {
     if (!b.loadImages || src == null) return null;

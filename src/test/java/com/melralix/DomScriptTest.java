@@ -17,7 +17,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.html.HTMLDocument;
 import org.w3c.dom.traversal.DocumentTraversal;
 
-/** The page's DOM through both DOM APIs (J17-J20) and scripts with their dialogs (J14-J16, J45) on the engine stand-in. */
+/** The page's DOM through both DOM APIs and scripts with their dialogs on the engine stand-in. */
 public class DomScriptTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private BrowserFixture fixture;
@@ -48,7 +48,7 @@ public class DomScriptTest {
     return t;
   }
 
-  // ---------------------------------------------------------------- W3C DOM (J18)
+  // ---------------------------------------------------------------- W3C DOM
 
   /** The document comes back as the canvas's proxy; calls on it stop at ProxyMethods' hidden class names (README). */
   @Test
@@ -58,7 +58,7 @@ public class DomScriptTest {
     assertTrue(doc instanceof HTMLDocument && doc instanceof DocumentTraversal);
   }
 
-  // ---------------------------------------------------------------- the browser's own DOM API (J17, J19, J20)
+  // ---------------------------------------------------------------- the browser's own DOM API
 
   @Test
   public void documentAndElementOperationsReadAndChangeThePage() throws Exception {
@@ -135,7 +135,7 @@ public class DomScriptTest {
     assertEquals("typed", d.getElementById("b").getValue());
   }
 
-  // ---------------------------------------------------------------- scripts (J14-J16, J45)
+  // ---------------------------------------------------------------- scripts
 
   @Test
   public void scriptsRunWithRhinoOnLoadAndOnRequestAndAnswerAsStrings() throws Exception {

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Find (J25, J26), selection, clipboard and editing (J21-J23, J55) on the engine stand-in. */
+/** Find, selection, clipboard and editing on the engine stand-in. */
 public class FindEditTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private BrowserFixture fixture;
@@ -51,7 +51,7 @@ public class FindEditTest {
     return r == null ? "none" : r.getStartContainer().getTextNodeText() + "@" + r.getStartOffset();
   }
 
-  // ---------------------------------------------------------------- find (J25, J26)
+  // ---------------------------------------------------------------- find
 
   @Test
   public void findInPageSelectsEachMatchForwardsOrBackwardsAndWrapsOnlyWhenAsked() throws Exception {
@@ -105,7 +105,7 @@ public class FindEditTest {
     assertEquals("none", selectionStart());
   }
 
-  // ---------------------------------------------------------------- selection, clipboard, editing (J21-J23, J55)
+  // ---------------------------------------------------------------- selection, clipboard, editing
 
   @Test
   public void selectAllAndCopyPutTheSelectedTextOnTheSystemClipboard() throws Exception {

@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Navigation jobs (J03, J04, J07-J13, J29, J30, J32, J33, J56, J58) through BrowserFactory.spawnMozilla() on the engine stand-in. */
+/** Navigation jobs through BrowserFactory.spawnMozilla() on the engine stand-in. */
 public class NavigationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private BrowserFixture fixture;

@@ -38,7 +38,7 @@ import org.junit.*;
 
 /**
  * Printing, custom protocols, cookies, cache, preferences, proxy, authentication, request headers, certificates,
- * downloads and the options service (J34-J45, J50) on the engine stand-in, through BrowserFactory.spawnMozilla(),
+ * downloads and the options service on the engine stand-in, through BrowserFactory.spawnMozilla(),
  * with servers the tests start on 127.0.0.1.
  */
 public class NetworkPrintTest {
@@ -101,7 +101,7 @@ public class NetworkPrintTest {
     return v == null ? "" : v;
   }
 
-  // ---------------------------------------------------------------- J34 / J35 print and preview
+  // ---------------------------------------------------------------- print and preview
 
   /** A page of n paragraphs, written to the temp folder. */
   private static String page(String title, int n) throws IOException {
@@ -184,7 +184,7 @@ public class NetworkPrintTest {
     }
   }
 
-  // ---------------------------------------------------------------- J42 custom protocols
+  // ---------------------------------------------------------------- custom protocols
 
   @Test
   public void registeredSchemeLoadsWhatTheListenerSends() throws Exception {
@@ -207,7 +207,7 @@ public class NetworkPrintTest {
     assertEquals(2, opened.size());
   }
 
-  // ---------------------------------------------------------------- J38 cookies
+  // ---------------------------------------------------------------- cookies
 
   @Test
   public void cookiesFromPagesAndCallerAreSentBackUnlessDisabled() throws Exception {
@@ -229,7 +229,7 @@ public class NetworkPrintTest {
     assertEquals("", browser.getCookie(base + "/"));
   }
 
-  // ---------------------------------------------------------------- J39 cache
+  // ---------------------------------------------------------------- cache
 
   @Test
   public void cachedPageIsRevalidatedUntilTheCacheIsCleared() throws Exception {
@@ -248,7 +248,7 @@ public class NetworkPrintTest {
     assertEquals(Arrays.asList("", "\"v1\"", ""), validators);
   }
 
-  // ---------------------------------------------------------------- J40 preferences, J50 options service
+  // ---------------------------------------------------------------- preferences, options service
 
   @Test
   public void aBooleanPreferenceComesBackAsTheEnginesNumberTurnedIntoABoolean() {
@@ -292,7 +292,7 @@ public class NetworkPrintTest {
     }
   }
 
-  // ---------------------------------------------------------------- J36 / J37 proxy and authentication
+  // ---------------------------------------------------------------- proxy and authentication
 
   @Test
   public void proxyCarriesRequestsWithStoredCredentialsByProtocolOrByAutoconfiguration() throws Exception {
@@ -354,7 +354,7 @@ public class NetworkPrintTest {
     }
   }
 
-  // ---------------------------------------------------------------- J45 downloads
+  // ---------------------------------------------------------------- downloads
 
   @Test
   public void aDownloadAsksWhereToSaveAndWritesTheBodyThereOrNothingWhenCancelled() throws Exception {
@@ -395,7 +395,7 @@ public class NetworkPrintTest {
 
   private static String base64(String s) { return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8)); }
 
-  // ---------------------------------------------------------------- J41 request headers
+  // ---------------------------------------------------------------- request headers
 
   @Test
   public void interceptedRequestHeadersReachTheServer() throws Exception {
@@ -412,7 +412,7 @@ public class NetworkPrintTest {
     assertEquals(Collections.singletonList(200), statuses);
   }
 
-  // ---------------------------------------------------------------- J43 / J44 certificates
+  // ---------------------------------------------------------------- certificates
 
   /** A key store (PKCS#12) with a self-signed certificate for localhost, made with the JDK's keytool. */
   private static File keyStore(String alias) throws Exception {

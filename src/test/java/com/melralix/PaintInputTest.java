@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** Paint and input jobs (J24, J27, J28, J30, J31, J47, J48, J49, J53, J54) through BrowserFactory.spawnMozilla() on the engine stand-in. */
+/** Paint and input jobs through BrowserFactory.spawnMozilla() on the engine stand-in. */
 public class PaintInputTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private BrowserFixture fixture;

@@ -14,12 +14,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** The static configuration (J01 directories, J05 fonts and the page text drawn in them, J06 look-and-feel switches). */
+/** The static configuration (directories, fonts and the page text drawn in them, look-and-feel switches). */
 public class StaticConfigurationTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   /**
-   * J01 in a fresh JVM, where the engine is not loaded yet: the home directory and its refresh take effect only
+   * In a fresh JVM, where the engine is not loaded yet: the home directory and its refresh take effect only
    * before the first browser. Prints one "name=value" line per step.
    */
   public static void main(String[] args) throws Exception {

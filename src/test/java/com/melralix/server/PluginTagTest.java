@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * J51 on the engine stand-in: the plugin service's walk (PluginTagRunnable, as PluginService dispatches it) reports
+ * On the engine stand-in: the plugin service's walk (PluginTagRunnable, as PluginService dispatches it) reports
  * the plugin tags of the page a spawnMozilla() browser shows. In this package because PluginTagCallback is
  * package-private: the probe stands where SetAllStateCallback / SetNamedStateCallback do.
  */
