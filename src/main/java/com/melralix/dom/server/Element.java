@@ -270,7 +270,7 @@ public final class Element implements IElement {
         }
         String arr[] = new String[v.size()];
         for (i = 0; i < v.size(); ++i) {
-            arr[i] = (String)v.elementAt(i);
+            arr[i] = v.elementAt(i);
             if (j != 0)
                 break;
         }

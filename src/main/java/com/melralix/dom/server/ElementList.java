@@ -36,7 +36,7 @@ public final class ElementList implements IElementCollection {
         }
         Element[] arr = new Element[v.size()];
         for (i = 0; i < v.size(); ++i) {
-            arr[i] = ((Element)v.elementAt(i));
+            arr[i] = v.elementAt(i);
             if (j != 0)
                 break;
         }

@@ -26,13 +26,13 @@ class PointerWindowMap {
 
     public synchronized PluginPortPointer[] getPointers() {
         Set pointers = windowsByPointer.keySet();
-        return (PluginPortPointer[]) (PluginPortPointer[]) pointers
+        return (PluginPortPointer[]) pointers
                 .toArray(new PluginPortPointer[pointers.size()]);
     }
 
     public synchronized WeakReference[] getReferences() {
         Collection references = windowsByPointer.values();
-        return (WeakReference[]) (WeakReference[]) references
+        return (WeakReference[]) references
                 .toArray(new WeakReference[references.size()]);
     }
 }

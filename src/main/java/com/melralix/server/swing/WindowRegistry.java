@@ -45,7 +45,7 @@ class WindowRegistry {
                 break;
             }
         }
-        return (SwingWindow[]) (SwingWindow[]) windows
+        return (SwingWindow[]) windows
                 .toArray(new SwingWindow[windows.size()]);
     }
 

@@ -10,7 +10,7 @@ class ClassCache {
 	}
 
 	public synchronized Class[] lookup(Class key) {
-		return (Class[]) (Class[]) map.get(key);
+		return (Class[]) map.get(key);
 	}
 
 	public synchronized void store(Class key, Class supertypes[]) {

@@ -27,7 +27,7 @@ class InterfaceResolver {
 				intList.addAll(table.supertypesAt(i));
 			i++;
 		} while (iii == 0);
-		result = (Class[]) (Class[]) intList.asList().toArray(
+		result = (Class[]) intList.asList().toArray(
 				new Class[intList.size()]);
 		cache.store(specific, result);
 		if (MozillaBrowserCanvas.flowToggle)

@@ -19,7 +19,7 @@ class NameTable {
 	}
 
 	public String[] copyNames() throws CloneNotSupportedException {
-		return (String[]) (String[]) names.clone();
+		return names.clone();
 	}
 
 	private final String names[];

@@ -37,7 +37,7 @@ public class SurfaceStack {
    }
 
    public Surface peek() {
-      return (Surface)(this.stack.isEmpty()?this.owner:(Surface)this.stack.getLast());
+      return this.stack.isEmpty()?this.owner:(Surface)this.stack.getLast();
    }
 
    // Unmasks a string literal XOR-ed with a repeating five-value key.

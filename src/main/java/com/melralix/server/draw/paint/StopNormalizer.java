@@ -23,7 +23,7 @@ public class StopNormalizer {
     }
 
     public float[] normalize(float[] positions) {
-        float[] result = (float[]) positions.clone();
+        float[] result = positions.clone();
         nudgeAscending(result);
         nudgeDescending(result);
         return result;

@@ -14,8 +14,8 @@ public class TextAntialiasHints {
 
     private Object defaultAntialiasHint() {
         return this.lookupHint((Map)(Toolkit.getDefaultToolkit().getDesktopProperty(xorDecode(""))), 
-                (Object)(RenderingHints.KEY_TEXT_ANTIALIASING), 
-                (Object)(RenderingHints.VALUE_TEXT_ANTIALIAS_ON));
+                RenderingHints.KEY_TEXT_ANTIALIASING, 
+                RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     }
     
     /**
