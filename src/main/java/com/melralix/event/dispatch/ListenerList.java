@@ -64,8 +64,6 @@ public abstract class ListenerList {
 	public void fire(ListenerInvoker invoker, EventObject e) {
 		Vector listenersToFire = null;
 		
-		int dispatchDepth = ListenerList.dispatchDepth;
-		
 		// This is necessary to avoid the possibility of a
 		// ConcurrentModificationException in event handlers
 		synchronized (listeners) {
