@@ -222,7 +222,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     static Class imageElementClass;
     public static boolean findToggle;
     // opaque flags read (and, on paths they guard, flipped) by other classes; false = normal path
-    public static boolean bO, controlFlag, countEnabled, debugFlag, debugMode, dispatchToggle, drawToggle, flowFlag,
+    public static boolean shapeToggle, controlFlag, countEnabled, debugFlag, debugMode, dispatchToggle, drawToggle, flowFlag,
             flowToggle, nativeLoadFlag, stateFlag, stateToggle, swapFlag, toggleChecks, toggleFlag, toggleState, toggled;
 
     static void removeThread(TaskQueueThread browserthread)

@@ -44,7 +44,7 @@ public class FontCoverage {
 
 		FontCoverage coverage = new FontCoverage(font);
 
-        if(MozillaBrowserCanvas.bO) {
+        if(MozillaBrowserCanvas.shapeToggle) {
             GlyphLayout.breakCount = ++c;
         }
         return coverage;

@@ -39,7 +39,7 @@ public class GlyphLayout {
 		this.rightToLeft = rightToLeft;
 		this.unitScale = 1/unitsPerEm;
         if(c!=0) {
-            MozillaBrowserCanvas.bO = !MozillaBrowserCanvas.bO;
+            MozillaBrowserCanvas.shapeToggle = !MozillaBrowserCanvas.shapeToggle;
         }
     }
 

@@ -116,7 +116,7 @@ public class SwingPathObject {
 			cs = new ArcCorners(cornerRect, maxRadius);
 
             if(breakRequest) {
-                MozillaBrowserCanvas.bO = !MozillaBrowserCanvas.bO;
+                MozillaBrowserCanvas.shapeToggle = !MozillaBrowserCanvas.shapeToggle;
                 cs = new ReversedCorners(cornerRect, maxRadius);
             }
 		} else {
@@ -145,7 +145,7 @@ public class SwingPathObject {
         boolean breakRequest = breakRequested;
 		getPath().curveTo(toFloat(cp1x), toFloat(cp1y), toFloat(cp2x), toFloat(cp2y), toFloat(endX), toFloat(endY));
 
-        if(MozillaBrowserCanvas.bO) {
+        if(MozillaBrowserCanvas.shapeToggle) {
             breakRequested = !breakRequest;
         }
 	}
