@@ -29,7 +29,7 @@ public class DispatchKeyEventTask extends BrowserCommand {
         final int keyCode = keyEvent.getKeyCode();
         final int modifiers = modifiersOf();
         final NativeKeyEvent event = createKeyEvent();
-        KeyEventTask2 dispatcher = new KeyEventTask2(this, ch, modifiers, keyCode, event);
+        NativeKeyEventTask dispatcher = new NativeKeyEventTask(this, ch, modifiers, keyCode, event);
         NativeMozillaLibrary.runOnMozillaThread(dispatcher);
         return false;
     }

@@ -2,7 +2,7 @@ package com.melralix.server;
 
 import com.melralix.server.keyinput.NativeKeyEvent;
 
-class KeyEventTask2 implements Runnable
+class NativeKeyEventTask implements Runnable
 {
 	private final char keyChar;
 	private final int modifiers;
@@ -10,7 +10,7 @@ class KeyEventTask2 implements Runnable
 	private final NativeKeyEvent keyState;
 	private final DispatchKeyEventTask owner;
 
-	KeyEventTask2 (DispatchKeyEventTask owner1,char keyChar1,int modifiers1,int keyCode1,NativeKeyEvent keyState1)
+	NativeKeyEventTask (DispatchKeyEventTask owner1,char keyChar1,int modifiers1,int keyCode1,NativeKeyEvent keyState1)
 	{
 		owner = owner1;
 		keyChar = keyChar1;
