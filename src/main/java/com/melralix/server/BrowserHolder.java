@@ -17,7 +17,7 @@ import javax.swing.WindowConstants;
     private BrowserHolder(MozillaBrowserCanvas owner) {
         super();
         this.owner = owner;
-        this.lock = new OwnedGgBase(this);
+        this.lock = new BrowserHolderLock(this);
     }
 
     public void resize(int width, int height) {

@@ -4,7 +4,7 @@ import com.melralix.server.util.LockAssertion;
 
 class CredentialSlot {
     private static final int MAX_USES = 2;
-    private final LockAssertion lock = new OwnedHoBase(this);
+    private final LockAssertion lock = new CredentialSlotLock(this);
     private Credentials credentials = null;
     private int uses = 0;
 

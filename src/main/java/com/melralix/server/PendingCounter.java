@@ -3,7 +3,7 @@ package com.melralix.server;
 import com.melralix.server.util.LockAssertion;
 
 public class PendingCounter {
-    private final LockAssertion lock = new OwnedGlBase(this);
+    private final LockAssertion lock = new PendingCounterLock(this);
 
     private int count = 0;
 

@@ -2,11 +2,11 @@ package com.melralix.server;
 
 import com.melralix.server.util.LockAssertion;
 
-class OwnedHoBase extends LockAssertion
+class CredentialSlotLock extends LockAssertion
 {
 	private final CredentialSlot owner;
 
-    OwnedHoBase(CredentialSlot owner1)
+    CredentialSlotLock(CredentialSlot owner1)
     {
         owner = owner1;
     }

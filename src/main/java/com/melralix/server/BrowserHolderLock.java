@@ -2,11 +2,11 @@ package com.melralix.server;
 
 import com.melralix.server.util.LockAssertion;
 
-class OwnedGgBase extends LockAssertion
+class BrowserHolderLock extends LockAssertion
 {
 	private final BrowserHolder owner;
 
-    OwnedGgBase(BrowserHolder owner1)
+    BrowserHolderLock(BrowserHolder owner1)
     {
         owner = owner1;
     }

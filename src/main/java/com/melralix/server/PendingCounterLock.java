@@ -2,11 +2,11 @@ package com.melralix.server;
 
 import com.melralix.server.util.LockAssertion;
 
-class OwnedGlBase extends LockAssertion
+class PendingCounterLock extends LockAssertion
 {
 	private final PendingCounter owner;
 
-    OwnedGlBase(PendingCounter owner1)
+    PendingCounterLock(PendingCounter owner1)
     {
         owner = owner1;
     }
