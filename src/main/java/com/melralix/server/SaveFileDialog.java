@@ -5,6 +5,8 @@ import com.melralix.swing.event.PromptEvent;
 import java.awt.Container;
 import java.io.File;
 
+import javax.swing.JFileChooser;
+
 public class SaveFileDialog
 {
 	protected int result = -1;
@@ -30,16 +32,16 @@ public class SaveFileDialog
 	public void show (final PromptEvent event, final String approveString)
 	{
 		final String initialPath = ((MozillaBrowserCanvas) event.getSource()).getSaveDirectory();
-		final ConfirmingFileChooser www = new ConfirmingFileChooser (initialPath);
-		final ExtensionFileFilter foo = new ExtensionFileFilter();
-		foo.setExtension (event.getFileName());
-		if (foo.hasExtension())
+		final ConfirmingFileChooser chooser = new ConfirmingFileChooser (initialPath);
+		final ExtensionFileFilter filter = new ExtensionFileFilter();
+		filter.setExtension (event.getFileName());
+		if (filter.hasExtension())
 		{
-			www.setFileFilter (foo);
+			chooser.setFileFilter (filter);
 		}
 		try
 		{
-			www.setSelectedFile (new File (event.getFileName()));
+			chooser.setSelectedFile (new File (event.getFileName()));
 		}
 		catch (NullPointerException np)
 		{
@@ -47,21 +49,20 @@ public class SaveFileDialog
 		}
 		if (approveString != null)
 		{
-			result = www.showDialog ((Container) event.getSource(), approveString);
+			result = chooser.showDialog ((Container) event.getSource(), approveString);
 			if (NativeMozillaLibrary.alternateFlow)
 			{
-				result = www.showSaveDialog ((Container) event.getSource());
+				result = chooser.showSaveDialog ((Container) event.getSource());
 			}
 		}
 		else
 		{
-			result = www.showSaveDialog ((Container) event.getSource());
+			result = chooser.showSaveDialog ((Container) event.getSource());
 		}
-		if (result == 0)
+		if (result == JFileChooser.APPROVE_OPTION)
 		{
-			selectedPath = www.getSelectedFile().getPath();
-			final String bar = www.getCurrentDirectory().getPath();
-			((MozillaBrowserCanvas) event.getSource()).setSaveDirectory (bar);
+			selectedPath = chooser.getSelectedFile().getPath();
+			((MozillaBrowserCanvas) event.getSource()).setSaveDirectory (chooser.getCurrentDirectory().getPath());
 		}
 	}
 }
