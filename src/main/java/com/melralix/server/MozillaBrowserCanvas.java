@@ -808,19 +808,19 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         switch(i)
         {
-        case 1:
+        case ProxySetting.PROTOCOL_FTP:
             return new ProxySetting(proxySettings[1]);
 
-        case 2:
+        case ProxySetting.PROTOCOL_HTTP:
             return new ProxySetting(proxySettings[0]);
 
-        case 4:
+        case ProxySetting.PROTOCOL_HTTPS:
             return new ProxySetting(proxySettings[2]);
 
-        case 8:
+        case ProxySetting.PROTOCOL_SOCKS:
             return new ProxySetting(proxySettings[3]);
 
-        case 16:
+        case ProxySetting.PROTOCOL_GOPHER:
             return new ProxySetting(proxySettings[4]);
         }
         return new ProxySetting(proxySettings[5]);
@@ -831,32 +831,32 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         boolean flag = NativeMozillaLibrary.branchGuard;
         switch(proxysetting.getProtocol())
         {
-        case 2:
+        case ProxySetting.PROTOCOL_HTTP:
             proxySettings[0] = new ProxySetting(proxysetting);
             if(!flag)
                 break;
 
-        case 1:
+        case ProxySetting.PROTOCOL_FTP:
             proxySettings[1] = new ProxySetting(proxysetting);
             if(!flag)
                 break;
 
-        case 4:
+        case ProxySetting.PROTOCOL_HTTPS:
             proxySettings[2] = new ProxySetting(proxysetting);
             if(!flag)
                 break;
 
-        case 8:
+        case ProxySetting.PROTOCOL_SOCKS:
             proxySettings[3] = new ProxySetting(proxysetting);
             if(!flag)
                 break;
 
-        case 16:
+        case ProxySetting.PROTOCOL_GOPHER:
             proxySettings[4] = new ProxySetting(proxysetting);
             if(!flag)
                 break;
 
-        case 31:
+        case ProxySetting.PROTOCOL_ALL:
             for(int i = 0; i < 6; i++)
             {
                 proxySettings[i] = new ProxySetting(proxysetting);
@@ -864,12 +864,12 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
                     break;
             }
 
-            proxySettings[0].setProtocol(2);
-            proxySettings[1].setProtocol(1);
-            proxySettings[2].setProtocol(4);
-            proxySettings[3].setProtocol(8);
-            proxySettings[4].setProtocol(16);
-            proxySettings[5].setProtocol(31);
+            proxySettings[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+            proxySettings[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+            proxySettings[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+            proxySettings[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+            proxySettings[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+            proxySettings[5].setProtocol(ProxySetting.PROTOCOL_ALL);
             break;
         }
         taskDispatcher.dispatchFirst(new SetProxySettingsTask(this, proxysetting));
