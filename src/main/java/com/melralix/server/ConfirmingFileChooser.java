@@ -15,16 +15,16 @@ public class ConfirmingFileChooser extends JFileChooser
 
 	public void approveSelection()
 	{
-		PromptDialog mab = new PromptDialog ();
+		PromptDialog dialog = new PromptDialog ();
 		boolean fileIsValid = true;
 		File selectedFile = new File (getSelectedFile().getPath());
 		if (selectedFile.exists() && getDialogType() == SAVE_DIALOG)
 		{
 			// Complain if the file already exists
 			fileIsValid = false;
-			PromptEvent event = new PromptEvent (this, 2, xorDecode(""), selectedFile + xorDecode(""), null, null, null, null, null);
-			mab.showDialog (event);
-			if (event.getButtonResult() == 1)
+			PromptEvent event = new PromptEvent (this, PromptEvent.DIALOG_CONFIRM, xorDecode(""), selectedFile + xorDecode(""), null, null, null, null, null);
+			dialog.showDialog (event);
+			if (event.getButtonResult() == PromptEvent.BUTTON_OK)
 			{
 				fileIsValid = true;
 			}
@@ -32,9 +32,9 @@ public class ConfirmingFileChooser extends JFileChooser
 		if (BrowserFactory.getResultCode() == 0 && hasBlockedPrefix (selectedFile.getName()))
 		{
 			fileIsValid = false;
-			mab.showDialog (
+			dialog.showDialog (
 				new PromptEvent (
-					this, 0, 
+					this, PromptEvent.DIALOG_ALERT, 
 					xorDecode(""), 
 					selectedFile.getName() + xorDecode("") + xorDecode(""), 
 					null, null, null, null,

@@ -65,26 +65,26 @@ class PromptDialog extends DialogHelper {
 			event.setCheckValue(checkValue);
 			break;
 
-		case 4:
+		case PromptEvent.DIALOG_CONFIRM_EX:
 			showMultiButtonDialog(event);
 			event.setButtonResult(buttonResult);
 			event.setCheckValue(checkValue);
 			break;
 			
-		case 5: //Password dialog
+		case PromptEvent.DIALOG_PROMPT_PASSWORD:
 			showLoginDialog(event, false, true);
 			event.setPassword(password);
 			event.setButtonResult(buttonResult);
 			event.setCheckValue(checkValue);
 			break;
-		case 6: //Login dialog
+		case PromptEvent.DIALOG_PROMPT_USERNAME_AND_PASSWORD:
 			showLoginDialog(event, true, true);
 			event.setUserName(userName);
 			event.setPassword(password);
 			event.setButtonResult(buttonResult);
 			event.setCheckValue(checkValue);
 			break;
-		case 7: //User name dialog
+		case PromptEvent.DIALOG_PROMPT: //User name dialog
 			showLoginDialog(event, true, false);
 			event.setUserName(userName);
 			event.setButtonResult(buttonResult);

@@ -17,7 +17,7 @@ final class PromptEventTask extends CanvasEventTask {
 
   public void perform() {
     TextPayloadEvent textPayloadEvent = (TextPayloadEvent)event;
-    PromptEvent promptEvent = new PromptEvent(canvas, 8, decode(""),
+    PromptEvent promptEvent = new PromptEvent(canvas, PromptEvent.DIALOG_SAVE_TO_DISK, decode(""),
         textPayloadEvent.getName(), null, null, null, null, textPayloadEvent.getKey());
     boolean eventHandled = canvas.firePrompt(promptEvent);
     if (eventHandled) {

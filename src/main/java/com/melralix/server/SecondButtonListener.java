@@ -1,5 +1,7 @@
 package com.melralix.server;
 
+import com.melralix.swing.event.PromptEvent;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -11,7 +13,7 @@ class SecondButtonListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        this.p.buttonResult = 2;
+        this.p.buttonResult = PromptEvent.BUTTON_CANCEL;
         if (this.p.hasCheckBox) {
             this.p.checkValue = this.p.checkBox.isSelected();
         }
