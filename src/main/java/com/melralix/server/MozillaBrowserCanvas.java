@@ -2228,13 +2228,13 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         default:
             throw new IllegalStateException(new StringBuffer().append(stringDecode("")).append(i).append("").toString());
 
-        case 0:
+        case RenderingOptimization.TEXT_ANTIALIAS_OFF:
             return false;
 
-        case 1:
-            return d >= (double)antiAliasTextThreshold;
+        case RenderingOptimization.TEXT_ANTIALIAS_AUTO:
+            return d >= antiAliasTextThreshold;
 
-        case 2:
+        case RenderingOptimization.TEXT_ANTIALIAS_ALL:
             return true;
         }
     }

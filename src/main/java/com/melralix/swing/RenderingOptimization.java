@@ -4,7 +4,7 @@ public class RenderingOptimization
 {
   boolean windowlessFlashSmoothScrolling = false;
 
-  int textAntiAliasing = 2;
+  int textAntiAliasing = TEXT_ANTIALIAS_ALL;
   int antiAliasTextAutoThreshold;
   boolean smoothPluginScrolling = false;
 
@@ -16,7 +16,7 @@ public class RenderingOptimization
 
   public RenderingOptimization()
   {
-    this.antiAliasTextAutoThreshold = 14;
+    this.antiAliasTextAutoThreshold = this.defaultTextThreshold;
   }
 
   public boolean isWindowlessFlashSmoothScrolling()
