@@ -615,7 +615,7 @@ final class EngineDom {
 
   // ---------------------------------------------------------------- events
 
-  /** Posts an element event (ElementActionTask: 0 focus, 1 blur, 2 click, 3 change, 4 select) for a form element. */
+  /** Posts an element event (one of ElementActionTask's ACTION_ values) for a form element. */
   static void elementEvent(EngineBrowser b, Element e, int action) {
     if (b.canvas == null || e == null || !FORM.contains(tag(e))) return;
     EngineNavigation.fire(b, new ElementActionTask(b.canvas, action, element(b, e)));
@@ -627,13 +627,13 @@ final class EngineDom {
     if (old == e) return;
     b.focused = e;
     b.fieldFrom = b.fieldTo = Integer.MAX_VALUE; // the caret at the end of a field
-    if (old != null) elementEvent(b, old, 1);
-    if (e != null) elementEvent(b, e, 0);
+    if (old != null) elementEvent(b, old, ElementActionTask.ACTION_BLUR);
+    if (e != null) elementEvent(b, e, ElementActionTask.ACTION_FOCUS);
   }
 
   static void click(EngineBrowser b, Element e) {
     if (FORM.contains(tag(e))) focus(b, e);
-    elementEvent(b, e, 2);
+    elementEvent(b, e, ElementActionTask.ACTION_CLICK);
   }
 
   /** Selects the text of a text field. */
@@ -641,7 +641,7 @@ final class EngineDom {
     focus(b, e);
     b.fieldFrom = 0;
     b.fieldTo = Integer.MAX_VALUE;
-    elementEvent(b, e, 4);
+    elementEvent(b, e, ElementActionTask.ACTION_SELECT);
   }
 
   /** Sets a form element's value (as typing does); the change event follows when the value differs. */
@@ -655,7 +655,7 @@ final class EngineDom {
     }
     else e.setAttribute("value", v);
     changed(b);
-    elementEvent(b, e, 3);
+    elementEvent(b, e, ElementActionTask.ACTION_CHANGE);
   }
 
   /** After the view scrolled: the documents listening for scroll positions hear of it (ScrollTask). */

@@ -39,7 +39,7 @@ final class EngineEditing {
     b.selection = p.text.isEmpty() ? null : p.range(d, 0, p.text.length());
     b.fieldFrom = 0;
     b.fieldTo = Integer.MAX_VALUE;
-    if (b.focused != null) EngineDom.elementEvent(b, b.focused, 4);
+    if (b.focused != null) EngineDom.elementEvent(b, b.focused, ElementActionTask.ACTION_SELECT);
     EngineRender.repaint(b);
   }
 

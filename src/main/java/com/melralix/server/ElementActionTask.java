@@ -8,11 +8,11 @@ import com.melralix.event.dispatch.ElementEvent;
  * listeners
  */
 class ElementActionTask extends BrowserTask {
-  public static final int ACTION_CODE_0 = 0;
-  public static final int ACTION_CODE_1 = 1;
-  public static final int ACTION_CODE_2 = 2;
-  public static final int ACTION_CODE_3 = 3;
-  public static final int ACTION_CODE_4 = 4;
+  public static final int ACTION_FOCUS = 0;
+  public static final int ACTION_BLUR = 1;
+  public static final int ACTION_CLICK = 2;
+  public static final int ACTION_CHANGE = 3;
+  public static final int ACTION_SELECT = 4;
   protected Element element;
   protected int action;
 
@@ -49,23 +49,23 @@ class ElementActionTask extends BrowserTask {
     elementEvent.setElement(element);
 
     switch (action) {
-    case ACTION_CODE_0:
+    case ACTION_FOCUS:
       canvas.fireElementFocus(elementEvent);
       if (!trace)
         break;
-    case ACTION_CODE_1:
+    case ACTION_BLUR:
       canvas.fireElementBlur(elementEvent);
       if (!trace)
         break;
-    case ACTION_CODE_2:
+    case ACTION_CLICK:
       canvas.fireElementClick(elementEvent);
       if (!trace)
         break;
-    case ACTION_CODE_3:
+    case ACTION_CHANGE:
       canvas.fireElementChange(elementEvent);
       if (!trace)
         break;
-    case ACTION_CODE_4:
+    case ACTION_SELECT:
       canvas.fireElementSelect(elementEvent);
     }
   }
