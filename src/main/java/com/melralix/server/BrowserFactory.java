@@ -96,7 +96,7 @@ public class BrowserFactory {
 
 	private static final void initialize() {
 		subdirName = decryptString("");
-		resultCode = -1;
+		resultCode = NO_VALUE;
 		UserAgentInfo agentInfo = new UserAgentInfo(System.getProperties());
 		Marker marker = agentInfo.isUnknown() ? Marker.DEFAULT : Marker.EMPTY;
 		BrowserType browserType;
