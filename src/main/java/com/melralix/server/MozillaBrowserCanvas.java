@@ -726,22 +726,22 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
 
     void printDefault()
     {
-        print(0);
+        print(PRINT_DEFAULT_ACTION);
     }
 
     public void enableCookies()
     {
-        setCookieMode(0);
+        setCookieMode(COOKIE_ACCEPT_ALL);
     }
 
     public void disableCookies()
     {
-        setCookieMode(2);
+        setCookieMode(COOKIE_ACCEPT_NONE);
     }
 
     public boolean isCookiesEnabled()
     {
-        if(getCookieMode() == 2)
+        if(getCookieMode() == COOKIE_ACCEPT_NONE)
             return false;
         else
             return true;

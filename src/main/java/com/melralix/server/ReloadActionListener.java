@@ -12,6 +12,6 @@ import java.awt.event.ActionListener;
 
 
     public void actionPerformed(ActionEvent e) {
-        this.canvas.reload(0);
+        this.canvas.reload(MozillaBrowserCanvas.RELOAD_NORMAL);
     }
 }
