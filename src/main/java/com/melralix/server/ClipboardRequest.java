@@ -31,7 +31,7 @@ public class ClipboardRequest extends ResultCommand
         {
             switch (action)
             {
-            case 1: // '\001'
+            case ACTION_CHECK_FLAVOUR:
                 String name = flavor.getHumanPresentableName();
                 boolean supported = NativeMozillaLibrary.swingTransferableIsFlavourSupported(transferable, name, treeLock, SwingUtilities.isEventDispatchThread());
                 setResult(new Integer(supported ? 1 : 0));
@@ -40,7 +40,7 @@ public class ClipboardRequest extends ResultCommand
                     break;
                 }
 
-            case 2: // '\002'
+            case ACTION_GET_DATA:
                 byte bytes[] = null;
                 String flavorName = flavor.getHumanPresentableName();
                 Object transferData = NativeMozillaLibrary.swingTransferableGetData(transferable, flavorName, treeLock, SwingUtilities.isEventDispatchThread());

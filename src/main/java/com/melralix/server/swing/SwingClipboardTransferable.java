@@ -59,7 +59,7 @@ public class SwingClipboardTransferable  implements Transferable {
             }
         }
 
-        ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, 1 );
+        ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, ClipboardRequest.ACTION_CHECK_FLAVOUR );
         BrowserFactory.submitCommand(ar);
         return ((Integer)ar.getResult()).intValue() != 0;
 
@@ -78,7 +78,7 @@ public class SwingClipboardTransferable  implements Transferable {
             if ( flavor.equals( DataFlavor.stringFlavor ) )
                 useFlavor = new DataFlavor( decode("") );
 
-            ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, 2 );
+            ClipboardRequest ar = new ClipboardRequest( pointer, useFlavor, ClipboardRequest.ACTION_GET_DATA );
             BrowserFactory.submitCommand(ar);
             ByteArrayInputStream bais = (ByteArrayInputStream)ar.getResult();
             if ( bais == null ) {
