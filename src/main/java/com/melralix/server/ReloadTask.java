@@ -13,10 +13,10 @@ class ReloadTask extends BrowserCommand {
     public boolean execute() {
         // map reload flags to native load flags
         int nativeFlag = 0;
-        if ((flags & 1) != 0) {
+        if ((flags & MozillaBrowserCanvas.RELOAD_BYPASS_CACHE) != 0) {
             nativeFlag += 256;
         }
-        if ((flags & 2) != 0) {
+        if ((flags & MozillaBrowserCanvas.RELOAD_BYPASS_PROXY) != 0) {
             nativeFlag += 512;
         }
         NativeMozillaLibrary.reload(canvas.currentPointer(), nativeFlag);
