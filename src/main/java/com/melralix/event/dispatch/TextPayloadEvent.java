@@ -1,7 +1,5 @@
 package com.melralix.event.dispatch;
 
-import com.melralix.server.MozillaBrowserCanvas;
-
 import java.util.EventObject;
 
 /**
@@ -24,9 +22,6 @@ public class TextPayloadEvent extends EventObject {
 		this.name = name;
 		this.value = value;
 		this.key = key;
-		if (MozillaBrowserCanvas.dispatchToggle) {
-			ListenerList.dispatchDepth ++;
-		}
 	}
 	
 	/**
