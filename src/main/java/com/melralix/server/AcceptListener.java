@@ -11,6 +11,7 @@ class AcceptListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
+      CertificateDialog.setAccepted(this.dialog, true);
       CertificateDialog.getMainDialog(this.dialog).dispose();
    }
 }

@@ -11,7 +11,7 @@ class RejectListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      CertificateDialog.setAccepted(this.dialog, true);
+      CertificateDialog.setAccepted(this.dialog, false);
       CertificateDialog.getMainDialog(this.dialog).dispose();
    }
 }
