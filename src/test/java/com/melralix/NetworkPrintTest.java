@@ -277,6 +277,7 @@ public class NetworkPrintTest {
       public void onDoubleClick(com.melralix.swing.event.MouseEvent e) { doubles.add(clicks.get()); }
       public void onMouseDown(com.melralix.swing.event.MouseEvent e) {}
       public void onMouseUp(com.melralix.swing.event.MouseEvent e) {}
+      public void onMouseMove(com.melralix.swing.event.MouseEvent e) {}
     };
     browser.addMouseListener(m);
     try {

@@ -41,7 +41,8 @@ public class PaintInputTest {
       public void onClick(MouseEvent e) { events.add("click"); }
       public void onDoubleClick(MouseEvent e) { events.add("double click"); }
       public void onMouseDown(MouseEvent e) { events.add("down"); }
-      public void onMouseUp(MouseEvent e) { if (e.getID() != java.awt.event.MouseEvent.MOUSE_MOVED) events.add("up"); }
+      public void onMouseUp(MouseEvent e) { events.add(e.getID() == java.awt.event.MouseEvent.MOUSE_RELEASED && e.getClickCount() == 1 ? "up" : "up " + e.getID()); }
+      public void onMouseMove(MouseEvent e) { events.add("move"); }
     });
     browser.addKeyListener(new KeyListener() {
       public void onKeyDown(KeyEvent e) { events.add("key down " + e.getKeyCode()); }
@@ -186,7 +187,7 @@ public class PaintInputTest {
     load(page);
     Component c = content();
     mouse(c, java.awt.event.MouseEvent.MOUSE_MOVED, 15, 18, 0, false);
-    expect("link " + target);
+    expect("move", "link " + target);
     assertEquals(Cursor.HAND_CURSOR, (int) waitFor(() -> c.getCursor().getType() == Cursor.HAND_CURSOR ? Cursor.HAND_CURSOR : null));
     assertTrue(BrowserFixture.loads(browser, () -> {
       mouse(c, java.awt.event.MouseEvent.MOUSE_PRESSED, 15, 18, 1, false);

@@ -84,7 +84,7 @@ public class MouseEventTask extends BrowserTask {
       mouseEvent = new MouseEvent(canvas.getComponent(), 503,
           modifiers, x, y, 1);
       mouseEvent.setTargetElement(targetElement);
-      canvas.fireSecondaryMouseUp(mouseEvent);
+      canvas.fireMouseMoved(mouseEvent);
       break;
     case TYPE_PRESS:
       mouseEvent = new MouseEvent(canvas.getComponent(),
@@ -96,7 +96,7 @@ public class MouseEventTask extends BrowserTask {
       break;
     case TYPE_RELEASE:
       mouseEvent = new MouseEvent(canvas.getComponent(),
-          500, modifiers, x, y, 2,
+          502, modifiers, x, y, 1,
           popupTrigger);
       mouseEvent.setTargetElement(targetElement);
       canvas.fireMouseUp(mouseEvent);

@@ -1198,6 +1198,11 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
         mouseListeners.fire(new com.melralix.event.dispatch.MouseUpInvoker(mouseListeners), mouseevent);
     }
 
+    void fireMouseMoved(MouseEvent mouseevent)
+    {
+        mouseListeners.fire(new com.melralix.event.dispatch.MouseMoveInvoker(mouseListeners), mouseevent);
+    }
+
     void fireSecondaryMouseUp(MouseEvent mouseevent)
     {
         mouseListeners.fire(new com.melralix.event.dispatch.MouseUpInvoker(mouseListeners), mouseevent);

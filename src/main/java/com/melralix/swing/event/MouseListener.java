@@ -27,4 +27,9 @@ public interface MouseListener extends EventListener {
      * Called when a mouse button is released.
      */
     public void onMouseUp(MouseEvent evt);
+
+    /**
+     * Called when the mouse is moved over the browser.
+     */
+    public void onMouseMove(MouseEvent evt);
 }
