@@ -11,7 +11,9 @@ import com.melralix.swing.event.*;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -150,6 +152,14 @@ public class NavigationTest {
     assertEquals("complete", rec.end());
     assertEquals("From memory", browser.getTitle());
     assertEquals("http://localhost/base/", browser.getURL());
+  }
+
+  @Test
+  public void loadHtmlFromAStreamReadsItToTheEnd() throws Exception {
+    byte[] first = "<title>Read to the".getBytes(StandardCharsets.UTF_8), rest = " end</title>".getBytes(StandardCharsets.UTF_8);
+    browser.loadHTML(new SequenceInputStream(new ByteArrayInputStream(first), new ByteArrayInputStream(rest)), "http://localhost/");
+    assertEquals("complete", rec.end());
+    assertEquals("Read to the end", browser.getTitle());
   }
 
   @Test

@@ -691,9 +691,7 @@ public class MozillaBrowserCanvas extends JPanel implements IMozillaBrowserCanva
     {
         try
         {
-            int i = inputstream.available();
-            byte abyte0[] = new byte[i];
-            inputstream.read(abyte0);
+            byte abyte0[] = inputstream.readAllBytes();
             loadHTML(abyte0, s);
         }
         catch(Exception exception)
