@@ -37,7 +37,7 @@ class PopupWindowTask extends BrowserTask {
    */
   public void execute() {
     if (canvas != null) {
-      canvas.fireWindowDestroy(windowEvent);
+      canvas.fireNewWindow(windowEvent);
     }
   }
 }
