@@ -68,8 +68,8 @@ public class AppletHelper
 
   public static final void resetApplet(AppletWrapper appletwrapper) {
     try {
-      ResumeTask resumetask = new ResumeTask(appletwrapper);
-      appletwrapper.appletThread.enqueue(resumetask);
+      StopTask stoptask = new StopTask(appletwrapper);
+      appletwrapper.appletThread.enqueue(stoptask);
     }
     catch (Exception exception)
     {
@@ -77,8 +77,8 @@ public class AppletHelper
   }
 
   public static final void startApplet(AppletWrapper appletwrapper) {
-    StopTask stoptask = new StopTask(appletwrapper);
-    appletwrapper.appletThread.enqueue(stoptask);
+    ResumeTask resumetask = new ResumeTask(appletwrapper);
+    appletwrapper.appletThread.enqueue(resumetask);
   }
 
   public static final void attachPluginPort(AppletWrapper appletwrapper, AppletRequest apprequest, PluginPortPointer pluginportpointer) {

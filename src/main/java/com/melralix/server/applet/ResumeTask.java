@@ -16,7 +16,7 @@ public class ResumeTask extends QueuedTask {
 	 * @return boolean
 	 */
 	public boolean execute() {
-		w.stopApplet();
+		w.startApplet();
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class StopTask extends QueuedTask {
 	 * @return boolean
 	 */
 	public boolean execute() {
-		w.startApplet();
+		w.stopApplet();
 		return false;
 	}
 
