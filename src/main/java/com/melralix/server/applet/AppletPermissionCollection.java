@@ -28,7 +28,7 @@ class AppletPermissionCollection extends PermissionCollection
     {
         Enumeration pEnum = elements();
         while(pEnum.hasMoreElements()){
-        	if(((Permission)pEnum.nextElement()).equals(p)){
+        	if(((Permission)pEnum.nextElement()).implies(p)){
         		return true;        		
         	}        	
         	if(AppletWrapper.debugFlag != 0){
