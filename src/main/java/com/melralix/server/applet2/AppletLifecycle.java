@@ -27,7 +27,7 @@ class AppletLifecycle {
         }
     }
 
-    public void init() {
+    public void stop() {
         try {
             target.stop();
         } catch (RuntimeException e) {
@@ -35,7 +35,7 @@ class AppletLifecycle {
         }
     }
 
-    public void start() {
+    public void destroy() {
         try {
             target.destroy();
         } catch (RuntimeException e) {

@@ -57,8 +57,8 @@ class AppletRunner {
 
 		try {
 			lifecycle.runOnEventThread();
-			lifecycle.init();
-			lifecycle.start();
+			lifecycle.stop();
+			lifecycle.destroy();
 		} finally {
 			lifecycle.stopLater();
 		}
