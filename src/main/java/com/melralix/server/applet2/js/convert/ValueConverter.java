@@ -104,9 +104,10 @@ public class ValueConverter {
 	private Object toJavaArray(final ForeignObject o) {
 		final int size = o.getLength();
 		final Object ret = this.type.newArray(size);
+		final ValueConverter element = new ValueConverter(ret.getClass().getComponentType());
 
 		for (int i = 0; i < size; i++) {
-			Array.set(ret, i, o.getSlot(i));
+			Array.set(ret, i, element.convert(o.getSlot(i)));
 			if (ValueConverter.breakLoop) break;
 		}
 		return ret;
