@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 class ProxyMethods {
 
-	public static final Method equalsMethod = findMethod(decode(""), new Class[] {});
+	public static final Method equalsMethod = findMethod(decode(""), new Class[] { Object.class });
 	public static final Method hashCodeMethod = findMethod(decode(""), null);
 	public static final Method toStringMethod = findMethod(decode(""), null);
 
