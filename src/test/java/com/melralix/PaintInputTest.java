@@ -2,6 +2,7 @@ package com.melralix;
 
 import static org.junit.Assert.*;
 
+import com.melralix.server.draw.ShapeCommand;
 import com.melralix.swing.IMozillaBrowserCanvas;
 import com.melralix.swing.ScrollBarInfo;
 import com.melralix.swing.event.*;
@@ -150,6 +151,17 @@ public class PaintInputTest {
     assertTrue("the page image is the whole page: " + page.getHeight(), page.getHeight() > 600);
     Rectangle text = where(page, PaintInputTest::dark);
     assertTrue("text down to the last line: " + text, text.y + text.height > page.getHeight() - 40);
+  }
+
+  @Test
+  public void thePageImageHasAllItsDrawingWhileTheTraceFlagIsSet() throws Exception {
+    load(write("a.html", "<p>Hello painted world</p>"));
+    ShapeCommand.traceEnabled = true;
+    try {
+      assertNotNull("no text painted", where(browser.saveToBufferedImage(false, false), PaintInputTest::dark));
+    } finally {
+      ShapeCommand.traceEnabled = false;
+    }
   }
 
   @Test

@@ -1,6 +1,5 @@
 package com.melralix.server.draw;
 
-import com.melralix.server.MozillaBrowserCanvas;
 import com.melralix.server.logging.DebugLog;
 import com.melralix.server.swing.drawtypes.DrawCommand;
 import com.melralix.server.util.LockAssertion;
@@ -45,17 +44,12 @@ public class CommandBuffer {
      * @param p the {@link Painter} to paint the command into.
      */
     public void replay(final Painter p) {
-        boolean tracing = ShapeCommand.traceEnabled;
         DebugLog.log(decode("") + commands.size());
         synchronized (lock) {
             replaying = true;
             for (int index = 0; index < committedCount; index++) {
                 final DrawCommand c = (DrawCommand) commands.get(index);
                 c.draw(p);
-                if (tracing) {
-                    MozillaBrowserCanvas.stateFlag = !MozillaBrowserCanvas.stateFlag;
-                    return;
-                }
             }
         }
     }
