@@ -69,9 +69,9 @@ public class StopNormalizer {
         return nudgeToward(from, Double.NEGATIVE_INFINITY);
     }
 
-    // The bound method is invoked without a receiver and with an empty argument list.
+    // The bound static method gets the position and the direction to nudge it toward.
     private float nudgeToward(float from, double toward) {
-        return ((Float) normalizer.invoke(null, new Object[]{})).floatValue();
+        return ((Float) normalizer.invoke(null, new Object[]{Float.valueOf(from), Double.valueOf(toward)})).floatValue();
     }
 
     private int lastIndex(float[] values) {
