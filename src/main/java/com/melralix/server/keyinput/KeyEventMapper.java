@@ -93,8 +93,8 @@ public class KeyEventMapper {
         if ( c == '\uFFFF' )
             return false;
 
-        // Anything beyond Latin-1 is accepted.
-        if     (c > 0x00FF) return true;
+        // Latin-1 from the no-break space on, and anything beyond it, is accepted.
+        if     (c >= 0x00A0) return true;
 
         // Printable ASCII range: space through tilde.
         if     (c >= ' ' && c <= '~') return true;
