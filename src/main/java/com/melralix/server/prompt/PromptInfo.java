@@ -49,7 +49,7 @@ public final class PromptInfo {
 
 
     public String getMessage() {
-        return okLabel;
+        return message;
     }
 
 
@@ -59,12 +59,12 @@ public final class PromptInfo {
 
 
     public String getOkLabel() {
-        return cancelLabel;
+        return okLabel;
     }
 
 
     public String getCancelLabel() {
-        return checkLabel;
+        return cancelLabel;
     }
 
 
