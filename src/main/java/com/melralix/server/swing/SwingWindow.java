@@ -596,7 +596,7 @@ public class SwingWindow extends JPanel implements MouseListener, MouseMotionLis
             break;
          }
       }
-
+      painter.flush();
    }
 
    private void refreshGraphics() {
