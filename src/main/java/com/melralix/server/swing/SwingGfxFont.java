@@ -250,7 +250,7 @@ public class SwingGfxFont {
 	private int[] computeClusters(final GlyphSequence glyphs,
 			final int charCount)
 	{
-		if (glyphs.isRightToLeft())
+		if (glyphs.isOneToOne())
 		{
 			return null;
 		}

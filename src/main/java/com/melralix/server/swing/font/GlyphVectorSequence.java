@@ -12,8 +12,8 @@ public class GlyphVectorSequence implements GlyphSequence {
         this.glyphVector = glyphVector;
     }
 
-    public boolean isRightToLeft() {
-        return BitUtil.noBitsInCommon(glyphVector.getLayoutFlags(), 8);
+    public boolean isOneToOne() {
+        return BitUtil.noBitsInCommon(glyphVector.getLayoutFlags(), GlyphVector.FLAG_COMPLEX_GLYPHS);
     }
 
     public int[] getGlyphCodes() {

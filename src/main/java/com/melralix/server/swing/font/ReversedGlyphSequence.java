@@ -28,8 +28,8 @@ public class ReversedGlyphSequence implements GlyphSequence {
         return length - glyphIndex - 1;
     }
 
-    public boolean isRightToLeft() {
-        return inner.isRightToLeft();
+    public boolean isOneToOne() {
+        return inner.isOneToOne();
     }
 
     public int[] getGlyphCodes() {
