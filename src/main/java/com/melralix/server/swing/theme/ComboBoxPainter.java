@@ -38,22 +38,17 @@ public class ComboBoxPainter extends WidgetTheme implements Painter {
     * to line the UI up with the widget area.
     */
     public void paint(Graphics2D g, PaintContext ctx) {
-        boolean toggled = WidgetTheme.toggled;
         refreshLookAndFeel();
         comboBox.setEnabled(!ctx.getState().isDisabled());
         int width = ctx.getWidth();
         int height = ctx.getHeight();
         if (themeSupport.hasCheckBoxOverride() || themeSupport.hasComboBoxOverride()) {
             paintHighlighted(g, width, height);
-            if(!toggled) {
-                return;
-            }
+            return;
         }
         if (themeSupport.hasButtonOverride()) {
             paintArmed(g, width, height);
-            if(!toggled) {
-                return;
-            }
+            return;
         }
         paintDirect(g, width, height);
     }

@@ -37,7 +37,6 @@ public class RadioButtonPainter extends WidgetTheme implements Painter {
     }
 
     public void paint(Graphics2D g, PaintContext ctx) {
-        boolean toggled = WidgetTheme.toggled;
         refreshLookAndFeel();
         syncModel(radioButton.getModel(), ctx.getState());
         ButtonUI ui = radioButton.getUI();
@@ -50,23 +49,17 @@ public class RadioButtonPainter extends WidgetTheme implements Painter {
             if (icon != null) {
                 paintIcon(g, icon, width, height);
             }
-            if(!toggled) {
-                return;
-            }
+            return;
         }
 
         if (themeSupport.hasCheckBoxOverride() || themeSupport.hasComboBoxOverride()) {
             paintUiWithOffset(g, ui);
-            if(!toggled) {
-                return;
-            }
+            return;
         }
 
         if (themeSupport.hasButtonOverride()) {
             paintUi(g, ui, width, height);
-            if(!toggled) {
-                return;
-            }
+            return;
         }
 
         paintUiFitted(g, ui, width, height);
