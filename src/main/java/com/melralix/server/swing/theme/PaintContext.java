@@ -8,9 +8,9 @@ import com.melralix.server.util.ToStringBuilder;
  */
 public class PaintContext {
 
-    private final int offsetX;
-    private final int offsetY;
-    private final int baseline;
+    private final int kind;
+    private final int x;
+    private final int y;
 
     private final int width;
     private final int height;
@@ -19,31 +19,32 @@ public class PaintContext {
     private final ScrollbarDrawInfo scrollbarInfo;
 
     /**
+     * @param kind the kind of widget; 'V' and 'W' are the horizontal and vertical scrollbars.
      * @param scrollbarInfo scrollbar information; may be null.
      */
-    public PaintContext(int offsetX, int offsetY,
-                        int baseline, int width, int height,
+    public PaintContext(int kind, int x,
+                        int y, int width, int height,
                         ButtonState state, ScrollbarDrawInfo scrollbarInfo) {
         Preconditions.requireNonNull(state, decode(""));
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
-        this.baseline = baseline;
+        this.kind = kind;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
         this.state = state;
         this.scrollbarInfo = scrollbarInfo;
     }
 
-    public int getOffsetX() {
-        return offsetX;
+    public int getKind() {
+        return kind;
     }
 
-    public int getOffsetY() {
-        return offsetY;
+    public int getX() {
+        return x;
     }
 
-    public int getBaseline() {
-        return baseline;
+    public int getY() {
+        return y;
     }
 
     public int getWidth() {
@@ -67,9 +68,9 @@ public class PaintContext {
 
     public String toString() {
         return new ToStringBuilder(this)
-            .append(offsetX, decode(""))
-            .append(offsetY, "")
-            .append(baseline, "")
+            .append(kind, decode(""))
+            .append(x, "")
+            .append(y, "")
             .append(width, "")
             .append(height, "")
             .append(state)

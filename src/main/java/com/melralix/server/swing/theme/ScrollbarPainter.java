@@ -60,7 +60,7 @@ class ScrollbarPainter implements Painter {
     }
 
     private int toOrientation(PaintContext info) {
-        switch (info.getOffsetX()) {
+        switch (info.getKind()) {
             case 'V': // Horizontal
                 return JScrollBar.HORIZONTAL;
             case 'W': // Vertical

@@ -20,7 +20,7 @@ public class ThemedDrawable extends GraphicsCommand {
 
     protected void paint(Graphics2D g) {
         g = GraphicsUtil.create2D(g);
-        g.translate(info.getOffsetY(), info.getBaseline());
+        g.translate(info.getX(), info.getY());
         painter.paint(g, info);
     }
 
