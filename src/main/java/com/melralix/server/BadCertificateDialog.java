@@ -1,5 +1,6 @@
 package com.melralix.server;
 
+import com.melralix.server.util.Exceptions;
 import com.melralix.swing.event.BadCertificateEvent;
 
 import java.awt.BorderLayout;
@@ -56,7 +57,7 @@ public class BadCertificateDialog extends DialogHelper
 
                 certificateStream.close();
             } catch (Exception ex) {
-                // do nothing, invalid certificate
+                throw Exceptions.illegalArgument(ex);
             }
         }
         choice = 0;
