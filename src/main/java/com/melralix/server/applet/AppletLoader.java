@@ -79,7 +79,7 @@ class AppletLoader extends AppletClassLoader {
 	public ThreadGroup findThreadGroup() {
 		ThreadGroup threadGroup = null;
 		try {
-			final Method m = super.getClass().getDeclaredMethod(decodeString(""));
+			final Method m = AppletClassLoader.class.getDeclaredMethod(decodeString(""));
 			m.setAccessible(true);
 			threadGroup = (ThreadGroup) m.invoke(this, new Object[] {});
 		} catch (final java.lang.Exception ex) {
@@ -92,7 +92,7 @@ class AppletLoader extends AppletClassLoader {
 	 */
 	public void invokeInternalMethod() {
 		try {
-			final Method m = super.getClass().getDeclaredMethod(decodeString(""));
+			final Method m = AppletClassLoader.class.getDeclaredMethod(decodeString(""));
 			m.setAccessible(true);
 			m.invoke(this, new Object[] {});
 		} catch (final java.lang.Exception ex) {
