@@ -3,6 +3,7 @@ package com.melralix.server.applet.protocol;
 import com.melralix.server.MozillaBrowserCanvas;
 import com.melralix.server.applet.CacheIndex;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,9 +37,12 @@ public class CachedJarConnection extends JarURLConnection
       String s2 = decodeString("");
       boolean flag1 = s.equalsIgnoreCase(s2);
       if (flag || flag1) {
-        URL url1 = CacheIndex.getInstance().getEntry(url.toString()).download().toURL();
-        url1.openConnection();
-        jarUrl = url1;
+        File file = CacheIndex.getInstance().getEntry(url.toString()).download();
+        if (file != null) {
+          URL url1 = file.toURL();
+          url1.openConnection();
+          jarUrl = url1;
+        }
       }
     }
     super.connect();
