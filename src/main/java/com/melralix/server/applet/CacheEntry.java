@@ -43,11 +43,12 @@ public class CacheEntry implements Serializable {
 	/**
 	 * Downloads the URL into the cache file when it has changed.
 	 * 
-	 * @return File, or null if the cache has no room
+	 * @return File, or null if the cache has no room or the new copy breaks off
 	 */
 	public File download() {
 		HttpURLConnection conn;
 		File file = null;
+		boolean replacing = false;
 		try {
 			final URL fileUrl = new URL(url);
 			conn = (HttpURLConnection) fileUrl.openConnection();
@@ -60,6 +61,7 @@ public class CacheEntry implements Serializable {
 				final int length = conn.getContentLength();
 				CacheIndex.getInstance().usedBytes -= file.length();
 				file.delete();
+				replacing = true;
 				if (!CacheIndex.getInstance().hasRoomFor(length)) {
 					return null;
 				}
@@ -74,12 +76,17 @@ public class CacheEntry implements Serializable {
 				fos.close();
 				is.close();
 				CacheIndex.getInstance().usedBytes += file.length();
+				replacing = false;
 				final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(decodeString("")));
 				lastModified = calendar.getTimeInMillis();
 				CacheIndex.getInstance().save();
 				return file;
 			}
 		} catch (final java.lang.Exception ex) {
+			if (replacing) {
+				file.delete();
+				return null;
+			}
 		}
 		return file;
 	}
