@@ -22,10 +22,15 @@ public class AuthPromptTest {
         e.setButtonResult(PromptEvent.BUTTON_CANCEL);
         e.blockPromptDialog();
       });
-      assertNull(canvas.authenticate(new PromptInfo(0, 8, "The title", "The message", "OK", "Cancel", "Remember")));
+      PromptInfo info = new PromptInfo(0, 8, "The title", "The message", "OK", "Cancel", "Remember");
+      assertNull(canvas.authenticate(info));
       assertEquals(1, texts.size());
       assertTrue(texts.get(0), texts.get(0).contains("The message"));
+      PromptInfo.debugCount = 1;
+      canvas.authenticate(info);
+      assertTrue("the text doesn't hang on the debug counter: " + texts.get(1), texts.get(1).contains("The message"));
     } finally {
+      PromptInfo.debugCount = 0;
       fixture.close();
     }
   }

@@ -1,12 +1,8 @@
 package com.melralix.server.prompt;
 
-import com.melralix.server.MozillaBrowserCanvas;
-
 public class PromptTextBuilder {
 
     public String buildPrompt( PromptInfo info ) {
-        int flag = PromptInfo.debugCount;
-
         String modalText  = info.isModal() 
             ? decode("")
             : decode("");
@@ -20,12 +16,10 @@ public class PromptTextBuilder {
         messageBlock: {
             if ( info.isCheckable() && info.hasMessage() ) {
                 messageText = decode("") + info.getMessage() + "";
-                if ( flag == 0 ) break messageBlock;
-                MozillaBrowserCanvas.toggleFlag = !MozillaBrowserCanvas.toggleFlag;
+                break messageBlock;
             }
             if ( info.hasTitle() ) {
                 messageText = decode("") + info.getTitle() + "";
-                if ( flag != 0 ) messageText = "";
             } else {
                 messageText = "";
             }
