@@ -1,6 +1,5 @@
 package com.melralix.server.prompt;
 
-import com.melralix.server.MozillaBrowserCanvas;
 import com.melralix.server.util.Strings;
 import com.melralix.server.util.ToStringBuilder;
 
@@ -81,7 +80,6 @@ public final class PromptInfo {
             .append( cancelLabel, decode("") )
             .append( checkLabel, decode("") )
             .build();
-        if(MozillaBrowserCanvas.toggleFlag) debugCount++;
         return s;
     }
 
