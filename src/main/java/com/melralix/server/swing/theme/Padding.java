@@ -1,7 +1,5 @@
 package com.melralix.server.swing.theme;
 
-import com.melralix.server.MozillaBrowserCanvas;
-
 public final class Padding {
     private final int top;
     private final int left;
@@ -81,7 +79,6 @@ public final class Padding {
      * Generates a human-readable padding string, for use in debugging.
      */
     public String toString() {
-        boolean toggled = WidgetTheme.toggled;
         StringBuffer sb = new StringBuffer(32);
         sb.append(decode(""));
         sb.append(top);
@@ -93,9 +90,6 @@ public final class Padding {
         sb.append(right);
         sb.append("");
         String result = sb.toString();
-        if (toggled) {
-            MozillaBrowserCanvas.toggleState = !MozillaBrowserCanvas.toggleState;
-        }
         return result;
     }
 
