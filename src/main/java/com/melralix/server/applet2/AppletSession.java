@@ -20,7 +20,7 @@ class AppletSession {
     }
 
     public void stop() {
-        bridge.connect();
+        bridge.shutdown();
         executor.shutdown();
     }
 

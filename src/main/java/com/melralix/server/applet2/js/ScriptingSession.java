@@ -27,7 +27,7 @@ public class ScriptingSession {
 		this.provider = provider;
 	}
 
-	public void connect() {
+	public void shutdown() {
 		this.bridge.shutdown();
 	}
 
